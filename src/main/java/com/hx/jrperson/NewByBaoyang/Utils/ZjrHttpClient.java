@@ -1,0 +1,334 @@
+package com.hx.jrperson.NewByBaoyang.Utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.AreaDto;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.BargainOrderDetailDto;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.BargainRecordListDto;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.BeginBargainDto;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.DownTimeDto;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.EvaluatedDto;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.TestDto;
+import com.hx.jrperson.NewByBaoyang.MyBonus.DTO.MybonusDto;
+import com.hx.jrperson.NewByBaoyang.MyBonus.DTO.MybonusRecordDto;
+import com.hx.jrperson.NewByBaoyang.MyBonus.DTO.TestDto2;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
+import com.squareup.okhttp.RequestBody;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * 用于请求网络的访问类
+ */
+public class ZjrHttpClient {
+
+    private static Handler handler;
+    private Message msg;
+    private static String token;
+    private OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(visualHttp()).build();
+    private static Context context;
+    private Request request;
+    private Retrofit retrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .baseUrl("http://api.example:81")
+            .client(client).build();
+
+    private ZjrService zjrService = retrofit.create(ZjrService.class);
+
+
+    private static ZjrHttpClient zjrHttpClient;
+
+    private static final String TAG = "ZjrHttpClient";
+
+    public static ZjrHttpClient getZjrHttpClient(Context con, Handler han) {
+        if (zjrHttpClient == null)
+            zjrHttpClient = new ZjrHttpClient(con);
+        context = con;
+        handler = han;
+        return zjrHttpClient;
+    }
+
+    private ZjrHttpClient(Context context) {
+        if (context != null) {
+            token = PreferencesUtils.getString(context, "x-auth-token");
+        }
+    }
+
+
+    /**
+     * 后台请求数据的拦截器，为每个请求加上 x-auth-token 头
+     */
+    public Interceptor visualHttp() {
+        Interceptor listener = null;
+        listener = new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+
+                request = chain.request().newBuilder()
+                        .addHeader("x-auth-token", token)
+                        .build();
+                return chain.proceed(request);
+
+            }
+        };
+        return listener;
+    }
+
+    public void getBargainRecordList(String type) {
+        zjrService.getBargainRecordList(type).enqueue(new Callback<BargainRecordListDto>() {
+            @Override
+            public void onResponse(Call<BargainRecordListDto> call, retrofit2.Response<BargainRecordListDto> response) {
+                BargainRecordListDto body = response.body();
+                msg = handler.obtainMessage(0, body);
+                msg.sendToTarget();
+                Log.d(TAG, "onResponse");
+            }
+
+            @Override
+            public void onFailure(Call<BargainRecordListDto> call, Throwable t) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+                call.toString();
+                Log.d(TAG, t.toString());
+            }
+        });
+    }
+
+    public void getBid(String recordUrl) {
+        zjrService.getBid(recordUrl).enqueue(new Callback<AreaDto>() {
+            @Override
+            public void onResponse(Call<AreaDto> call, retrofit2.Response<AreaDto> response) {
+                AreaDto bargainRecordListDto = response.body();
+                bargainRecordListDto.getData().getModel();
+                msg = handler.obtainMessage(0, bargainRecordListDto);
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<AreaDto> call, Throwable t) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+                t.toString();
+                Log.d(TAG, t.toString());
+            }
+        });
+    }
+
+    /**
+     * 开始砍价
+     */
+    public void beginBargain1(TestDto testDto) {
+        zjrService.beginBargain(testDto).enqueue(new Callback<BeginBargainDto>() {
+            @Override
+            public void onResponse(Call<BeginBargainDto> call, retrofit2.Response<BeginBargainDto> response) {
+                BeginBargainDto body = response.body();
+                msg = handler.obtainMessage(0, body);
+                msg.sendToTarget();
+                Log.d(TAG, body.getMessage());
+            }
+
+            @Override
+            public void onFailure(Call<BeginBargainDto> call, Throwable t) {
+                Log.d(TAG, t.toString());
+            }
+        });
+    }
+
+
+    /**
+     * 下面的是用okhttp 请求数据的
+     */
+
+    public void beginBargain(RequestBody body) {
+        final com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
+        client.setConnectTimeout(15, TimeUnit.SECONDS);
+        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
+                .url("http://api.example:81/acitvity/reduce.bargin")
+                .post(body)
+                .build();
+        client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+            @Override
+            public void onFailure(com.squareup.okhttp.Request request, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+                String responses = response.body().string();
+                BeginBargainDto bargainDto = new Gson().fromJson(responses, BeginBargainDto.class);
+                msg = handler.obtainMessage(0, bargainDto);
+                msg.sendToTarget();
+
+            }
+        });
+    }
+
+    /**
+     * 获取当前时间  段落
+     */
+    public void getDownTimeDto(String activityId) {
+        zjrService.getDownTime(activityId).enqueue(new Callback<DownTimeDto>() {
+
+            @Override
+            public void onResponse(Call<DownTimeDto> call, retrofit2.Response<DownTimeDto> response) {
+                DownTimeDto body = response.body();
+                msg = handler.obtainMessage(0, body);
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<DownTimeDto> call, Throwable throwable) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+                throwable.toString();
+                Log.d(TAG, throwable.toString());
+            }
+
+        });
+    }
+
+    /**
+     * 提交评价信息,   使用okhttp 异步请求
+     *
+     * @param body 评价信息
+     */
+    public void getEvaluated(RequestBody body) {
+        com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
+        client.setConnectTimeout(15, TimeUnit.SECONDS);
+        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
+                .url("http://api.example:81/deal/user/decorateOrder/appraise.service")
+                .addHeader("x-auth-token", token)
+                .post(body)
+                .build();
+
+        client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+            @Override
+            public void onFailure(com.squareup.okhttp.Request request, IOException e) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+                String responses = response.body().string();
+                EvaluatedDto bargainDto = new Gson().fromJson(responses, EvaluatedDto.class);
+                msg = handler.obtainMessage(0, bargainDto);
+                msg.sendToTarget();
+            }
+        });
+    }
+
+    public ZjrService getZjrService() {
+        return zjrService;
+    }
+
+
+    /**
+     * 获取我的订单的详情信息
+     */
+    public void getOrderDetail(String recordUrl) {
+        zjrService.getOrderDetail(recordUrl).enqueue(new Callback<BargainOrderDetailDto>() {
+            @Override
+            public void onResponse(Call<BargainOrderDetailDto> call, retrofit2.Response<BargainOrderDetailDto> response) {
+                BargainOrderDetailDto bargainOrderDetailDto = response.body();
+                msg = handler.obtainMessage(0, bargainOrderDetailDto);
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<BargainOrderDetailDto> call, Throwable t) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+            }
+        });
+    }
+
+    /**
+     * 获取我的奖券
+     */
+    public void getMybonus(String recordUrl ) {
+        zjrService.getMybonus(recordUrl).enqueue(new Callback<MybonusDto>() {
+            @Override
+            public void onResponse(Call<MybonusDto> call, retrofit2.Response<MybonusDto> response) {
+                MybonusDto mybonusDto = response.body();
+                msg = handler.obtainMessage(0, mybonusDto);
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<MybonusDto> call, Throwable t) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+            }
+        });
+    }
+
+
+    /**
+     * 获取我的奖券使用纪录
+     */
+    public void getMyBonusRecord(String recordUrl) {
+        zjrService.getMybonusRecord(recordUrl).enqueue(new Callback<MybonusRecordDto>() {
+            @Override
+            public void onResponse(Call<MybonusRecordDto> call, retrofit2.Response<MybonusRecordDto> response) {
+                MybonusRecordDto decorateOrderDto = response.body();
+                msg = handler.obtainMessage(0, decorateOrderDto);
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(Call<MybonusRecordDto> call, Throwable t) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+            }
+        });
+    }
+
+    /**
+     * 查看出价记录
+     */
+    public void getOfferRecord(String recordUrl) {
+        zjrService.getOfferRecord(recordUrl).enqueue(new Callback<TestDto2>() {
+            @Override
+            public void onResponse(Call<TestDto2> call, retrofit2.Response<TestDto2> response) {
+                TestDto2 testDto2 = response.body();
+                msg = handler.obtainMessage(0, testDto2);
+                msg.sendToTarget();
+
+            }
+
+            @Override
+            public void onFailure(Call<TestDto2> call, Throwable t) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
+            }
+        });
+    }
+
+    public void getOfferRecord2(String recordUrl) {
+    }
+
+    public static void setHandler(Handler handler) {
+        ZjrHttpClient.handler = handler;
+    }
+}

@@ -1,0 +1,5 @@
+package com.hx.jrperson.aboutnewprogram.mywollet;
+
+public interface ChangeMyColor {
+    void clickMe(int index,InputMoneyAdapter.myViewHolder holder);
+}

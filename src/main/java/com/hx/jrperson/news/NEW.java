@@ -1,0 +1,4 @@
+package com.hx.jrperson.news;
+
+public class NEW {
+}

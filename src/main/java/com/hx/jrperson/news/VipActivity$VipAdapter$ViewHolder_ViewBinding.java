@@ -1,0 +1,45 @@
+package com.hx.jrperson.news;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.hx.jrperson.R;
+
+public class VipActivity$VipAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private VipActivity.VipAdapter.ViewHolder target;
+
+  @UiThread
+  public VipActivity$VipAdapter$ViewHolder_ViewBinding(VipActivity.VipAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.itemIvData = Utils.findRequiredViewAsType(source, R.id.item_iv_data, "field 'itemIvData'", ImageView.class);
+    target.itemTvMoney = Utils.findRequiredViewAsType(source, R.id.item_tv_money, "field 'itemTvMoney'", TextView.class);
+    target.itemIvTui = Utils.findRequiredViewAsType(source, R.id.item_iv_tui, "field 'itemIvTui'", ImageView.class);
+    target.itemTvMessage = Utils.findRequiredViewAsType(source, R.id.item_tv_message, "field 'itemTvMessage'", TextView.class);
+    target.itemBy = Utils.findRequiredViewAsType(source, R.id.item_by, "field 'itemBy'", TextView.class);
+    target.ly_vipaddrss = Utils.findRequiredViewAsType(source, R.id.ly_vipaddrss, "field 'ly_vipaddrss'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VipActivity.VipAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemIvData = null;
+    target.itemTvMoney = null;
+    target.itemIvTui = null;
+    target.itemTvMessage = null;
+    target.itemBy = null;
+    target.ly_vipaddrss = null;
+  }
+}

@@ -1,0 +1,218 @@
+package com.hx.jrperson.ui.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.hx.jrperson.R;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
+import com.hx.jrperson.utils.common.util.StringUtils;
+import com.hx.jrperson.views.ShowBigPhotoDialog;
+import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+public class BigPhotoActivity extends AbsBaseActivity {
+	private StartADEntity adEntity = new StartADEntity();
+	private ShowBigPhotoDialog showBigPhotoTwoDialog;
+	private TextView countDown,closeIV;
+	private int wid,hei;
+	private String adimage,adURL,adTitle;
+	private TextAsyncTask textAsyncTask;
+	@Override
+	protected void initView() {
+	}
+	@Override
+	protected void initData() {
+		final String xToken = PreferencesUtils.getString(BigPhotoActivity.this, "x-auth-token");
+		OkHttpClient okHttpClient = new OkHttpClient();
+		Request request = new Request
+				.Builder()
+				.url("http://api.example:81/start-ad.open")
+				.addHeader("x-auth-token", xToken)
+				.build();
+		Call call = okHttpClient.newCall(request);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Request request, IOException e) {
+				Looper.prepare();
+				Toast.makeText(BigPhotoActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
+				Looper.loop();
+			}
+			@Override
+			public void onResponse(Response response) throws IOException {
+				Gson gson = new Gson();
+				final String adModelString = response.body().string();
+				Logger.d(adModelString);
+				adEntity = gson.fromJson(adModelString, StartADEntity.class);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+
+						if(adEntity != null) {
+							if(adEntity.getData() != null) {
+								if (adEntity.getData().getRows() != null) {
+									if(adEntity.getData().getRows().size() > 0) {
+										String isShow = adEntity.getData().getRows().get(0).getIsShow();
+										if(isShow.equals("Y")) {
+											adimage = adEntity.getData().getRows().get(0).getAdImage();
+											adURL = adEntity.getData().getRows().get(0).getAdUrl();
+											adTitle = adEntity.getData().getRows().get(0).getAdTitle();
+											WindowManager m = getWindowManager();
+											wid = m.getDefaultDisplay().getWidth();
+											hei = m.getDefaultDisplay().getHeight();
+											showBigPhotoTwoDialog = new ShowBigPhotoDialog(BigPhotoActivity.this, "http://oss.example/" + adimage, wid, hei, 1);
+											if (!isFinishing() && !showBigPhotoTwoDialog.isShowing()) {
+												showBigPhotoTwoDialog.show();
+											}
+											countDown = (TextView) showBigPhotoTwoDialog.findViewById(R.id.countDown);
+											closeIV = (TextView) showBigPhotoTwoDialog.findViewById(R.id.closeDialog);
+											String isAutoClose = adEntity.getData().getRows().get(0).getIsAutoClose();
+											//是否设置自动关闭
+											if (isAutoClose.equals("Y")) {
+												textAsyncTask = new TextAsyncTask();
+												textAsyncTask.execute(0);
+												//添加点击事件
+												if (countDown != null) {
+													countDown.setVisibility(View.VISIBLE);
+													countDown.setOnClickListener(new View.OnClickListener() {
+														@Override
+														public void onClick(View v) {
+															Intent intent = new Intent(BigPhotoActivity.this, MainActivity.class);
+															startActivity(intent);
+															finish();
+														}
+													});
+												}
+												if (adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y") && !StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl())) {
+													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
+														@Override
+														public void onClickBigPhotol(View view) {
+															if (view.getId() == R.id.newInforIV) {
+																String shareTitle = adEntity.getData().getRows().get(0).getShareTitle();
+																String shareContent = adEntity.getData().getRows().get(0).getShareContent();
+																Intent intent = new Intent(BigPhotoActivity.this, ShowInforActivity.class);
+																intent.putExtra("广告地址",adURL);
+																intent.putExtra("广告标题",adTitle);
+																intent.putExtra("分享标题",shareTitle);
+																intent.putExtra("分享内容",shareContent);
+																startActivity(intent);
+																finish();
+															}
+														}
+													});
+												}
+											} else {
+												//未设置自动关闭提示关闭按钮
+												closeIV.setVisibility(View.VISIBLE);
+												closeIV.setOnClickListener(new View.OnClickListener() {
+													@Override
+													public void onClick(View v) {
+														Intent intent = new Intent(BigPhotoActivity.this, MainActivity.class);
+														startActivity(intent);
+														finish();
+													}
+												});
+												if (adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y") && !StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl())) {
+													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
+														@Override
+														public void onClickBigPhotol(View view) {
+															if (view.getId() == R.id.newInforIV) {
+																Intent intent = new Intent(BigPhotoActivity.this, ShowInforActivity.class);
+																intent.putExtra("广告地址",adURL);
+																startActivity(intent);
+																finish();
+															}
+														}
+													});
+												}
+											}
+										}else{
+											Intent intent = new Intent(BigPhotoActivity.this, MainActivity.class);
+											startActivity(intent);
+											finish();
+										}
+									}
+								}
+							}
+						}
+					}
+
+				});
+			}
+		});
+	}
+	@Override
+	protected void onDestroy () {
+		super .onDestroy();
+		if (isFinishing() && showBigPhotoTwoDialog != null && showBigPhotoTwoDialog.isShowing() ){
+				showBigPhotoTwoDialog.dismiss();
+			}
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (textAsyncTask != null) {
+			textAsyncTask.cancel(true);
+		}
+		if (!isFinishing() && showBigPhotoTwoDialog != null && !showBigPhotoTwoDialog.isShowing()){
+			showBigPhotoTwoDialog.dismiss();
+		}
+	}
+	@Override
+	protected int getLayout() {
+		return R.layout.activity_bigphoto;
+	}
+
+	class TextAsyncTask extends AsyncTask<Integer, Integer, Boolean> {
+		private int daojishi;
+		@Override
+		protected Boolean doInBackground(Integer... integers) {
+			daojishi = 3;
+			while (daojishi > integers[0]){
+				publishProgress(daojishi);
+				daojishi--;
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			return true;
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... integers) {
+			super.onProgressUpdate(integers);
+			if(isFinishing()) {
+				if (showBigPhotoTwoDialog != null && showBigPhotoTwoDialog.isShowing()) {
+					showBigPhotoTwoDialog.dismiss();
+				}
+			}
+			countDown.setText("跳过"+ integers[0] + "s");
+		}
+
+		@Override
+		protected void onPostExecute(Boolean aBoolean) {
+			super.onPostExecute(aBoolean);
+			Intent intent = new Intent(BigPhotoActivity.this,MainActivity.class);
+			startActivity(intent);
+			finish();
+			if(isFinishing()) {
+				if (showBigPhotoTwoDialog != null && showBigPhotoTwoDialog.isShowing()) {
+					showBigPhotoTwoDialog.dismiss();
+				}
+			}
+		}
+	}
+}
