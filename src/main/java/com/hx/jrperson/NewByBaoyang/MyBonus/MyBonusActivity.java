@@ -84,6 +84,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.mybonus_record:
+                goToRecord = new Intent(this, BonusRecordsActivity.class);
                 startActivity(goToRecord);
                 break;
             // All three dialogs are built here, but only the ask dialog is shown. The other two

@@ -38,7 +38,6 @@ public class MyBonusViewPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Fixed at 2. The page list and the titles must each hold at least two entries.
-        return 2;
+        return arrayList.size();
     }
 }

@@ -110,9 +110,7 @@ public class NewH5Activity extends BaseActivity {
                 TurtleApi.couponlistid(NewH5Activity.this, MESSAGE, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        Looper.prepare();
                         Toast.makeText(NewH5Activity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
                     }
 
                     @Override

@@ -84,6 +84,7 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
         QuickLogin_sendMessageBtn = (Button) findView(R.id.QuickLogin_sendMessageBtn);
         mObserver = new SmsObserver(getContext(), mHandler);
         Uri uri = Uri.parse("content://sms");
+        getContext().getContentResolver().registerContentObserver(uri, true, mObserver);
     }
 
     @Override

@@ -1,0 +1,37 @@
+package com.hx.jrperson.NewByBaoyang.MyBonus.DTO;
+
+/**
+ * Reply of /wordbook/android-version.open: the newest version, its download address and notes.
+ */
+public class UpdataDto {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String version;
+        private String updateUrl;
+        private String upgradeDescription;
+
+        public String getVersion() {
+            return version;
+        }
+
+        public String getUpdateUrl() {
+            return updateUrl;
+        }
+
+        public String getUpgradeDescription() {
+            return upgradeDescription;
+        }
+    }
+}

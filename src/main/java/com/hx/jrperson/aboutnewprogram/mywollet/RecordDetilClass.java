@@ -1,0 +1,46 @@
+package com.hx.jrperson.aboutnewprogram.mywollet;
+
+import java.util.List;
+
+/**
+ * 钱包记录 (user/deal/order/recharge-list.service)
+ */
+public class RecordDetilClass {
+
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RowsBean> rows;
+
+        public List<RowsBean> getRows() {
+            return rows;
+        }
+
+        public static class RowsBean {
+            private String rechargeName;
+            private float amount;
+            private long createTime;
+
+            public String getRechargeName() {
+                return rechargeName;
+            }
+
+            public float getAmount() {
+                return amount;
+            }
+
+            public long getCreateTime() {
+                return createTime;
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.hx.jrperson.aboutnewprogram.thirdversion;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.hx.jrperson.R;
+import com.hx.jrperson.bean.entity.BaseEntity;
+import com.hx.jrperson.controller.OkHttpClientManager;
+import com.hx.jrperson.news.JUIHelp;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
+import com.squareup.okhttp.Request;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 我的：VIP会员和用户自己的各个页面，未登录时先去登录
+ */
+public class MainMineFragment extends Fragment implements View.OnClickListener {
+
+    RelativeLayout goVIP;
+    private TextView mineName;
+    private View mineLogout;
+    private Unbinder unbinder;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main_mine, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        mineName = (TextView) view.findViewById(R.id.mineName);
+        mineLogout = view.findViewById(R.id.mineLogout);
+        mineName.setOnClickListener(this);
+        mineLogout.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
+    private void showUser() {
+        boolean isLogin = PreferencesUtils.getBoolean(getContext(), "isLogin");
+        mineName.setText(isLogin ? PreferencesUtils.getString(getContext(), "phone") : "点击登录");
+        mineLogout.setVisibility(isLogin ? View.VISIBLE : View.GONE);
+    }
+
+    void onViewClicked(View view) {
+        JUIHelp.ShowVip(getContext());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.mineName:
+                if (!PreferencesUtils.getBoolean(getContext(), "isLogin")) {
+                    JUIHelp.showlogo(getContext());
+                }
+                break;
+            case R.id.mineLogout:
+                logout();
+                break;
+        }
+    }
+
+    //需要登录的页面，未登录先去登录
+    private void startLogined(Intent intent) {
+        if (PreferencesUtils.getBoolean(getContext(), "isLogin")) {
+            startActivity(intent);
+        } else {
+            JUIHelp.showlogo(getContext());
+        }
+    }
+
+    //退出登录：清除登录时保存的信息
+    private void logout() {
+        Context context = getContext();
+        Map<String, String> params = new HashMap<>();
+        params.put("x-auth-token", PreferencesUtils.getString(context, "x-auth-token"));
+        OkHttpClientManager.postAsyn("http://login-server.example:81/logout.open", context, new OkHttpClientManager.ResultCallback<BaseEntity>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(BaseEntity response) {
+            }
+        }, params);
+        PreferencesUtils.putBoolean(context, "isLogin", false);
+        for (String key : new String[]{"phone", "psw", "x-auth-token", "vip", "isAjdUser", "userId"}) {
+            PreferencesUtils.putString(context, key, "");
+        }
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().remove("token").commit();
+        JPushInterface.stopPush(context);
+        showUser();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

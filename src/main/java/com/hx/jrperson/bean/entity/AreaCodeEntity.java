@@ -1,0 +1,32 @@
+package com.hx.jrperson.bean.entity;
+
+/**
+ * 根据省市区名称查到的areaCode
+ */
+public class AreaCodeEntity {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String areaCode;
+
+        public String getAreaCode() {
+            return areaCode;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.hx.jrperson.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.hx.jrperson.R;
+import com.hx.jrperson.views.baseView.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面: the app's tabs, each a fragment, switched by the tab bar at the bottom. Other screens come
+ * back here with FLAG_ACTIVITY_CLEAR_TOP, so one instance stays at the bottom of the stack.
+ */
+public class MainActivity extends BaseActivity {
+
+    private final List<Fragment> tabs = new ArrayList<>();
+    private LinearLayout tabBar;
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
+        if (!tabs.isEmpty()) {
+            showTab(0);
+        }
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        final int index = tabs.size();
+        tabs.add(fragment);
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextColor(getResources().getColorStateList(R.color.tab_text));
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(index);
+            }
+        });
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    /** Shows the tab's fragment, adding it the first time, and marks its title as selected. */
+    public void showTab(int index) {
+        if (index == current) {
+            return;
+        }
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs.get(current));
+        }
+        Fragment fragment = tabs.get(index);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_content, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
+        current = index;
+    }
+}

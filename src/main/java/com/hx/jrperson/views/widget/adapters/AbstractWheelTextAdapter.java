@@ -1,0 +1,60 @@
+package com.hx.jrperson.views.widget.adapters;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 滚轮文字适配器: each item is a TextView showing getItemText(index); the empty item is the layout
+ * set by setEmptyItemResource, or none when it is -1.
+ */
+public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
+
+    protected Context context;
+    private int emptyItemResource = -1;
+    private final List<DataSetObserver> observers = new ArrayList<>();
+
+    protected AbstractWheelTextAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setEmptyItemResource(int emptyItemResource) {
+        this.emptyItemResource = emptyItemResource;
+    }
+
+    public abstract CharSequence getItemText(int index);
+
+    @Override
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        if (index < 0 || index >= getItemsCount()) {
+            return null;
+        }
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        view.setText(getItemText(index));
+        return view;
+    }
+
+    @Override
+    public View getEmptyItem(View convertView, ViewGroup parent) {
+        if (emptyItemResource == -1) {
+            return null;
+        }
+        return convertView != null ? convertView : LayoutInflater.from(context).inflate(emptyItemResource, parent, false);
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        observers.add(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        observers.remove(observer);
+    }
+}

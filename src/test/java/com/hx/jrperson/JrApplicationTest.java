@@ -1,0 +1,25 @@
+package com.hx.jrperson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+public class JrApplicationTest extends AppTest {
+
+    @Test
+    public void uncaughtCrashIsLoggedAndSavedWhileTheAppLivesOn() throws Exception {
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        worker.start();
+        worker.join();
+
+        File[] logs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(logs[0].toPath())).contains("boom"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.hx.jrperson.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hx.jrperson.AppTest;
+import com.hx.jrperson.R;
+import com.hx.jrperson.aboutnewprogram.NewsActivity;
+import com.hx.jrperson.stub.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BigPhotoActivityTest extends AppTest {
+
+    private static JsonObject ad() {
+        return StubServer.data("startAds").getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void guideLeadsToTheAdvertWhoseSkipOpensTheMainScreen() throws Exception {
+        NewsActivity guide = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        guide.findViewById(R.id.news_enter).performClick();
+        final BigPhotoActivity ad = next(guide, BigPhotoActivity.class);
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView skip = ShadowDialog.getLatestDialog().findViewById(R.id.countDown);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertTrue(ad.isFinishing());
+        next(ad, MainActivity.class);
+    }
+
+    @Test
+    public void advertWithoutAutoCloseHasACloseButtonAndItsImageOpensThePage() throws Exception {
+        ad().addProperty("isAutoClose", "N");
+        final BigPhotoActivity ad = Robolectric.buildActivity(BigPhotoActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog).getVisibility());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.newInforIV).performClick();
+        assertEquals("http://app.example:81/ad/start.html",
+                org.robolectric.Shadows.shadowOf(ad).getNextStartedActivity().getStringExtra("广告地址"));
+    }
+
+    @Test
+    public void hiddenAdvertGoesStraightToTheMainScreen() throws Exception {
+        ad().addProperty("isShow", "N");
+        final BigPhotoActivity ad = Robolectric.buildActivity(BigPhotoActivity.class).setup().get();
+        waitFor(ad::isFinishing);
+        next(ad, MainActivity.class);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which is not served here: names the image
+// of a marker (a drawable resource id).
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
