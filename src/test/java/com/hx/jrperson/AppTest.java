@@ -15,18 +15,42 @@ import com.hx.jrperson.utils.SharedPref;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
  * Base of the app's tests: the server stand-in is up and fresh for each test, and the app's
- * preference singleton is cleared with the preferences Robolectric makes anew.
+ * preference singleton and the default EventBus are cleared, as Robolectric makes the app anew.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+
+    static {
+        // The host is Android: libraries that ask (Retrofit delivers its replies on the main thread there) see Dalvik.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** Loads the server stand-in (and Gson, which it shares with the tests) once for all test classes. */
+    public static class Runner extends RobolectricTestRunner {
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("com.hx.jrperson.stub")
+                    .doNotAcquirePackage("com.google.gson")
+                    .build();
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -39,6 +63,10 @@ public abstract class AppTest {
         Field instance = SharedPref.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Screens of earlier tests stay registered on the default EventBus: start each test with a new one.
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, while replies arrive on other threads. */

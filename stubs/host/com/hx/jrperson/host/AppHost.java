@@ -32,6 +32,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik"); // as on a device: Retrofit replies on the main thread
         StubServer.start();
         Activity screen = Robolectric.buildActivity(SplachActivity.class).setup().get();
         for (int step = 0; step < 12 && screen != null; step++) {
@@ -44,16 +45,21 @@ public class AppHost {
                 print(dialog.getWindow().getDecorView(), "   [dialog] ");
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next == null) {
-                View tap = dialogShown ? find(dialog.getWindow().getDecorView()) : null;
-                tap = tap != null ? tap : find(screen.getWindow().getDecorView());
-                if (tap == null) {
-                    break;
-                }
+            View tap = next != null ? null : dialogShown ? find(dialog.getWindow().getDecorView()) : null;
+            tap = next != null || tap != null ? tap : find(screen.getWindow().getDecorView());
+            if (tap != null) {
                 System.out.println("   -> tap \"" + ((TextView) tap).getText() + "\"");
                 tap.performClick();
-                settle(500);
+            }
+            for (int wait = 0; next == null && wait < 50; wait++) {
+                settle(100);
                 next = shadowOf(screen).getNextStartedActivity();
+            }
+            if (next == null && tap == null) {
+                break;
+            }
+            if (next != null && next.getComponent().getClassName().equals(screen.getClass().getName())) {
+                break; // the screen asked for itself again: a singleTask screen stays as it is
             }
             screen = next == null ? screen
                     : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

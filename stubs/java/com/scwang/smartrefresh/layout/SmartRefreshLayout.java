@@ -138,6 +138,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             View v = footer.getView();
             v.layout(0, height, width, height + v.getMeasuredHeight());
         }
+        // A refresh or load-more started before the first layout shows its header/footer now.
+        if (state == REFRESHING) {
+            offset = headerHeight();
+        } else if (state == LOADING) {
+            offset = -footerHeight();
+        }
         moveTo(offset);
     }
 

@@ -26,12 +26,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * userIsExist call with a known id hands out the next one for that phone, and the SMS is sent only
  * for the phone the last id was handed out for.
  */
-class LoginRoutes {
+public class LoginRoutes {
 
     /** phoneIds handed out, to the phone they were handed out for ("" before the phone is known). */
     static final Map<String, String> PHONE_IDS = new ConcurrentHashMap<>();
     /** The SMS code last sent to each phone. */
-    static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    public static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
 
     static void register() {

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class Orders {
 
-    /** Orders by orderId, in the order they were placed. */
+    /** Orders by orderId; ids grow with each order, so of() can give them newest first. */
     public static final Map<String, Map<String, Object>> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT = new AtomicLong(1);
 

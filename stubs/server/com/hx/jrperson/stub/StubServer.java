@@ -34,6 +34,7 @@ public class StubServer {
     public static final Gson GSON = new Gson();
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static java.nio.channels.FileLock lock;
     private static JsonObject data;
 
     /** Users by id; each user is a map of its fields (id, phone, password, token, ...). */
@@ -154,8 +155,12 @@ public class StubServer {
 
     private static void register() {
         StartRoutes.register();
+        HomeRoutes.register();
         LoginRoutes.register();
         BonusRoutes.register();
+        OrderRoutes.register();
+        VipRoutes.register();
+        BargainRoutes.register();
     }
 
     private static void loadData() throws IOException {
@@ -166,10 +171,23 @@ public class StubServer {
     public static synchronized void start() throws IOException {
         if (server != null) return;
         // One stand-in per machine at a time: a second test run waits here until the first one ends.
-        new java.io.RandomAccessFile(System.getProperty("java.io.tmpdir") + "/jrperson-stub-81.lock", "rw").getChannel().lock();
+        if (lock == null) {
+            lock = new java.io.RandomAccessFile(System.getProperty("java.io.tmpdir") + "/jrperson-stub-81.lock", "rw").getChannel().lock();
+        }
         loadData();
         register();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        for (int attempt = 0; server == null; attempt++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                if (attempt == 600) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         server.createContext("/", StubServer::serve);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();

@@ -129,6 +129,12 @@ public class VipActivity extends BaseActivity {
                 JUIHelp.showtext(VipActivity.this);
             }
         });
+        tvNovipAd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(VipActivity.this, VAddressListActivity.class));
+            }
+        });
     }
 
     @Override

@@ -231,6 +231,7 @@ public class VipSpeialActivity extends BaseActivity {
                     for (int i = 0; i < listVIP.size(); i++) {
                         if (vipProdId.equals(listVIP.get(i).getVipProdId())) {
                             vipProductId = vipProdId;
+                            money = listVIP.get(i).getPrice();
                             listVIP.get(i).setChecked(true);
 
                         } else {

@@ -83,13 +83,12 @@ public class ActivityBargainCallTheKiller extends RootActivity {
             // Runs on the main looper, so views may be updated here. The waiting dialog closes for
             // every reply, but the screen only changes when the code is 200.
             BargainRecordListDto bargainRecordListDto = (BargainRecordListDto) msg.obj;
-            if (bargainRecordListDto.getCode() == 200) {
+            if (bargainRecordListDto.getCode() == 200 && !bargainRecordListDto.getData().getRows().isEmpty()) {
                 // cityCode and cityArray are parallel arrays, and so are modelCode and modelArray:
                 // index i of the code matches name i. If no code matches, city or model keeps its
                 // earlier value, which is null at first.
                 for (int i = 0; i < cityCode.length; i++) {
-                    // The header fields all come from the first row, so the row list must not be
-                    // empty.
+                    // The header fields all come from the first row; a user with no bargain gets no rows.
                     if (cityCode[i].equals(bargainRecordListDto.getData().getRows().get(0).getCity())) {
                         city = cityArray[i];
                         break;

@@ -85,7 +85,7 @@ public class ZjrHttpClient {
             public Response intercept(Chain chain) throws IOException {
 
                 request = chain.request().newBuilder()
-                        .addHeader("x-auth-token", token)
+                        .addHeader("x-auth-token", PreferencesUtils.getString(context, "x-auth-token", ""))
                         .build();
                 return chain.proceed(request);
 
@@ -217,7 +217,7 @@ public class ZjrHttpClient {
         client.setConnectTimeout(15, TimeUnit.SECONDS);
         com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
                 .url("http://api.example:81/deal/user/decorateOrder/appraise.service")
-                .addHeader("x-auth-token", token)
+                .addHeader("x-auth-token", PreferencesUtils.getString(context, "x-auth-token", ""))
                 .post(body)
                 .build();
 

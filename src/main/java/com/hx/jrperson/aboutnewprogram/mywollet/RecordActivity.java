@@ -39,7 +39,7 @@ public class RecordActivity extends  BaseActivity implements View.OnClickListene
         initView();
     }
 
-    private void initView() {
+    protected void initView() {
         recordListview = ((PostCardList) findViewById(R.id.recordListview));
         back = ((ImageView) findViewById(R.id.backbuttonInRecord));
         noRecord = ((TextView) findViewById(R.id.noRecord));

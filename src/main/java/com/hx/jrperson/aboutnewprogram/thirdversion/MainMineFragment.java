@@ -17,9 +17,12 @@ import butterknife.Unbinder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.hx.jrperson.R;
+import com.hx.jrperson.aboutnewprogram.mywollet.RecordActivity;
+import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
 import com.hx.jrperson.bean.entity.BaseEntity;
 import com.hx.jrperson.controller.OkHttpClientManager;
 import com.hx.jrperson.news.JUIHelp;
+import com.hx.jrperson.ui.activity.MyOrdorActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.squareup.okhttp.Request;
 
@@ -43,8 +46,13 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
         unbinder = ButterKnife.bind(this, view);
         mineName = (TextView) view.findViewById(R.id.mineName);
         mineLogout = view.findViewById(R.id.mineLogout);
-        mineName.setOnClickListener(this);
-        mineLogout.setOnClickListener(this);
+        for (int id : new int[]{R.id.mineName, R.id.mineOrder, R.id.mineCoupon, R.id.mineRecord, R.id.mineBonus, R.id.mineLogout}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        view.findViewById(R.id.mineAddress).setOnClickListener(this);
+        view.findViewById(R.id.mineInvite).setOnClickListener(this);
+        view.findViewById(R.id.mineOffer365).setOnClickListener(this);
+        view.findViewById(R.id.mineExchange).setOnClickListener(this);
         return view;
     }
 
@@ -72,8 +80,32 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
                     JUIHelp.showlogo(getContext());
                 }
                 break;
+            case R.id.mineOrder:
+                startLogined(new Intent(getContext(), MyOrdorActivity.class));
+                break;
+            case R.id.mineCoupon:
+                startLogined(new Intent(getContext(), MyPostCardActivity.class).putExtra("from", 1));
+                break;
+            case R.id.mineRecord:
+                startLogined(new Intent(getContext(), RecordActivity.class));
+                break;
+            case R.id.mineExchange:
+                startLogined(new Intent(getContext(), com.hx.jrperson.ui.activity.ServiceExchangeActivity.class));
+                break;
+            case R.id.mineBonus:
+                startLogined(new Intent().setClassName(getContext(), "com.hx.jrperson.NewByBaoyang.Project365.MybonusActivity"));
+                break;
             case R.id.mineLogout:
                 logout();
+                break;
+            case R.id.mineOffer365:
+                startLogined(new Intent(getContext(), com.hx.jrperson.NewByBaoyang.Project365.I365OfferActivity.class));
+                break;
+            case R.id.mineInvite:
+                startLogined(new Intent(getContext(), RequestActivity.class).putExtra("url", "https://share.example/resources/activity/fregister.html?code=" + PreferencesUtils.getString(getContext(), "userId")));
+                break;
+            case R.id.mineAddress:
+                startLogined(new Intent(getContext(), com.hx.jrperson.ui.activity.AddressListActivity.class));
                 break;
         }
     }

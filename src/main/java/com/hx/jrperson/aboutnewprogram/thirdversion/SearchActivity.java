@@ -471,7 +471,7 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,View.
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (i > 0) {
+        if (charSequence.length() > 0) {
             delete.setVisibility(View.VISIBLE);
         } else {
             delete.setVisibility(View.GONE);

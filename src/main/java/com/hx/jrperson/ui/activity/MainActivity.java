@@ -28,9 +28,28 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
+        addTab("首页", new com.hx.jrperson.aboutnewprogram.thirdversion.MainFirstPageFragment());
+        addTab("套餐", new com.hx.jrperson.newtao.TaoFragment());
+        addTab("装修", new com.hx.jrperson.NewByBaoyang.Bargain.RenovationFragment());
+        addTab("我的", new com.hx.jrperson.aboutnewprogram.thirdversion.MainMineFragment());
         if (!tabs.isEmpty()) {
             showTab(0);
         }
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
+
+    /** The home tab's VIP offer links (MessageEvent.VIP) open the VIP coupon page. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(com.hx.jrperson.event.MessageEvent event) {
+        if (event == com.hx.jrperson.event.MessageEvent.VIP) {
+            startActivity(new android.content.Intent(this, VipCouponActivity.class));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void addTab(String title, Fragment fragment) {

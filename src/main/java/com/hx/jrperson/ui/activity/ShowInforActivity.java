@@ -264,9 +264,7 @@ public class ShowInforActivity extends BaseActivity implements View.OnClickListe
                     TurtleApi.couponlistid(ShowInforActivity.this, json, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            Looper.prepare();
                             Toast.makeText(ShowInforActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
                         }
 
                         @Override

@@ -11,12 +11,10 @@ import com.hx.jrperson.views.widget.adapters.WheelViewAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 滚轮: a wheel of the adapter's items, reporting changes and scrolling to its listeners. */
+/** 滚轮: a wheel of the adapter's items, reporting changes to its listeners. */
 public class WheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private WheelViewAdapter viewAdapter;
 
     public WheelView(Context context) {
         this(context, null);
@@ -33,23 +31,10 @@ public class WheelView extends NumberPicker {
                 }
             }
         });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChange(NumberPicker view, int scrollState) {
-                for (OnWheelScrollListener listener : scrollingListeners) {
-                    if (scrollState == SCROLL_STATE_IDLE) {
-                        listener.onScrollingFinished(WheelView.this);
-                    } else {
-                        listener.onScrollingStarted(WheelView.this);
-                    }
-                }
-            }
-        });
     }
 
     /** Shows the text of each item view the adapter gives. */
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
-        this.viewAdapter = viewAdapter;
         int count = viewAdapter.getItemsCount();
         String[] items = new String[Math.max(1, count)];
         items[0] = "";
@@ -62,10 +47,6 @@ public class WheelView extends NumberPicker {
         setMaxValue(items.length - 1);
         setDisplayedValues(items);
         setValue(0);
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     public int getCurrentItem() {
@@ -85,9 +66,5 @@ public class WheelView extends NumberPicker {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 }

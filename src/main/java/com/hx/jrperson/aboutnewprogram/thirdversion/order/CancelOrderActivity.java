@@ -46,7 +46,7 @@ public class CancelOrderActivity extends AbsBaseActivity implements View.OnClick
     private GridView cancelRV;
     private AddCancelAdapter adapter;
     private CancelTagEntity tagEntity;
-    private String tag;//标签内容
+    private String tag = "";//标签内容
     private String orderId;//订单号
     private MyOrdorEntity.DataBean.ItemsBean bean;
     private  RatingBar starBtn;

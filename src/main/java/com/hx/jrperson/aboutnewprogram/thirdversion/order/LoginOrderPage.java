@@ -143,6 +143,7 @@ public class LoginOrderPage extends Fragment {
                 if (page > 1) {//上拉加载
                     if (allOrderList.size() < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                        adapter.loadMore(allOrderList);
                     } else {
                         refreshLayout.finishLoadMore();
                         //再把数据加进adapter
@@ -223,6 +224,7 @@ public class LoginOrderPage extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("order").equals("刷新当前菜单")) {
+                page = 1;
                 new Thread(getDateInALL).start();
             }
         }

@@ -27,6 +27,8 @@ public class MyAllOrderEntity {
 
         public static class RowsBean {
             private String orderId;
+            private String orderType;
+            private String orderStatus;
             private String orderTypeItemName;
             private String orderStatusName;
             private long appointTime;
@@ -35,6 +37,14 @@ public class MyAllOrderEntity {
 
             public String getOrderId() {
                 return orderId;
+            }
+
+            public String getOrderType() {
+                return orderType;
+            }
+
+            public String getOrderStatus() {
+                return orderStatus;
             }
 
             public String getOrderTypeItemName() {

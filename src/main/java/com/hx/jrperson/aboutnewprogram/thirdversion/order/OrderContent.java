@@ -623,6 +623,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                                     }
                                     realPay.setText("实付¥" + money);
 
+                                    if (balanceEntity != null) {//余额还没取到时由余额的回调来显示
                                     balanceMoney = balanceEntity.getData().getModel().getAccountUsable()
                                             + balanceEntity.getData().getModel().getYunyingBalance();
                                     if(balanceMoney > allMoney - couponPrice || balanceMoney == allMoney - couponPrice){
@@ -631,6 +632,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                                     }else {
                                         balancePay.setText("余额支付(" + balanceMoney + ")元");
                                         balancePay.setTextColor(getResources().getColor(R.color.lightgray));
+                                    }
                                     }
                                 }else {
                                     isReduce.setText("没有可用优惠券");
@@ -852,6 +854,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         Intent intent = new Intent( Intent.ACTION_CALL, Uri.parse( "tel:" + entity.getData().getWorker().getPhone() ) );
 
         if (ActivityCompat.checkSelfPermission( this, Manifest.permission.CALL_PHONE ) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions( this, new String[]{Manifest.permission.CALL_PHONE}, 1 );
                 return;
             }
             startActivity( intent );

@@ -111,6 +111,7 @@ public class WaitOrderPage extends Fragment {
                     if (page>1){
                         if (rowsBeenTemp.size()<10){
                             refreshLayout.finishLoadMoreWithNoMoreData();
+                            adapter.loadMore(rowsBeenTemp);
                         }else {
                             refreshLayout.finishLoadMore();
                             adapter.loadMore(rowsBeenTemp);
@@ -185,6 +186,7 @@ public class WaitOrderPage extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String statu = intent.getStringExtra("order");
             if (statu.equals("刷新当前菜单")) {
+                page = 1;
                 new Thread(getDateInALL).start();
             }
         }

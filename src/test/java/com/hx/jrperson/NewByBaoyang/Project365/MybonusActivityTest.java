@@ -1,0 +1,57 @@
+package com.hx.jrperson.NewByBaoyang.Project365;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hx.jrperson.AppTest;
+import com.hx.jrperson.NewByBaoyang.MyBonus.BonusRecordsActivity;
+import com.hx.jrperson.R;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.Map;
+
+public class MybonusActivityTest extends AppTest {
+
+    /** User 1001 (data.json) is logged in; each friend signs up through the link the app shares. */
+    public static void loginAndInvite(String... friendPhones) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(app, "userId", "1001");
+        PreferencesUtils.putString(app, "phone", "13800138000");
+        for (String phone : friendPhones) {
+            new URL("http://localhost:81/resources/activity/fregister.html?code=1001&phone=" + phone).openStream().close();
+        }
+    }
+
+    @Test
+    public void showsThePointsWonByInvitingFriends() throws Exception {
+        loginAndInvite("13900000001", "13900000002");
+        MybonusActivity activity = Robolectric.setupActivity(MybonusActivity.class);
+
+        TextView total = activity.findViewById(R.id.mybonus_total);
+        waitFor(() -> "20.0".equals(total.getText().toString()));
+        assertEquals("累计获得奖励2次，获得积分20.0", ((TextView) activity.findViewById(R.id.mybonus_detail)).getText().toString());
+    }
+
+    @Test
+    public void recordsListEachFriendWithItsPoints() throws Exception {
+        loginAndInvite("13900000001");
+        MybonusActivity activity = Robolectric.setupActivity(MybonusActivity.class);
+        activity.findViewById(R.id.mybonus_record).performClick();
+        BonusRecordsActivity records = next(activity, BonusRecordsActivity.class);
+
+        ListView list = records.findViewById(R.id.bonus_records_lv);
+        waitFor(() -> list.getAdapter() != null);
+        Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("13900000001", row.get("pos"));
+        assertEquals("10", row.get("total"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.hx.jrperson.VersionUpdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.hx.jrperson.AppTest;
+import com.hx.jrperson.NewByBaoyang.Project365.Protocol365Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+public class VersionControllTest extends AppTest {
+
+    private final File apk = new File(Environment.getExternalStorageDirectory(), "ZJR_update/jrperson-2.0.apk");
+    private Activity host;
+    private VersionControll versionControll;
+
+    @Before
+    public void freshControll() throws Exception {
+        Field instance = VersionControll.class.getDeclaredField("versionControll");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host = Robolectric.setupActivity(Protocol365Activity.class);
+        versionControll = VersionControll.getVersionControll(host);
+    }
+
+    @Test
+    public void newerVersionIsOfferedWithItsNotes() throws Exception {
+        versionControll.checkVersion();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1. 新增爱家盾邀请有礼\n2. 修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void sameVersionOffersNothing() throws Exception {
+        shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionName = "2.0";
+        versionControll.checkVersion();
+        Field newVersion = VersionControll.class.getDeclaredField("newVersion");
+        newVersion.setAccessible(true);
+        waitFor(() -> "2.0".equals(newVersion.get(versionControll)));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void downloadWritesTheFileFromTheServer() throws Exception {
+        versionControll.checkVersion();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        boolean[] finished = {false};
+        versionControll.downloadApkFile("http://update.example:81/download/jrperson-2.0.apk", new DownloadListener() {
+            public void onProgress(int progress) {
+            }
+
+            public void onFinish() {
+                finished[0] = true;
+            }
+
+            public void onStart() {
+            }
+
+            public void onFail(String info) {
+            }
+        });
+        waitFor(() -> finished[0]);
+        String content = new String(Files.readAllBytes(apk.toPath()), "UTF-8");
+        assertEquals(2048 * "jrperson 2.0\n".length(), content.length());
+        assertTrue(content.startsWith("jrperson 2.0\n"));
+    }
+
+    @Test
+    public void updateNowDownloadsButDropsAFileNotSignedAsThisApp() throws Exception {
+        versionControll.checkVersion();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        waitFor(() -> !progress.isShowing() && !apk.exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,103 @@
+package com.hx.jrperson.aboutnewprogram.thirdversion;
+
+import static com.hx.jrperson.aboutnewprogram.thirdversion.MainFirstPageFragmentTest.login;
+import static com.hx.jrperson.aboutnewprogram.thirdversion.MainFirstPageFragmentTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hx.jrperson.AppTest;
+import com.hx.jrperson.R;
+import com.hx.jrperson.stub.HomeRoutes;
+import com.hx.jrperson.ui.activity.MainActivity;
+import com.hx.jrperson.ui.activity.ServiceGutActivity;
+import com.hx.jrperson.views.FlowLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SearchActivityTest extends AppTest {
+
+    /** Opens the search from the home, once the home has its categories. */
+    private SearchActivity openSearch() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        final RecyclerView categories = home.findViewById(R.id.recyclerInMain);
+        waitFor(() -> categories.getAdapter().getItemCount() == 8);
+        home.findViewById(R.id.searchText).performClick();
+        return next(main, SearchActivity.class);
+    }
+
+    private static Intent started(SearchActivity search) throws Exception {
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(ServiceGutActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(search.isFinishing());
+        return intent;
+    }
+
+    @Test
+    public void typedTextFindsServicesAndTheOpenedOneIsKeptInHistory() throws Exception {
+        login("0");
+        SearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.search_editText)).append("空调");
+        final ListView results = search.findViewById(R.id.search_ListView);
+        waitFor(() -> results.getAdapter().getCount() == 4);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_layout).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.hotTag_Rela).getVisibility());
+        settle();
+        assertEquals("挂机空调清洗", ((TextView) results.getChildAt(2)).getText().toString());
+        results.performItemClick(results.getChildAt(2), 2, 2);
+        Intent intent = started(search);
+        assertEquals("甲醛空调", intent.getStringExtra("title"));
+        assertEquals("5001", intent.getStringExtra("parentCode"));
+        assertEquals("5101", intent.getStringExtra("number"));
+        waitFor(() -> !HomeRoutes.HISTORY.get("1001").isEmpty());
+
+        final SearchActivity again = openSearch();
+        final ListView history = again.findViewById(R.id.history_search_ListView);
+        waitFor(() -> again.findViewById(R.id.history_Rela).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals("挂机空调清洗", ((TextView) history.getChildAt(0)).getText().toString());
+        history.getChildAt(1).findViewById(R.id.clear_history).performClick();
+        waitFor(() -> again.findViewById(R.id.history_Rela).getVisibility() == View.GONE);
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(HomeRoutes.HISTORY.get("1001").isEmpty());
+    }
+
+    @Test
+    public void hotTagOpensTheServicePageOfItsCategory() throws Exception {
+        SearchActivity search = openSearch();
+        final FlowLayout tags = search.findViewById(R.id.id_flowlayout);
+        waitFor(() -> tags.getChildCount() == 4);
+        assertEquals("空调清洗", ((TextView) tags.getChildAt(1)).getText().toString());
+        tags.getChildAt(1).performClick();
+        Intent intent = started(search);
+        assertEquals("甲醛空调", intent.getStringExtra("title"));
+        assertEquals("5001", intent.getStringExtra("parentCode"));
+    }
+
+    @Test
+    public void loggedOutUserSeesNoHistoryAndAMissShowsNoResult() throws Exception {
+        final SearchActivity search = openSearch();
+        EditText edit = search.findViewById(R.id.search_editText);
+        edit.append("钢琴");
+        waitFor(() -> search.findViewById(R.id.search_nolayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.search_layout).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.delete_edit).getVisibility());
+
+        search.findViewById(R.id.delete_edit).performClick();
+        assertEquals("", edit.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.hotTag_Rela).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.search_nolayout).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.history_Rela).getVisibility());
+    }
+}

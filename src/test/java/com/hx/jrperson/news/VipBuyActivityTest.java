@@ -1,0 +1,87 @@
+package com.hx.jrperson.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.hx.jrperson.AppTest;
+import com.hx.jrperson.R;
+import com.hx.jrperson.event.MessageEvent;
+import com.hx.jrperson.stub.VipRoutes;
+import com.hx.jrperson.ui.activity.MainActivity;
+import com.hx.jrperson.ui.activity.VipCouponActivity;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class VipBuyActivityTest extends AppTest {
+
+    private static Map<String, Object> purchase() {
+        return VipRoutes.PURCHASES.values().iterator().next();
+    }
+
+    @Test
+    public void aVipBuysACouponFromTheHomeOfferLinkAndItStaysUnpaid() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "vip", "1");
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        EventBus.getDefault().post(MessageEvent.VIP);
+        VipCouponActivity coupons = next(main, VipCouponActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.rv_vip_coupon);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("立省¥41", ((TextView) row.itemView.findViewById(R.id.tv_sheng)).getText().toString());
+        VipData.click(row.itemView.findViewById(R.id.iv_go));
+        VipData.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go));
+
+        VipBuyActivity buy = next(coupons, VipBuyActivity.class);
+        assertEquals("39", ((TextView) buy.findViewById(R.id.tv_money)).getText().toString());
+        VipData.click(buy.findViewById(R.id.ly_zfb));
+        VipData.click(buy.findViewById(R.id.bt_pop_pay));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("COUPON", purchase().get("kind"));
+        assertEquals(false, purchase().get("paid"));
+        home.destroy();
+    }
+
+    @Test
+    public void theWinterOfferShowsItsPriceAndStaysUnpaid() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        VipBuyActivity buy = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
+        waitFor(() -> "299".equals(((TextView) buy.findViewById(R.id.tv_money)).getText().toString()));
+        VipData.click(buy.findViewById(R.id.bt_pop_pay));
+        waitFor(() -> !PreferencesUtils.getString(buy, "299_PAY_ID").isEmpty());
+        assertEquals("WINTER", purchase().get("kind"));
+        assertEquals(false, purchase().get("paid"));
+        assertEquals(purchase().get("orderId"), PreferencesUtils.getString(buy, "299_PAY_ID"));
+    }
+
+    @Test
+    public void theSpecialCardIsPaidAtItsPriceAndAGuestMustLogIn() throws Exception {
+        VipSpeialActivity special = Robolectric.buildActivity(VipSpeialActivity.class,
+                new android.content.Intent().putExtra("vipProdId", "V2")).setup().get();
+        waitFor(() -> VipData.count((android.widget.ListView) special.findViewById(R.id.lv_vip_money)) == 3);
+        VipData.click(special.findViewById(R.id.bt_pop_pay));
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.hx.jrperson.ui.activity.LoginActivity.class.getName(),
+                shadowOf(special).getNextStartedActivity().getComponent().getClassName());
+
+        VipData.login(RuntimeEnvironment.getApplication());
+        VipData.click(special.findViewById(R.id.ly_pay_aliplay));
+        VipData.click(special.findViewById(R.id.bt_pop_pay));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("V2", purchase().get("vipProdId"));
+        assertEquals(299.0, purchase().get("amount"));
+    }
+}

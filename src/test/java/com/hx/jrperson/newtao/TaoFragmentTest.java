@@ -1,0 +1,92 @@
+package com.hx.jrperson.newtao;
+
+import static com.hx.jrperson.news.VipData.count;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hx.jrperson.AppTest;
+import com.hx.jrperson.R;
+import com.hx.jrperson.news.TaoDingActivity;
+import com.hx.jrperson.news.TexttaoActivity;
+import com.hx.jrperson.news.VipData;
+import com.hx.jrperson.stub.Orders;
+import com.hx.jrperson.ui.activity.LoginActivity;
+import com.hx.jrperson.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class TaoFragmentTest extends AppTest {
+
+    /** The packages tab of the main screen, its list loaded; the package in the given row opened. */
+    private TaoDingActivity openPackage(int row) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showTab(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.list_more);
+        waitFor(() -> count(list) == 5);
+        list.performItemClick(null, row, row);
+        TaoDingActivity ding = next(main, TaoDingActivity.class);
+        waitFor(() -> count((ListView) ding.findViewById(R.id.list_taocanjuan)) > 0);
+        return ding;
+    }
+
+    private static String text(TaoDingActivity ding, int id) {
+        return ((TextView) ding.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ordersAPackageWhichStaysUnpaid() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        TaoDingActivity ding = openPackage(0);
+        assertEquals("空调清洗套餐", text(ding, R.id.classificationName));
+        VipData.click(ding.findViewById(R.id.tv_message));
+        assertEquals(TexttaoActivity.class.getName(), shadowOf(ding).getNextStartedActivity().getComponent().getClassName());
+
+        VipData.click(ding.findViewById(R.id.issue_addIB));
+        assertEquals("398.0元", text(ding, R.id.allPriceTV));
+        VipData.click(ding.findViewById(R.id.ly_pay_aliplay));
+        VipData.click(ding.findViewById(R.id.creatBtn));
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = Orders.ORDERS.values().iterator().next();
+        assertEquals("WORK_DONE", order.get("orderStatus"));
+        assertEquals(398.0, order.get("payableAmount"));
+    }
+
+    @Test
+    public void theQuantityStopsAtOneAndAGuestMustLogIn() throws Exception {
+        TaoDingActivity ding = openPackage(3);
+        assertEquals("家政保洁套餐", text(ding, R.id.classificationName));
+        VipData.click(ding.findViewById(R.id.issue_subIB));
+        assertEquals("不能再减少了", ShadowToast.getTextOfLatestToast());
+        VipData.click(ding.findViewById(R.id.creatBtn));
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(ding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaidPackageIsConfirmed() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        com.alipay.sdk.app.PayTask.paidForTests = true;
+        try {
+            TaoDingActivity ding = openPackage(1);
+            VipData.click(ding.findViewById(R.id.ly_pay_aliplay));
+            VipData.click(ding.findViewById(R.id.creatBtn));
+            waitFor(ding::isFinishing);
+            com.hx.jrperson.news.SuccessTCActivity done = next(ding, com.hx.jrperson.news.SuccessTCActivity.class);
+            assertEquals("水管检修套餐", ((TextView) done.findViewById(R.id.tv_taocaname)).getText().toString());
+            VipData.click(done.findViewById(R.id.iv_payyes_set));
+            assertEquals(com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity.class.getName(),
+                    shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            com.alipay.sdk.app.PayTask.paidForTests = false;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.hx.jrperson.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.hx.jrperson.AppTest;
+import com.hx.jrperson.R;
+import com.hx.jrperson.TestOrders;
+import com.hx.jrperson.aboutnewprogram.thirdversion.order.MyAllOrderEntity;
+import com.hx.jrperson.aboutnewprogram.thirdversion.order.OrderContent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MyOrdorActivityTest extends AppTest {
+
+    private static ListView list(MyOrdorActivity orders, int id) {
+        return orders.findViewById(id);
+    }
+
+    private static void pull(View layout, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void theFourListsShowTheUsersOrdersByStatusAndARowOpensItsDetail() throws Exception {
+        TestOrders.login(RuntimeEnvironment.getApplication());
+        TestOrders.order("INIT", 80);
+        TestOrders.order("TAKEN", 80);
+        String unpaid = TestOrders.order("WORK_DONE", 120);
+        TestOrders.order("PAID", 80);
+        TestOrders.order("FINISHED", 80);
+        TestOrders.order("CANCEL", 80);
+        TestOrders.get(TestOrders.order("INIT", 80)).put("userId", "1002");
+
+        final MyOrdorActivity orders = Robolectric.buildActivity(MyOrdorActivity.class).setup().get();
+        assertTrue(MyOrdorActivity.insance == orders);
+        waitFor(() -> list(orders, R.id.loginOrderListView).getCount() == 2 && list(orders, R.id.waitOrderListView).getCount() == 1
+                && list(orders, R.id.evaluationOrderListView).getCount() == 1 && list(orders, R.id.finishOrderListView).getCount() == 2);
+
+        ListView wait = list(orders, R.id.waitOrderListView);
+        assertEquals(unpaid, ((MyAllOrderEntity.DataBean.RowsBean) wait.getAdapter().getItem(0)).getOrderId());
+        wait.getAdapter().getView(0, null, wait).performClick();
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderContent.class.getName(), detail.getComponent().getClassName());
+        assertEquals(unpaid, detail.getStringExtra("订单编号"));
+    }
+
+    @Test
+    public void loadMoreShowsTheLastPartialPage() throws Exception {
+        TestOrders.login(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 12; i++) {
+            TestOrders.order("INIT", 80);
+        }
+        final MyOrdorActivity orders = Robolectric.buildActivity(MyOrdorActivity.class).setup().get();
+        final ListView booked = list(orders, R.id.loginOrderListView);
+        waitFor(() -> booked.getCount() == 10);
+        booked.setSelection(9);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        pull(orders.findViewById(R.id.loginOrderRefresh), 400, 100);
+        waitFor(() -> booked.getCount() == 12);
+    }
+
+    @Test
+    public void theLoginBroadcastReloadsTheListsFromTheFirstPage() throws Exception {
+        TestOrders.order("INIT", 80);
+        TestOrders.order("PAID", 80);
+        final MyOrdorActivity orders = Robolectric.buildActivity(MyOrdorActivity.class).setup().get();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.noLoginOrder).getVisibility());
+        // pulled up while logged out: the request for page 2 is refused
+        pull(orders.findViewById(R.id.loginOrderRefresh), 400, 100);
+
+        TestOrders.login(orders);
+        orders.sendBroadcast(new Intent("com.example.dllo.broadcast.reflushYourOrder").putExtra("order", "刷新当前菜单"));
+        waitFor(() -> list(orders, R.id.loginOrderListView).getCount() == 1 && list(orders, R.id.evaluationOrderListView).getCount() == 1);
+        assertEquals(View.GONE, orders.findViewById(R.id.noLoginOrder).getVisibility());
+    }
+}
