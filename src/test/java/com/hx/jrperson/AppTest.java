@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.hx.jrperson.VersionUpdate.VersionControll;
 import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.utils.SharedPref;
 
@@ -26,7 +27,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Base of the app's tests: the server stand-in is up and fresh for each test, and the app's
- * preference singleton and the default EventBus are cleared, as Robolectric makes the app anew.
+ * singletons that keep a context (preferences, version check) and the default EventBus are cleared,
+ * as Robolectric makes the app anew.
  */
 @RunWith(AppTest.Runner.class)
 public abstract class AppTest {
@@ -63,6 +65,9 @@ public abstract class AppTest {
         Field instance = SharedPref.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field update = VersionControll.class.getDeclaredField("versionControll");
+        update.setAccessible(true);
+        update.set(null, null);
         // Screens of earlier tests stay registered on the default EventBus: start each test with a new one.
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

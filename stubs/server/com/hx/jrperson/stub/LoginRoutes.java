@@ -18,7 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Login, SMS codes, forgotten password and logout. Users are the ones in data.json "loginUsers"
+ * Login, SMS codes and forgotten password. Users are the ones in data.json "loginUsers"
  * (the app has no sign-up screen: the quick login refuses an unknown number); each is a map with
  * id, phone, password, nickName, vipLevel (1 = VIP), ajdLevel. A login gives the user a new token
  * (StubServer.TOKENS). The SMS stand-in cannot send: it prints the code it would send and keeps it
@@ -81,10 +81,6 @@ public class LoginRoutes {
                 return fail(500, "验证码错误");
             }
             byPhone(phone).put("password", req.param("password"));
-            return ok(null);
-        });
-        route("/logout.open", req -> {
-            TOKENS.remove(req.header("x-auth-token"));
             return ok(null);
         });
     }

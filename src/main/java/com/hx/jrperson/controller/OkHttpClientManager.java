@@ -15,13 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.security.KeyStore;
-import java.security.cert.CertificateFactory;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 /**
  * 网络请求管理 (okhttp 2): one shared client; form posts whose JSON reply is parsed into the callback's
@@ -47,23 +42,7 @@ public class OkHttpClientManager {
 
     /** Trusts only the given certificates for https connections. */
     public void setCertificates(InputStream... certificates) {
-        try {
-            CertificateFactory factory = CertificateFactory.getInstance("X.509");
-            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(null);
-            int index = 0;
-            for (InputStream certificate : certificates) {
-                keyStore.setCertificateEntry(Integer.toString(index++), factory.generateCertificate(certificate));
-                certificate.close();
-            }
-            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init(keyStore);
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
-            mOkHttpClient.setSslSocketFactory(sslContext.getSocketFactory());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JrController.setCertificates(null, mOkHttpClient, certificates);
     }
 
     public static void postAsyn(String url, Context context, final ResultCallback<?> callback, Map<String, String> params) {

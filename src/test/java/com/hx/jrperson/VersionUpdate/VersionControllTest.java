@@ -13,7 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
-import com.hx.jrperson.NewByBaoyang.Project365.Protocol365Activity;
+import com.hx.jrperson.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,22 +29,22 @@ import java.nio.file.Files;
 public class VersionControllTest extends AppTest {
 
     private final File apk = new File(Environment.getExternalStorageDirectory(), "ZJR_update/jrperson-2.0.apk");
-    private Activity host;
     private VersionControll versionControll;
 
     @Before
-    public void freshControll() throws Exception {
-        Field instance = VersionControll.class.getDeclaredField("versionControll");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void externalStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        host = Robolectric.setupActivity(Protocol365Activity.class);
-        versionControll = VersionControll.getVersionControll(host);
+    }
+
+    /** The main screen checks for a new version as it opens. */
+    private void openMain() {
+        Activity main = Robolectric.setupActivity(MainActivity.class);
+        versionControll = VersionControll.getVersionControll(main);
     }
 
     @Test
     public void newerVersionIsOfferedWithItsNotes() throws Exception {
-        versionControll.checkVersion();
+        openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("1. 新增爱家盾邀请有礼\n2. 修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -52,8 +52,9 @@ public class VersionControllTest extends AppTest {
 
     @Test
     public void sameVersionOffersNothing() throws Exception {
-        shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionName = "2.0";
-        versionControll.checkVersion();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
+        openMain();
         Field newVersion = VersionControll.class.getDeclaredField("newVersion");
         newVersion.setAccessible(true);
         waitFor(() -> "2.0".equals(newVersion.get(versionControll)));
@@ -62,7 +63,7 @@ public class VersionControllTest extends AppTest {
 
     @Test
     public void downloadWritesTheFileFromTheServer() throws Exception {
-        versionControll.checkVersion();
+        openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         boolean[] finished = {false};
         versionControll.downloadApkFile("http://update.example:81/download/jrperson-2.0.apk", new DownloadListener() {
@@ -87,7 +88,7 @@ public class VersionControllTest extends AppTest {
 
     @Test
     public void updateNowDownloadsButDropsAFileNotSignedAsThisApp() throws Exception {
-        versionControll.checkVersion();
+        openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();

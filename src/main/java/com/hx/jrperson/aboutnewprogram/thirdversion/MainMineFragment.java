@@ -16,18 +16,17 @@ import butterknife.Unbinder;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.hx.jrperson.NewByBaoyang.Bargain.ActivityBargainCallTheKiller;
+import com.hx.jrperson.NewByBaoyang.Project365.I365OfferActivity;
+import com.hx.jrperson.NewByBaoyang.Project365.MybonusActivity;
 import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.mywollet.RecordActivity;
 import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
-import com.hx.jrperson.bean.entity.BaseEntity;
-import com.hx.jrperson.controller.OkHttpClientManager;
 import com.hx.jrperson.news.JUIHelp;
+import com.hx.jrperson.ui.activity.AddressListActivity;
 import com.hx.jrperson.ui.activity.MyOrdorActivity;
+import com.hx.jrperson.ui.activity.ServiceExchangeActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
-import com.squareup.okhttp.Request;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 我的：VIP会员和用户自己的各个页面，未登录时先去登录
@@ -46,13 +45,10 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
         unbinder = ButterKnife.bind(this, view);
         mineName = (TextView) view.findViewById(R.id.mineName);
         mineLogout = view.findViewById(R.id.mineLogout);
-        for (int id : new int[]{R.id.mineName, R.id.mineOrder, R.id.mineCoupon, R.id.mineRecord, R.id.mineBonus, R.id.mineLogout}) {
+        for (int id : new int[]{R.id.mineName, R.id.mineOrder, R.id.mineCoupon, R.id.mineRecord, R.id.mineBonus, R.id.mineLogout,
+                R.id.mineAddress, R.id.mineInvite, R.id.mineOffer365, R.id.mineExchange, R.id.mineBargain}) {
             view.findViewById(id).setOnClickListener(this);
         }
-        view.findViewById(R.id.mineAddress).setOnClickListener(this);
-        view.findViewById(R.id.mineInvite).setOnClickListener(this);
-        view.findViewById(R.id.mineOffer365).setOnClickListener(this);
-        view.findViewById(R.id.mineExchange).setOnClickListener(this);
         return view;
     }
 
@@ -90,22 +86,25 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
                 startLogined(new Intent(getContext(), RecordActivity.class));
                 break;
             case R.id.mineExchange:
-                startLogined(new Intent(getContext(), com.hx.jrperson.ui.activity.ServiceExchangeActivity.class));
+                startLogined(new Intent(getContext(), ServiceExchangeActivity.class));
                 break;
             case R.id.mineBonus:
-                startLogined(new Intent().setClassName(getContext(), "com.hx.jrperson.NewByBaoyang.Project365.MybonusActivity"));
+                startLogined(new Intent(getContext(), MybonusActivity.class));
                 break;
             case R.id.mineLogout:
                 logout();
                 break;
             case R.id.mineOffer365:
-                startLogined(new Intent(getContext(), com.hx.jrperson.NewByBaoyang.Project365.I365OfferActivity.class));
+                startLogined(new Intent(getContext(), I365OfferActivity.class));
                 break;
             case R.id.mineInvite:
                 startLogined(new Intent(getContext(), RequestActivity.class).putExtra("url", "https://share.example/resources/activity/fregister.html?code=" + PreferencesUtils.getString(getContext(), "userId")));
                 break;
             case R.id.mineAddress:
-                startLogined(new Intent(getContext(), com.hx.jrperson.ui.activity.AddressListActivity.class));
+                startLogined(new Intent(getContext(), AddressListActivity.class));
+                break;
+            case R.id.mineBargain:
+                startLogined(new Intent(getContext(), ActivityBargainCallTheKiller.class));
                 break;
         }
     }
@@ -122,17 +121,6 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
     //退出登录：清除登录时保存的信息
     private void logout() {
         Context context = getContext();
-        Map<String, String> params = new HashMap<>();
-        params.put("x-auth-token", PreferencesUtils.getString(context, "x-auth-token"));
-        OkHttpClientManager.postAsyn("http://login-server.example:81/logout.open", context, new OkHttpClientManager.ResultCallback<BaseEntity>() {
-            @Override
-            public void onError(Request request, Exception e) {
-            }
-
-            @Override
-            public void onResponse(BaseEntity response) {
-            }
-        }, params);
         PreferencesUtils.putBoolean(context, "isLogin", false);
         for (String key : new String[]{"phone", "psw", "x-auth-token", "vip", "isAjdUser", "userId"}) {
             PreferencesUtils.putString(context, key, "");

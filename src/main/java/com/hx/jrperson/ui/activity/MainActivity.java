@@ -1,14 +1,26 @@
 package com.hx.jrperson.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hx.jrperson.NewByBaoyang.Bargain.RenovationFragment;
 import com.hx.jrperson.R;
+import com.hx.jrperson.VersionUpdate.VersionControll;
+import com.hx.jrperson.aboutnewprogram.thirdversion.MainFirstPageFragment;
+import com.hx.jrperson.aboutnewprogram.thirdversion.MainMineFragment;
+import com.hx.jrperson.event.MessageEvent;
+import com.hx.jrperson.newtao.TaoFragment;
 import com.hx.jrperson.views.baseView.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,28 +40,27 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
-        addTab("首页", new com.hx.jrperson.aboutnewprogram.thirdversion.MainFirstPageFragment());
-        addTab("套餐", new com.hx.jrperson.newtao.TaoFragment());
-        addTab("装修", new com.hx.jrperson.NewByBaoyang.Bargain.RenovationFragment());
-        addTab("我的", new com.hx.jrperson.aboutnewprogram.thirdversion.MainMineFragment());
-        if (!tabs.isEmpty()) {
-            showTab(0);
-        }
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        addTab("首页", new MainFirstPageFragment());
+        addTab("套餐", new TaoFragment());
+        addTab("装修", new RenovationFragment());
+        addTab("我的", new MainMineFragment());
+        showTab(0);
+        EventBus.getDefault().register(this);
+        VersionControll.getVersionControll(this).checkVersion();
     }
 
     /** The home tab's VIP offer links (MessageEvent.VIP) open the VIP coupon page. */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEvent(com.hx.jrperson.event.MessageEvent event) {
-        if (event == com.hx.jrperson.event.MessageEvent.VIP) {
-            startActivity(new android.content.Intent(this, VipCouponActivity.class));
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MessageEvent event) {
+        if (event == MessageEvent.VIP) {
+            startActivity(new Intent(this, VipCouponActivity.class));
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void addTab(String title, Fragment fragment) {
@@ -73,7 +84,7 @@ public class MainActivity extends BaseActivity {
         if (index == current) {
             return;
         }
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(tabs.get(current));
         }

@@ -1,17 +1,14 @@
 package com.hx.jrperson.views.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.hx.jrperson.utils.CircleImage;
 
 /**
  * 圆形头像: 把图片裁成圆形显示
  */
-public class CircleImageView extends ImageView {
-
-    private final Path path = new Path();
+public class CircleImageView extends CircleImage {
 
     public CircleImageView(Context context) {
         super(context);
@@ -19,15 +16,5 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        path.reset();
-        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(path);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

@@ -18,7 +18,6 @@ import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.mywollet.RecordActivity;
 import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
 import com.hx.jrperson.news.VipActivity;
-import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.ui.activity.AddressListActivity;
 import com.hx.jrperson.ui.activity.LoginActivity;
 import com.hx.jrperson.ui.activity.MainActivity;
@@ -72,13 +71,13 @@ public class MainMineFragmentTest extends AppTest {
         assertEquals(1, coupons.getIntExtra("from", 0));
         assertEquals(RecordActivity.class.getName(), clickRow(R.id.mineRecord));
         assertEquals("com.hx.jrperson.NewByBaoyang.Project365.MybonusActivity", clickRow(R.id.mineBonus));
+        assertEquals("com.hx.jrperson.NewByBaoyang.Bargain.ActivityBargainCallTheKiller", clickRow(R.id.mineBargain));
         mine.findViewById(R.id.mineAddress).performClick();
         next(main, AddressListActivity.class);
     }
 
     @Test
     public void logoutClearsWhatLoginStored() throws Exception {
-        StubServer.TOKENS.put("t1", "1001");
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         PreferencesUtils.putBoolean(app, "isLogin", true);
         PreferencesUtils.putString(app, "x-auth-token", "t1");
@@ -90,7 +89,6 @@ public class MainMineFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mineLogout).getVisibility());
 
         mine.findViewById(R.id.mineLogout).performClick();
-        waitFor(() -> !StubServer.TOKENS.containsKey("t1"));
         assertFalse(PreferencesUtils.getBoolean(app, "isLogin"));
         for (String key : new String[]{"x-auth-token", "userId", "phone", "vip"}) {
             assertEquals("", PreferencesUtils.getString(app, key));
