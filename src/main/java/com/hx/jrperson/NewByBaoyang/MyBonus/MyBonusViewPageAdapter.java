@@ -8,7 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Two fixed pages. Only the three-argument constructor sets the page list and the titles.
+ * The pages of the list given to the three-argument constructor, which alone sets the page list
+ * and the titles.
  */
 public class MyBonusViewPageAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> arrayList;

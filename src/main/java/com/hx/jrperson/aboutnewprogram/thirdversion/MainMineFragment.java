@@ -17,6 +17,8 @@ import butterknife.Unbinder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.hx.jrperson.NewByBaoyang.Bargain.ActivityBargainCallTheKiller;
+import com.hx.jrperson.NewByBaoyang.MyBonus.MyBonusActivity;
+import com.hx.jrperson.NewByBaoyang.MyBonus.NewMyBonusActivity;
 import com.hx.jrperson.NewByBaoyang.Project365.I365OfferActivity;
 import com.hx.jrperson.NewByBaoyang.Project365.MybonusActivity;
 import com.hx.jrperson.R;
@@ -46,7 +48,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
         mineName = (TextView) view.findViewById(R.id.mineName);
         mineLogout = view.findViewById(R.id.mineLogout);
         for (int id : new int[]{R.id.mineName, R.id.mineOrder, R.id.mineCoupon, R.id.mineRecord, R.id.mineBonus, R.id.mineLogout,
-                R.id.mineAddress, R.id.mineInvite, R.id.mineOffer365, R.id.mineExchange, R.id.mineBargain}) {
+                R.id.mineAddress, R.id.mineInvite, R.id.mineOffer365, R.id.mineExchange, R.id.mineBargain, R.id.mineBonusAccount, R.id.mineBonusWithdraw}) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
@@ -102,6 +104,12 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.mineAddress:
                 startLogined(new Intent(getContext(), AddressListActivity.class));
+                break;
+            case R.id.mineBonusAccount:
+                startLogined(new Intent(getContext(), NewMyBonusActivity.class));
+                break;
+            case R.id.mineBonusWithdraw:
+                startLogined(new Intent(getContext(), MyBonusActivity.class));
                 break;
             case R.id.mineBargain:
                 startLogined(new Intent(getContext(), ActivityBargainCallTheKiller.class));

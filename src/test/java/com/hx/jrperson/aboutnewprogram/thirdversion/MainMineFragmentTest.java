@@ -72,6 +72,8 @@ public class MainMineFragmentTest extends AppTest {
         assertEquals(RecordActivity.class.getName(), clickRow(R.id.mineRecord));
         assertEquals("com.hx.jrperson.NewByBaoyang.Project365.MybonusActivity", clickRow(R.id.mineBonus));
         assertEquals("com.hx.jrperson.NewByBaoyang.Bargain.ActivityBargainCallTheKiller", clickRow(R.id.mineBargain));
+        assertEquals("com.hx.jrperson.NewByBaoyang.MyBonus.NewMyBonusActivity", clickRow(R.id.mineBonusAccount));
+        assertEquals("com.hx.jrperson.NewByBaoyang.MyBonus.MyBonusActivity", clickRow(R.id.mineBonusWithdraw));
         mine.findViewById(R.id.mineAddress).performClick();
         next(main, AddressListActivity.class);
     }
