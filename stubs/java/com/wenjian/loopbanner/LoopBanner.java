@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 
 public class LoopBanner extends com.hx.jrperson.NewByBaoyang.Bargain.Widget.LoopBanner {
 
-    public LoopBanner(Context context) {
-        super(context);
-    }
-
     public LoopBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,6 +13,7 @@ import com.hx.jrperson.VersionUpdate.VersionControll;
 import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.utils.SharedPref;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public abstract class AppTest {
         update.setAccessible(true);
         update.set(null, null);
         // Screens of earlier tests stay registered on the default EventBus: start each test with a new one.
-        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
     }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class JrApplicationTest extends AppTest {
 
@@ -20,6 +21,6 @@ public class JrApplicationTest extends AppTest {
 
         File[] logs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").listFiles();
         assertEquals(1, logs.length);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(logs[0].toPath())).contains("boom"));
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("boom"));
     }
 }

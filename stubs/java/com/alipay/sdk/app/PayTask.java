@@ -11,10 +11,7 @@ public class PayTask {
     /** Tests only: when true, payments are answered paid. No app code sets it. */
     public static volatile boolean paidForTests = false;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     public String pay(String orderInfo, boolean showPayLoading) {

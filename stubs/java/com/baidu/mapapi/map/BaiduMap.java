@@ -48,16 +48,8 @@ public class BaiduMap {
         overlays.add(options);
     }
 
-    /** What the map would show: its overlays, its centre and zoom. */
+    /** What the map would show: its overlays. */
     public List<OverlayOptions> getOverlays() {
         return overlays;
-    }
-
-    public LatLng getTarget() {
-        return target;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 }

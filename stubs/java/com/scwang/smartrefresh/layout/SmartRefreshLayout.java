@@ -2,8 +2,8 @@
 // a small pull-to-refresh / load-more layout around one content view. Pulling down past the
 // header's height (content at its top) starts a refresh, pulling up past the footer's height
 // (content at its end, more data to load) starts a load-more; the listener is told, and the
-// header/footer stay shown until finishRefresh()/finishLoadMore(). autoRefresh() starts a refresh
-// from code. A header or footer not given in the layout is made by the default creators.
+// header/footer stay shown until finishRefresh()/finishLoadMore(). A header or footer not given in
+// the layout is made by the default creators.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -41,10 +41,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** 1 while pulling down, -1 while pulling up, 0 otherwise. */
     private int drag;
     private float downY;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,12 +134,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             View v = footer.getView();
             v.layout(0, height, width, height + v.getMeasuredHeight());
         }
-        // A refresh or load-more started before the first layout shows its header/footer now.
-        if (state == REFRESHING) {
-            offset = headerHeight();
-        } else if (state == LOADING) {
-            offset = -footerHeight();
-        }
         moveTo(offset);
     }
 
@@ -235,15 +225,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (listener != null) {
             listener.onLoadMore(this);
         }
-    }
-
-    @Override
-    public boolean autoRefresh() {
-        if (state != IDLE) {
-            return false;
-        }
-        startRefresh();
-        return true;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.hx.jrperson.stub;
 
-import static com.hx.jrperson.stub.StubServer.GSON;
 import static com.hx.jrperson.stub.StubServer.USERS;
 import static com.hx.jrperson.stub.StubServer.data;
 import static com.hx.jrperson.stub.StubServer.fail;
@@ -12,7 +11,7 @@ import static com.hx.jrperson.stub.StubServer.rows;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -39,12 +38,9 @@ public class BargainRoutes {
 
     /** Bargains by the starter's user id: price, maxCut, end (ms), roomArea, roomType, city, contractPhone, address, cuts (newest first: userId, nickName, amount, before), orderId. */
     public static final Map<String, Map<String, Object>> BARGAINS = new ConcurrentHashMap<>();
-    /** Coupons won by cutting, by the cutter's user id: couponValue, fromUserId, createTime. */
-    public static final Map<String, List<Map<String, Object>>> COUPONS_WON = new ConcurrentHashMap<>();
 
     static void register() {
         BARGAINS.clear();
-        COUPONS_WON.clear();
         route("/acitvity/reduce.budgetQuotation", req -> ok(map("model", quote(req.param("area")))));
         route("/acitvity/reduce.bargin", BargainRoutes::bargain);
         route("/acitvity/reduce.list", BargainRoutes::list);
@@ -122,8 +118,6 @@ public class BargainRoutes {
         if ((Double) b.get("maxCut") - cutSum(b) < 0.01) return fail(500, "已经砍到底价了");
         Map<String, Object> cut = addCut(b, reduceId);
         int value = figures().get("couponValue").getAsInt();
-        COUPONS_WON.computeIfAbsent(reduceId, k -> new ArrayList<>())
-                .add(map("couponValue", value, "fromUserId", userId, "createTime", System.currentTimeMillis()));
         OrderRoutes.give(reduceId, map("couponId", "bargain", "couponName", "砍价优惠券", "couponValue", value, "days", 30,
                 "firstMenuId", "", "secondMenuId", "", "productType", ""));
         return ok(model(b, cut, value));
@@ -153,16 +147,15 @@ public class BargainRoutes {
     }
 
     /** The operator's step: an ended bargain gets its decoration order, once. */
-    @SuppressWarnings("unchecked")
     private static void contract(String userId, Map<String, Object> b) {
         if (b.get("orderId") != null || (Long) b.get("end") >= System.currentTimeMillis()) return;
         double amount = round((Double) b.get("price") - cutSum(b));
-        Map<String, Object> order = new HashMap<>(map("userId", userId, "orderStatus", "WORK_DONE", "orderStatusName", "待支付",
-                "orderType", figures().get("orderType").getAsString(), "orderTypeItemName", figures().get("orderTypeItemName").getAsString(),
-                "payableAmount", amount, "appointTime", b.get("end"), "address", b.get("address"), "decorate", true,
-                "worker", GSON.fromJson(data("orderWorkers").getAsJsonArray().get(0), Map.class)));
-        order.put("items", new ArrayList<>(java.util.Collections.singletonList(map("productName", order.get("orderTypeItemName"),
-                "productNum", 1, "unitPrice", amount, "totalPrice", amount))));
+        Map<String, Object> order = map("userId", userId, "orderType", figures().get("orderType").getAsString(),
+                "orderTypeItemName", figures().get("orderTypeItemName").getAsString(),
+                "payableAmount", amount, "appointTime", b.get("end"), "address", b.get("address"), "decorate", true);
+        order.put("items", Collections.singletonList(map("productName", order.get("orderTypeItemName"),
+                "productNum", 1, "unitPrice", amount, "totalPrice", amount)));
+        OrderRoutes.setStatus(order, "WORK_DONE");
         b.put("orderId", Orders.add(order));
     }
 
@@ -170,7 +163,7 @@ public class BargainRoutes {
     private static Map<String, Object> decorateOrder(StubServer.Req req) {
         Map<String, Object> user = req.user();
         Map<String, Object> order = Orders.ORDERS.get(req.param("orderId", ""));
-        return user != null && order != null && order.containsKey("decorate")
+        return order != null && order.containsKey("decorate")
                 && String.valueOf(user.get("id")).equals(String.valueOf(order.get("userId"))) ? order : null;
     }
 
@@ -196,9 +189,7 @@ public class BargainRoutes {
         if (star < 1 || star > 5) return fail(500, "请为本次装修打分");
         order.put("star", star);
         order.put("customerComment", req.param("content", ""));
-        order.put("orderStatus", "FINISHED");
-        order.put("orderStatusName", "已完成");
-        order.put("shown", false);
+        OrderRoutes.setStatus(order, "FINISHED");
         return map("code", 200, "message", "评价成功");
     }
 }

@@ -18,50 +18,32 @@ import static com.hx.jrperson.stub.StubServer.rows;
 
 /**
  * Invitation rewards (爱家盾 invite), the bonus records and the app version check and download.
- * A friend signs up through the page the app shares (fregister.html?code=inviter userId&phone=friend);
- * that page is not in the app, so the stand-in takes the sign-up at its path: each new friend phone
- * gives the inviter bonus.pointsPerInvite points (data.json) once. The newest version, its notes and
- * its file come from data.json (appVersion); the file is served at the path of its updateUrl.
+ * A friend signs up on the page the app shares (fregister.html?code=inviter userId), outside the
+ * app, and is kept in INVITES; each friend gives the inviter bonus.pointsPerInvite points
+ * (data.json). The newest version, its notes and its file come from data.json (appVersion); the
+ * file is served at the path of its updateUrl.
  */
-class BonusRoutes {
+public class BonusRoutes {
 
-    /** Invitations in order: inviter userId, friend phone, sign-up time (ms), points. */
-    static final List<Map<String, Object>> INVITES = new ArrayList<>();
+    /** Friends signed up, in order: code (inviter userId), phone, date (sign-up time, ms). */
+    public static final List<Map<String, Object>> INVITES = new ArrayList<>();
 
     static void register() {
         INVITES.clear();
-        JsonObject bonus = data("bonus").getAsJsonObject();
+        int points = data("bonus").getAsJsonObject().get("pointsPerInvite").getAsInt();
         JsonObject version = data("appVersion").getAsJsonObject();
 
-        route("/resources/activity/fregister.html", req -> {
-            String code = req.param("code", "");
-            String phone = req.param("phone", "");
-            if (code.isEmpty() || phone.length() != 11) return fail(500, "请输入正确的手机号");
-            synchronized (INVITES) {
-                for (Map<String, Object> i : INVITES) {
-                    if (phone.equals(i.get("phone"))) return fail(500, "该手机号已注册");
-                }
-                INVITES.add(map("code", code, "phone", phone, "date", System.currentTimeMillis(),
-                        "points", bonus.get("pointsPerInvite").getAsInt()));
-            }
-            return ok(null);
-        });
         // One summary row, even when nobody was invited yet.
         route("/user/awardedPoints.service", req -> {
-            int num = 0;
-            double total = 0;
-            for (Map<String, Object> i : invitesOf(req.param("userId", ""))) {
-                num++;
-                total += (Integer) i.get("points");
-            }
+            int num = invitesOf(req.param("userId", "")).size();
             List<Object> list = new ArrayList<>();
-            list.add(map("num", num, "awarded_points_total", total));
+            list.add(map("num", num, "awarded_points_total", (double) num * points));
             return ok(rows(list));
         });
         route("/user/friendsPrize.service", req -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> i : invitesOf(req.param("userId", ""))) {
-                list.add(map("fromPhone", i.get("phone"), "createDate", i.get("date"), "bonusPoints", String.valueOf(i.get("points"))));
+                list.add(map("fromPhone", i.get("phone"), "createDate", i.get("date"), "bonusPoints", String.valueOf(points)));
             }
             return ok(rows(list));
         });
@@ -74,7 +56,7 @@ class BonusRoutes {
             }
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> i : invitesOf(userId)) {
-                list.add(map("fromPhone", i.get("phone"), "createDate", i.get("date"), "money", String.valueOf(i.get("points"))));
+                list.add(map("fromPhone", i.get("phone"), "createDate", i.get("date"), "money", String.valueOf(points)));
             }
             return ok(rows(list));
         });

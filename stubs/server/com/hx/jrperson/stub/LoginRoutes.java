@@ -113,7 +113,6 @@ public class LoginRoutes {
     private static Object login(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         TOKENS.put(token, (String) user.get("id"));
-        user.put("token", token);
         Map<String, Object> reply = new LinkedHashMap<>(fail(200, "登录成功"));
         reply.put("token", token);
         reply.put("userId", user.get("id"));

@@ -1,6 +1,7 @@
 package com.hx.jrperson.stub;
 
 import static com.hx.jrperson.stub.StubServer.data;
+import static com.hx.jrperson.stub.StubServer.map;
 import static com.hx.jrperson.stub.StubServer.ok;
 import static com.hx.jrperson.stub.StubServer.route;
 import static com.hx.jrperson.stub.StubServer.rows;
@@ -10,7 +11,7 @@ class StartRoutes {
 
     static void register() {
         route("/product/levelone-list.open", req -> ok(rows(data("categories"))));
-        route("/oauth/org.customerPhone", req -> ok(StubServer.map("customerPhone", data("customerPhone").getAsString())));
+        route("/oauth/org.customerPhone", req -> ok(map("customerPhone", data("customerPhone").getAsString())));
         route("/start-ad.open", req -> ok(rows(data("startAds"))));
     }
 }

@@ -163,8 +163,6 @@ public class VipRoutes {
             if (purchase == null || !(Boolean) purchase.get("paid") || (Boolean) purchase.get("bound")) return fail(500, "会员卡不存在或已绑定");
             Map<String, Object> address = address(user, req.param("addressId", ""));
             if (address == null) return fail(500, "地址不存在");
-            if ("1".equals(address.get("isVip"))) return fail(500, "VIP地址不能重复绑定");
-            if ((Boolean) address.get("isGps")) return fail(500, "GPS地址无法绑定VIP");
             address.put("isVip", "1");
             address.put("canChangeAddr", "1");
             address.put("vipEndDate", String.valueOf(monthsOn(System.currentTimeMillis(), months(purchase))));
@@ -189,8 +187,7 @@ public class VipRoutes {
             List<JsonElement> list = new ArrayList<>();
             for (JsonElement e : data("packages").getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
-                if (servicingId.isEmpty() || servicingId.equals(p.get("servicingId").getAsString())
-                        || servicingId.equals(p.get("orderTypeItem").getAsString())) list.add(p);
+                if (servicingId.isEmpty() || servicingId.equals(p.get("servicingId").getAsString())) list.add(p);
             }
             return ok(rows(page(list, req, 20)));
         });
@@ -220,7 +217,6 @@ public class VipRoutes {
         }
         if (tao == null) return null;
         int num = sales.get(0).getAsJsonObject().get("number").getAsInt();
-        if (num < 1) return fail(500, "请选择数量");
         double price = tao.get("priceMin").getAsDouble();
         Map<String, Object> order = new ConcurrentHashMap<>(map(
                 "userId", user.get("id"),
@@ -242,9 +238,6 @@ public class VipRoutes {
         Map<String, Object> user = req.user();
         if (user == null) return fail(403, "请登录");
         String[] fields = {"name", "sex", "mobile", "province", "city", "district", "detail", "building"};
-        for (String f : new String[]{"name", "mobile", "detail"}) {
-            if (req.param(f, "").trim().isEmpty()) return fail(500, "请填写完整的地址信息");
-        }
         if (address == null) {
             address = new ConcurrentHashMap<>(map("id", "A" + NEXT.getAndIncrement(), "isDefault", false, "isGps", false,
                     "isVip", "0", "isAjd", 0, "vipEndDate", "", "canChangeAddr", "1"));

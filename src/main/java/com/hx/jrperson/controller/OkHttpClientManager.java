@@ -97,9 +97,7 @@ public class OkHttpClientManager {
         final Type mType;
 
         public ResultCallback() {
-            Type superclass = getClass().getGenericSuperclass();
-            mType = superclass instanceof ParameterizedType
-                    ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : String.class;
+            mType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         }
 
         public abstract void onError(Request request, Exception e);

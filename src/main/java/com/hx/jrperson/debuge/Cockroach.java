@@ -11,7 +11,6 @@ import android.os.Looper;
 public final class Cockroach {
 
     private static ExceptionHandler sHandler;
-    private static boolean sInstalled;
     private static boolean sSafeMode;
 
     private Cockroach() {
@@ -19,10 +18,6 @@ public final class Cockroach {
 
     public static synchronized void install(Context context, ExceptionHandler handler) {
         sHandler = handler;
-        if (sInstalled) {
-            return;
-        }
-        sInstalled = true;
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {

@@ -11,7 +11,7 @@ import java.io.PrintWriter;
 /** 保存崩溃日志: one file per crash under the app's files dir, crash/crash-&lt;time&gt;.log. */
 public class CrashLog {
 
-    public static File saveCrashLog(Context context, Throwable throwable) {
+    public static void saveCrashLog(Context context, Throwable throwable) {
         File dir = new File(context.getFilesDir(), "crash");
         File file = new File(dir, "crash-" + System.currentTimeMillis() + ".log");
         dir.mkdirs();
@@ -20,6 +20,5 @@ public class CrashLog {
         } catch (IOException e) {
             Log.e("CrashLog", "crash log not saved", e);
         }
-        return file;
     }
 }

@@ -234,11 +234,8 @@ public class VAddressListActivity extends AbsBaseActivity {
     @OnClick({R.id.backButton, R.id.backButtonInWollet})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.backButton:
-            case R.id.backButtonInWollet:
-                finish();
-                break;
         }
+        finish();
     }
 
     @Override

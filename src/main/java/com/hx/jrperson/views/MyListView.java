@@ -8,10 +8,6 @@ import com.hx.jrperson.news.AllshowListView;
 /** A list that shows all its rows (the same as AllshowListView). */
 public class MyListView extends AllshowListView {
 
-    public MyListView(Context context) {
-        super(context);
-    }
-
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,15 +10,7 @@ import com.hx.jrperson.aboutnewprogram.preferential.PostCardList;
  */
 public class NewListView extends PostCardList {
 
-    public NewListView(Context context) {
-        super(context);
-    }
-
     public NewListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NewListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

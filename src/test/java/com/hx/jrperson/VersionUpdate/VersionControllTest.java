@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 public class VersionControllTest extends AppTest {
 
@@ -43,14 +42,6 @@ public class VersionControllTest extends AppTest {
     }
 
     @Test
-    public void newerVersionIsOfferedWithItsNotes() throws Exception {
-        openMain();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("1. 新增爱家盾邀请有礼\n2. 修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    @Test
     public void sameVersionOffersNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
@@ -62,35 +53,12 @@ public class VersionControllTest extends AppTest {
     }
 
     @Test
-    public void downloadWritesTheFileFromTheServer() throws Exception {
+    public void newerVersionIsOfferedWithItsNotesAndDownloadedButAFileNotSignedAsThisAppIsDropped() throws Exception {
         openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        boolean[] finished = {false};
-        versionControll.downloadApkFile("http://update.example:81/download/jrperson-2.0.apk", new DownloadListener() {
-            public void onProgress(int progress) {
-            }
-
-            public void onFinish() {
-                finished[0] = true;
-            }
-
-            public void onStart() {
-            }
-
-            public void onFail(String info) {
-            }
-        });
-        waitFor(() -> finished[0]);
-        String content = new String(Files.readAllBytes(apk.toPath()), "UTF-8");
-        assertEquals(2048 * "jrperson 2.0\n".length(), content.length());
-        assertTrue(content.startsWith("jrperson 2.0\n"));
-    }
-
-    @Test
-    public void updateNowDownloadsButDropsAFileNotSignedAsThisApp() throws Exception {
-        openMain();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1. 新增爱家盾邀请有礼\n2. 修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
 

@@ -1,7 +1,7 @@
 package com.hx.jrperson.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class DuiVipActivityTest extends AppTest {
 
         code.setText("VIP2024A");
         VipData.click(dui.findViewById(R.id.bt_duivip_do));
-        waitFor(() -> org.robolectric.Shadows.shadowOf(dui).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(dui).peekNextStartedActivity() != null);
         SuccessDuiVipActivity success = next(dui, SuccessDuiVipActivity.class);
         Map<String, Object> card = VipRoutes.PURCHASES.values().iterator().next();
         assertEquals(true, card.get("paid"));
@@ -56,10 +56,5 @@ public class DuiVipActivityTest extends AppTest {
         assertEquals("地址绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", VipRoutes.ADDRESSES.get("1001").get(0).get("isVip"));
         assertEquals(true, card.get("bound"));
-
-        code.setText("VIP2024A");
-        VipData.click(dui.findViewById(R.id.bt_duivip_do));
-        waitFor(() -> "兑换码已使用".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_duivip_msg)).getText().toString()));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,10 +2,10 @@ package com.hx.jrperson.news;
 
 import static com.hx.jrperson.news.VipData.count;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +16,7 @@ import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.VipRoutes;
 import com.hx.jrperson.ui.activity.LoginActivity;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class VipActivityTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
@@ -94,7 +95,7 @@ public class VipActivityTest extends AppTest {
         assertEquals("V1", purchase.get("vipProdId"));
         assertEquals(99.0, purchase.get("amount"));
         assertEquals(false, purchase.get("paid"));
-        assertEquals("", PreferencesUtilsValue.vip());
+        assertEquals("", PreferencesUtils.getString(vip, "vip"));
     }
 
     @Test
@@ -106,7 +107,7 @@ public class VipActivityTest extends AppTest {
         payCard(vip, 2);
         waitFor(() -> shadowOf(vip).peekNextStartedActivity() != null);
         SuccessVipActivity success = next(vip, SuccessVipActivity.class);
-        assertEquals("1", PreferencesUtilsValue.vip());
+        assertEquals("1", PreferencesUtils.getString(vip, "vip"));
         VipData.click(success.findViewById(R.id.iv_payyes_set));
         SetVipAddressListActivity choose = next(success, SetVipAddressListActivity.class);
         ListView rows = choose.findViewById(R.id.addressListView);
@@ -155,12 +156,5 @@ public class VipActivityTest extends AppTest {
         assertEquals("李四", text(rows.getAdapter().getView(0, null, rows), R.id.tv_name));
         VipData.click(others.findViewById(R.id.backButton));
         assertTrue(others.isFinishing());
-    }
-
-    /** The VIP flag the app keeps in its preferences. */
-    private static class PreferencesUtilsValue {
-        static String vip() {
-            return com.hx.jrperson.utils.common.util.PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "vip");
-        }
     }
 }

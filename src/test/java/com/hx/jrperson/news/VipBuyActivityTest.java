@@ -3,13 +3,16 @@ package com.hx.jrperson.news;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
 import com.hx.jrperson.event.MessageEvent;
 import com.hx.jrperson.stub.VipRoutes;
+import com.hx.jrperson.ui.activity.LoginActivity;
 import com.hx.jrperson.ui.activity.MainActivity;
 import com.hx.jrperson.ui.activity.VipCouponActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
@@ -18,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +37,7 @@ public class VipBuyActivityTest extends AppTest {
     public void aVipBuysACouponFromTheHomeOfferLinkAndItStaysUnpaid() throws Exception {
         VipData.login(RuntimeEnvironment.getApplication());
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "vip", "1");
-        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         EventBus.getDefault().post(MessageEvent.VIP);
         VipCouponActivity coupons = next(main, VipCouponActivity.class);
@@ -70,12 +74,11 @@ public class VipBuyActivityTest extends AppTest {
     @Test
     public void theSpecialCardIsPaidAtItsPriceAndAGuestMustLogIn() throws Exception {
         VipSpeialActivity special = Robolectric.buildActivity(VipSpeialActivity.class,
-                new android.content.Intent().putExtra("vipProdId", "V2")).setup().get();
-        waitFor(() -> VipData.count((android.widget.ListView) special.findViewById(R.id.lv_vip_money)) == 3);
+                new Intent().putExtra("vipProdId", "V2")).setup().get();
+        waitFor(() -> VipData.count((ListView) special.findViewById(R.id.lv_vip_money)) == 3);
         VipData.click(special.findViewById(R.id.bt_pop_pay));
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(com.hx.jrperson.ui.activity.LoginActivity.class.getName(),
-                shadowOf(special).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(special).getNextStartedActivity().getComponent().getClassName());
 
         VipData.login(RuntimeEnvironment.getApplication());
         VipData.click(special.findViewById(R.id.ly_pay_aliplay));

@@ -1,6 +1,10 @@
 package com.hx.jrperson.news;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -9,6 +13,7 @@ import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.stub.VipRoutes;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,13 +39,13 @@ public class VipData {
     }
 
     public static PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Clicks a view and lets the main looper run, as ButterKnife takes one click a frame. */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static int count(ListView list) {

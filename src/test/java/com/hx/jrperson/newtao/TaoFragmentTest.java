@@ -4,11 +4,15 @@ import static com.hx.jrperson.news.VipData.count;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
+import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
+import com.hx.jrperson.news.SuccessTCActivity;
 import com.hx.jrperson.news.TaoDingActivity;
 import com.hx.jrperson.news.TexttaoActivity;
 import com.hx.jrperson.news.VipData;
@@ -29,7 +33,7 @@ public class TaoFragmentTest extends AppTest {
     private TaoDingActivity openPackage(int row) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showTab(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = main.findViewById(R.id.list_more);
         waitFor(() -> count(list) == 5);
         list.performItemClick(null, row, row);
@@ -74,19 +78,18 @@ public class TaoFragmentTest extends AppTest {
     @Test
     public void aPaidPackageIsConfirmed() throws Exception {
         VipData.login(RuntimeEnvironment.getApplication());
-        com.alipay.sdk.app.PayTask.paidForTests = true;
+        PayTask.paidForTests = true;
         try {
             TaoDingActivity ding = openPackage(1);
             VipData.click(ding.findViewById(R.id.ly_pay_aliplay));
             VipData.click(ding.findViewById(R.id.creatBtn));
             waitFor(ding::isFinishing);
-            com.hx.jrperson.news.SuccessTCActivity done = next(ding, com.hx.jrperson.news.SuccessTCActivity.class);
+            SuccessTCActivity done = next(ding, SuccessTCActivity.class);
             assertEquals("水管检修套餐", ((TextView) done.findViewById(R.id.tv_taocaname)).getText().toString());
             VipData.click(done.findViewById(R.id.iv_payyes_set));
-            assertEquals(com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity.class.getName(),
-                    shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(MyPostCardActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            com.alipay.sdk.app.PayTask.paidForTests = false;
+            PayTask.paidForTests = false;
         }
     }
 }

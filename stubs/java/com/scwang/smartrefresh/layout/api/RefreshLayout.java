@@ -4,9 +4,6 @@ package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
 
-    /** Starts a refresh as if the user had pulled down; false when one is already running. */
-    boolean autoRefresh();
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();

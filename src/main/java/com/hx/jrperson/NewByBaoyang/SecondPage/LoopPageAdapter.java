@@ -12,11 +12,9 @@ import java.util.ArrayList;
  */
 public class LoopPageAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> arrayList;
-    private Context context;
 
     public LoopPageAdapter(Context context, FragmentManager fm, ArrayList<Fragment> arrayList) {
         super(fm);
-        this.context = context;
         this.arrayList = arrayList;
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.OrderDetailEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,14 +18,14 @@ import java.util.List;
 public class OrderContentListViewAdapter extends BaseAdapter {
 
     private Context context;
-    private List<OrderDetailEntity.DataBean.ItemsBean> data = new ArrayList<>();
+    private List<OrderDetailEntity.DataBean.ItemsBean> data;
 
     public OrderContentListViewAdapter(Context context) {
         this.context = context;
     }
 
     public void setData(List<OrderDetailEntity.DataBean.ItemsBean> data) {
-        this.data = data == null ? new ArrayList<OrderDetailEntity.DataBean.ItemsBean>() : data;
+        this.data = data;
         notifyDataSetChanged();
     }
 

@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class RecordDetilClass {
 
-    private int code;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,12 +3,7 @@ package com.hx.jrperson.aboutnewprogram.thirdversion;
 /** 用户信息 (user/detail.service). */
 public class InfoEntity {
 
-    private int code;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

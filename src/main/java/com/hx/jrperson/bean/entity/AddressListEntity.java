@@ -10,15 +10,10 @@ import java.util.List;
 public class AddressListEntity {
 
     private int code;
-    private String message;
     private DataBean data = new DataBean();
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public DataBean getData() {
@@ -26,12 +21,7 @@ public class AddressListEntity {
     }
 
     public static class DataBean {
-        private int total;
         private List<RowsBean> rows = new ArrayList<>();
-
-        public int getTotal() {
-            return total;
-        }
 
         public List<RowsBean> getRows() {
             return rows;

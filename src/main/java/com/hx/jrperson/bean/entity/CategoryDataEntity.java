@@ -1,10 +1,9 @@
 package com.hx.jrperson.bean.entity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /** 服务类型的list集合, kept as JSON under the "10001" preference. */
-public class CategoryDataEntity implements Serializable {
+public class CategoryDataEntity {
 
     private List<CategoryEntity> categoryEntityList;
 

@@ -1,9 +1,7 @@
 package com.hx.jrperson.bean.entity;
 
-import java.io.Serializable;
-
 /** 服务类型: one home category, as kept under the "10001" preference. */
-public class CategoryEntity implements Serializable {
+public class CategoryEntity {
 
     private String servicingId;
     private String serviceName;

@@ -5,17 +5,7 @@ package com.hx.jrperson.bean.entity;
  */
 public class OpenEntity {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,29 +5,14 @@ package com.hx.jrperson.bean.entity;
  */
 public class PayAliInfo {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
-        private String orderId;
         private PaymentInfoBean paymentInfo;
-
-        public String getOrderId() {
-            return orderId;
-        }
 
         public PaymentInfoBean getPaymentInfo() {
             return paymentInfo;

@@ -74,13 +74,13 @@ public class AddressListActivity extends AbsBaseActivity {
         adapter.setOnDeleteListener(new AddressListAdapter.OnDeleteListener() {
             @Override
             public void onDeleteListener(int position, AddressListEntity.DataBean.RowsBean bean) {
-                post("/user/address2.delete", bean.getId(), "", "地址已删除");
+                post("/user/address2.delete", bean.getId(), "地址已删除");
             }
         });
         adapter.setOnDefaultListener(new AddressListAdapter.OnDefaultListener() {
             @Override
             public void onDefaultListener(int position, AddressListEntity.DataBean.RowsBean bean, String address_id_older) {
-                post("/user/address2.default", bean.getId(), address_id_older, "已设为默认地址");
+                post("/user/address2.default", bean.getId(), "已设为默认地址");
             }
         });
         addressRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -120,12 +120,11 @@ public class AddressListActivity extends AbsBaseActivity {
     }
 
     /** Deletes an address or makes it the default, then reloads the list. */
-    private void post(String path, String id, String oldId, final String done) {
+    private void post(String path, String id, final String done) {
         OkHttpUtils.post().url(HOST + path)
                 .addHeader("x-auth-token", PreferencesUtils.getString(this, "x-auth-token"))
                 .addParams("userId", SharedPref.getInstance(this).getString("userId", ""))
                 .addParams("id", id)
-                .addParams("oldId", oldId)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {

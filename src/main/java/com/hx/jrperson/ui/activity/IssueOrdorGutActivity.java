@@ -18,6 +18,7 @@ import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.WaittingDiaolog;
 import com.hx.jrperson.views.widget.WheelView;
 import com.hx.jrperson.views.widget.adapters.ArrayWheelAdapter;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -164,7 +165,7 @@ public class IssueOrdorGutActivity extends AbsBaseActivity implements View.OnCli
                 .addHeader("x-auth-token", PreferencesUtils.getString(this, "x-auth-token"))
                 .post(formBody)
                 .build();
-        new OkHttpClient().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 done(0, "网络错误");

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主界面: the app's tabs, each a fragment, switched by the tab bar at the bottom. Other screens come
- * back here with FLAG_ACTIVITY_CLEAR_TOP, so one instance stays at the bottom of the stack.
+ * 主界面: the app's tabs, each a fragment, switched by the tab bar at the bottom. It is singleTask in
+ * the manifest, so screens that start it come back to the one instance.
  */
 public class MainActivity extends BaseActivity {
 

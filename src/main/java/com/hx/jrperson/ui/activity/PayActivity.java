@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class PayActivity {
 
-    public static final String APP_ID = "WX_APP_ID_PLACEHOLDER";
+    private static final String APP_ID = "WX_APP_ID_PLACEHOLDER";
 
     public void getPay(String payData, Context context, String payType, final Activity activity) {
         Gson gson = new Gson();

@@ -5,7 +5,6 @@ import java.util.List;
 /** 开屏广告: the start advert's settings ("Y"/"N" flags). */
 public class StartADEntity {
 
-    private int code;
     private DataBean data;
 
     public DataBean getData() {

@@ -10,10 +10,6 @@ import com.hx.jrperson.utils.CircleImage;
  */
 public class CircleImageView extends CircleImage {
 
-    public CircleImageView(Context context) {
-        super(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

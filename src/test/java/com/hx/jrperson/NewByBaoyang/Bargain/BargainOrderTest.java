@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public class BargainOrderTest extends AppTest {
         login("1001");
     }
 
-    private <T extends android.app.Activity> T open(Class<T> screen) {
+    private <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderId", orderId)).setup().get();
     }
 

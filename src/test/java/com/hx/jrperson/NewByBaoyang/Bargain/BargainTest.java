@@ -27,6 +27,7 @@ import com.hx.jrperson.NewByBaoyang.SecondPage.ScrollPageActivity;
 import com.hx.jrperson.NewByBaoyang.Utils.LoopAdapter;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.BargainRoutes;
+import com.hx.jrperson.stub.OrderRoutes;
 import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.ui.activity.MainActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -192,11 +194,11 @@ public class BargainTest extends AppTest {
         Dialog bonus = ShadowDialog.getLatestDialog();
         assertTrue(bonus instanceof DialogBrgainBonus && bonus.isShowing());
         assertEquals("10", text(bonus.getWindow().getDecorView(), R.id.dialog_bargain_bonus_money));
-        assertEquals(1, BargainRoutes.COUPONS_WON.get("2002").size());
+        assertTrue(OrderRoutes.COUPONS.get("2002").stream().anyMatch(c -> "bargain".equals(c.get("couponId"))));
 
         helperPage();
         waitFor(() -> "您已经帮好友砍过价了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, ((java.util.List<?>) BargainRoutes.BARGAINS.get("1001").get("cuts")).size());
+        assertEquals(2, ((List<?>) BargainRoutes.BARGAINS.get("1001").get("cuts")).size());
     }
 
     @Test

@@ -9,24 +9,25 @@ import android.widget.TextView;
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.NewByBaoyang.MyBonus.BonusRecordsActivity;
 import com.hx.jrperson.R;
+import com.hx.jrperson.stub.BonusRoutes;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.util.Map;
 
 public class MybonusActivityTest extends AppTest {
 
-    /** User 1001 (data.json) is logged in; each friend signs up through the link the app shares. */
-    public static void loginAndInvite(String... friendPhones) throws Exception {
+    /** User 1001 (data.json) is logged in; each friend has signed up through the link the app shares. */
+    public static void loginAndInvite(String... friendPhones) {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesUtils.putString(app, "userId", "1001");
         PreferencesUtils.putString(app, "phone", "13800138000");
         for (String phone : friendPhones) {
-            new URL("http://localhost:81/resources/activity/fregister.html?code=1001&phone=" + phone).openStream().close();
+            BonusRoutes.INVITES.add(StubServer.map("code", "1001", "phone", phone, "date", System.currentTimeMillis()));
         }
     }
 

@@ -24,6 +24,7 @@ import com.hx.jrperson.utils.common.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -101,7 +102,7 @@ public class QuickLoginFragmentTest extends AppTest {
     @Test
     public void arrivingSmsFillsTheCode() {
         Robolectric.setupContentProvider(Inbox.class, "sms");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
         openQuickLogin("13800138000");
         login.getContentResolver().notifyChange(Uri.parse("content://sms/inbox/1"), null);
         shadowOf(Looper.getMainLooper()).idle();

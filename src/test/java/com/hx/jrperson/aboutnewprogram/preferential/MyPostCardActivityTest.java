@@ -2,7 +2,9 @@ package com.hx.jrperson.aboutnewprogram.preferential;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +17,6 @@ import com.hx.jrperson.ui.activity.ServiceGutActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import android.content.Intent;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class MyPostCardActivityTest extends AppTest {
 

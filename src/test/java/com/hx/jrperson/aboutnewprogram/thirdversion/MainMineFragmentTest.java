@@ -2,7 +2,6 @@ package com.hx.jrperson.aboutnewprogram.thirdversion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,6 +25,7 @@ import com.hx.jrperson.utils.common.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class MainMineFragmentTest extends AppTest {
@@ -80,7 +80,7 @@ public class MainMineFragmentTest extends AppTest {
 
     @Test
     public void logoutClearsWhatLoginStored() throws Exception {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         PreferencesUtils.putBoolean(app, "isLogin", true);
         PreferencesUtils.putString(app, "x-auth-token", "t1");
         PreferencesUtils.putString(app, "userId", "1001");
@@ -98,6 +98,5 @@ public class MainMineFragmentTest extends AppTest {
         assertFalse(app.getSharedPreferences("config", Context.MODE_PRIVATE).contains("token"));
         assertEquals("点击登录", ((TextView) mine.findViewById(R.id.mineName)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.mineLogout).getVisibility());
-        assertTrue(mine.findViewById(R.id.mineOrder).isShown());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,7 +124,7 @@ public class AddressListActivityTest extends AppTest {
     @Test
     public void theFormRefusesIncompleteAddresses() throws Exception {
         UpdateAddressActivity add = Robolectric.buildActivity(UpdateAddressActivity.class,
-                new android.content.Intent().putExtra("type", "0")).setup().get();
+                new Intent().putExtra("type", "0")).setup().get();
         ((EditText) add.findViewById(R.id.et_mobile)).setText("");
         String[][] steps = {{"", "手机号不能为空"}, {"et_mobile=12345", "手机号格式错误"}, {"et_mobile=13800138000", "姓名不能为空"},
                 {"et_name=张三", "请选择城市"}, {"pick", "详细地址不能为空"}, {"et_detail_address=人民路1号", "楼号-门牌号不能为空"}};
@@ -143,7 +145,7 @@ public class AddressListActivityTest extends AppTest {
 
     /** One row of the address list, bound as the list binds it. */
     private static class Row {
-        final android.view.View view;
+        final View view;
 
         Row(ListView rows) {
             this(rows, 0);

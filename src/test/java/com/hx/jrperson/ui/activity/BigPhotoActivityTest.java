@@ -2,6 +2,7 @@ package com.hx.jrperson.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -44,8 +45,7 @@ public class BigPhotoActivityTest extends AppTest {
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog).getVisibility());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.newInforIV).performClick();
-        assertEquals("http://app.example:81/ad/start.html",
-                org.robolectric.Shadows.shadowOf(ad).getNextStartedActivity().getStringExtra("广告地址"));
+        assertEquals("http://app.example:81/ad/start.html", shadowOf(ad).getNextStartedActivity().getStringExtra("广告地址"));
     }
 
     @Test

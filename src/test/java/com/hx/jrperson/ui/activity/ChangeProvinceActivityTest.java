@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
@@ -44,8 +45,8 @@ public class ChangeProvinceActivityTest extends AppTest {
 
     /** The alert shown on this home (home pages of earlier tests may still show theirs). */
     private static AlertDialog dialogOf(MainActivity main) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == main) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && ((ContextWrapper) dialog.getContext()).getBaseContext() == main) {
                 return (AlertDialog) dialog;
             }
         }

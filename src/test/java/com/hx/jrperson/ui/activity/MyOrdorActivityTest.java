@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,7 +70,7 @@ public class MyOrdorActivityTest extends AppTest {
         final ListView booked = list(orders, R.id.loginOrderListView);
         waitFor(() -> booked.getCount() == 10);
         booked.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         pull(orders.findViewById(R.id.loginOrderRefresh), 400, 100);
         waitFor(() -> booked.getCount() == 12);

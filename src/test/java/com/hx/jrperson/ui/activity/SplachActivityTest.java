@@ -18,6 +18,7 @@ import com.hx.jrperson.utils.SharedPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplachActivityTest extends AppTest {
@@ -63,7 +64,7 @@ public class SplachActivityTest extends AppTest {
 
     @Test
     public void laterLaunchSkipsTheProtocol() {
-        SharedPref.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putBoolean("read", true);
+        SharedPref.getInstance(RuntimeEnvironment.getApplication()).putBoolean("read", true);
         Robolectric.buildActivity(SplachActivity.class).setup();
         assertEquals(null, ShadowDialog.getLatestDialog());
     }

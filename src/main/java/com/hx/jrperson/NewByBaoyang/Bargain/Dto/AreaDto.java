@@ -4,13 +4,7 @@ package com.hx.jrperson.NewByBaoyang.Bargain.Dto;
  * 按面积报价 (acitvity/reduce.budgetQuotation)
  */
 public class AreaDto {
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,7 +5,6 @@ package com.hx.jrperson.NewByBaoyang.Bargain.Dto;
  */
 public class BargainOrderDetailDto {
     private int code;
-    private String message;
     private DataBean data;
 
     public int getCode() {

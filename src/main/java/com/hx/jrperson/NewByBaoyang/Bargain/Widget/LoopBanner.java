@@ -31,10 +31,6 @@ public class LoopBanner extends FrameLayout {
         }
     };
 
-    public LoopBanner(Context context) {
-        this(context, null);
-    }
-
     public LoopBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClipChildren(false);

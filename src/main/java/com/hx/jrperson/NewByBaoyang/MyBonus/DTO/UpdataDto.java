@@ -5,13 +5,7 @@ package com.hx.jrperson.NewByBaoyang.MyBonus.DTO;
  */
 public class UpdataDto {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

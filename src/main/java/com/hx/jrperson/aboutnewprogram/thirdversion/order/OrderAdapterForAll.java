@@ -22,7 +22,7 @@ import java.util.Date;
 public class OrderAdapterForAll extends BaseAdapter {
 
     /** The orderType of a decoration order, which comes from the renovation bargain. */
-    static final String DECORATE_ORDER = "10001";
+    private static final String DECORATE_ORDER = "10001";
 
     private Context context;
     private ArrayList<MyAllOrderEntity.DataBean.RowsBean> data = new ArrayList<>();

@@ -48,7 +48,6 @@ public class OrderDetailEntity implements Serializable {
         }
 
         public static class OrderBean implements Serializable {
-            private String orderId;
             private String orderStatus;
             private String orderStatusName;
             private String orderType;
@@ -56,10 +55,6 @@ public class OrderDetailEntity implements Serializable {
             private float payableAmount;
             private long appointTime;
             private String address;
-
-            public String getOrderId() {
-                return orderId;
-            }
 
             public String getOrderStatus() {
                 return orderStatus;
@@ -149,7 +144,6 @@ public class OrderDetailEntity implements Serializable {
         public static class ItemsBean implements Serializable {
             private String productName;
             private int productNum;
-            private float unitPrice;
             private float totalPrice;
 
             public String getProductName() {
@@ -158,10 +152,6 @@ public class OrderDetailEntity implements Serializable {
 
             public int getProductNum() {
                 return productNum;
-            }
-
-            public float getUnitPrice() {
-                return unitPrice;
             }
 
             public float getTotalPrice() {

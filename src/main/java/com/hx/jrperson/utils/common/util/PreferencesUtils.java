@@ -28,11 +28,7 @@ public class PreferencesUtils {
     }
 
     public static boolean getBoolean(Context context, String key) {
-        return getBoolean(context, key, false);
-    }
-
-    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return prefs(context).getBoolean(key, defaultValue);
+        return prefs(context).getBoolean(key, false);
     }
 
     public static boolean putBoolean(Context context, String key, boolean value) {
@@ -40,14 +36,6 @@ public class PreferencesUtils {
     }
 
     public static int getInt(Context context, String key) {
-        return getInt(context, key, -1);
-    }
-
-    public static int getInt(Context context, String key, int defaultValue) {
-        return prefs(context).getInt(key, defaultValue);
-    }
-
-    public static boolean putInt(Context context, String key, int value) {
-        return prefs(context).edit().putInt(key, value).commit();
+        return prefs(context).getInt(key, -1);
     }
 }

@@ -5,13 +5,8 @@ import java.util.ArrayList;
 /** 省份 and its cities */
 public class ProvinceBean {
 
-    private String id;
     private String name;
     private ArrayList<CityBean> cityList;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

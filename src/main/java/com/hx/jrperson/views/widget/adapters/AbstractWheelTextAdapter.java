@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 滚轮文字适配器: each item is a TextView showing getItemText(index); the empty item is the layout
  * set by setEmptyItemResource, or none when it is -1.
@@ -18,7 +15,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     protected Context context;
     private int emptyItemResource = -1;
-    private final List<DataSetObserver> observers = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -32,10 +28,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public View getItem(int index, View convertView, ViewGroup parent) {
-        if (index < 0 || index >= getItemsCount()) {
-            return null;
-        }
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        TextView view = new TextView(context);
         view.setText(getItemText(index));
         return view;
     }
@@ -50,11 +43,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
     }
 }

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -20,8 +25,8 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
-import com.hx.jrperson.stub.OrderRoutes;
 import com.hx.jrperson.TestOrders;
+import com.hx.jrperson.stub.OrderRoutes;
 import com.hx.jrperson.ui.activity.MainActivity;
 import com.hx.jrperson.ui.activity.PaySuccessActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
@@ -58,11 +63,11 @@ public class OrderContentTest extends AppTest {
         return detail;
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static boolean shown(android.app.Activity a, int id) {
+    private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
@@ -152,13 +157,13 @@ public class OrderContentTest extends AppTest {
         OrderContent detail = open(id, "待支付");
         detail.findViewById(R.id.myDiscountCard).performClick();
         final MyPostCardActivity cards = next(detail, MyPostCardActivity.class);
-        final android.widget.ListView list = cards.findViewById(R.id.discountListview);
+        final ListView list = cards.findViewById(R.id.discountListview);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertTrue(shown(cards, R.id.relativeLayout2));
 
         list.getAdapter().getView(1, null, list).performClick();
         waitFor(() -> text(detail, R.id.realPay).equals("实付¥95.0"));
-        ((android.widget.CheckBox) cards.findViewById(R.id.checkBox)).setChecked(true);
+        ((CheckBox) cards.findViewById(R.id.checkBox)).setChecked(true);
         waitFor(() -> text(detail, R.id.realPay).equals("实付¥100.0"));
         assertEquals("未使用优惠券", text(detail, R.id.isReduce));
         assertTrue(cards.isFinishing());
@@ -169,7 +174,7 @@ public class OrderContentTest extends AppTest {
         String id = TestOrders.order("INIT", 80);
         OrderContent detail = open(id, "待接单");
         detail.findViewById(R.id.cancle_ordorTV).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("CANCEL", TestOrders.get(id).get("orderStatus"));
@@ -204,28 +209,21 @@ public class OrderContentTest extends AppTest {
     }
 
     @Test
-    public void aPaidOrderIsRated() throws Exception {
+    public void aPaidOrderIsRatedOnceItHasStars() throws Exception {
         String id = TestOrders.order("PAID", 80);
         OrderContent detail = open(id, "待评价");
         detail.findViewById(R.id.evaluationIV).performClick();
         final PaySuccessActivity rate = next(detail, PaySuccessActivity.class);
+        ((RatingBar) rate.findViewById(R.id.evaluateStar)).setRating(0);
+        rate.findViewById(R.id.evaluateSubmit).performClick();
+        waitFor(() -> "请为本次服务打分".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rate.isFinishing());
         ((RatingBar) rate.findViewById(R.id.evaluateStar)).setRating(4);
         ((EditText) rate.findViewById(R.id.evaluateContent)).setText("准时，干净");
         rate.findViewById(R.id.evaluateSubmit).performClick();
         waitFor(rate::isFinishing);
         assertEquals("FINISHED", TestOrders.get(id).get("orderStatus"));
         assertEquals(4, TestOrders.get(id).get("star"));
-    }
-
-    @Test
-    public void aRatingWithoutStarsIsRefused() throws Exception {
-        String id = TestOrders.order("PAID", 80);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class).putExtra("OrderId", id);
-        final PaySuccessActivity rate = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
-        ((RatingBar) rate.findViewById(R.id.evaluateStar)).setRating(0);
-        rate.findViewById(R.id.evaluateSubmit).performClick();
-        waitFor(() -> "请为本次服务打分".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("PAID", TestOrders.get(id).get("orderStatus"));
     }
 
     @Test

@@ -7,12 +7,10 @@ import android.widget.NumberPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 滚轮: a wheel of the adapter's items, reporting changes, clicks and scrolling to its listeners. */
+/** 滚轮: a wheel of the adapter's items, reporting changes to its listeners. */
 public class WheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private WheelAdapter adapter;
 
     public WheelView(Context context) {
         this(context, null);
@@ -29,22 +27,9 @@ public class WheelView extends NumberPicker {
                 }
             }
         });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChange(NumberPicker view, int scrollState) {
-                for (OnWheelScrollListener listener : scrollingListeners) {
-                    if (scrollState == SCROLL_STATE_IDLE) {
-                        listener.onScrollingFinished(WheelView.this);
-                    } else {
-                        listener.onScrollingStarted(WheelView.this);
-                    }
-                }
-            }
-        });
     }
 
     public void setAdapter(WheelAdapter adapter) {
-        this.adapter = adapter;
         String[] items = new String[Math.max(1, adapter.getItemsCount())];
         for (int i = 0; i < adapter.getItemsCount(); i++) {
             items[i] = adapter.getItem(i);
@@ -57,10 +42,6 @@ public class WheelView extends NumberPicker {
         setMaxValue(items.length - 1);
         setDisplayedValues(items);
         setValue(0);
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     public int getCurrentItem() {
@@ -80,9 +61,5 @@ public class WheelView extends NumberPicker {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 }
