@@ -213,6 +213,8 @@ public class StubServer {
             out = GSON.toJson(fail(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        // No kept-alive connections: a client would otherwise reuse one that the server has closed as idle.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -5,54 +5,34 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hx.jrperson.NewByBaoyang.Bargain.Dto.KillerDto;
 import com.hx.jrperson.R;
+import com.hx.jrperson.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 帮忙砍价的好友列表
  */
-public class KillerAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<KillerDto> data = new ArrayList<>();
+public class KillerAdapter extends BaseListAdapter<KillerDto> {
 
     public KillerAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setData(List<KillerDto> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        refreshData(data);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_killer, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_killer, parent, false);
             holder = new ViewHolder();
             holder.logo = (ImageView) convertView.findViewById(R.id.item_killer_logo);
             holder.name = (TextView) convertView.findViewById(R.id.item_killer_name);
@@ -61,9 +41,9 @@ public class KillerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        KillerDto dto = data.get(position);
+        KillerDto dto = list.get(position);
         if (!TextUtils.isEmpty(dto.getLogoUrl())) {
-            Picasso.with(context).load(dto.getLogoUrl()).into(holder.logo);
+            Picasso.with(mContext).load(dto.getLogoUrl()).into(holder.logo);
         }
         holder.name.setText(dto.getKillerName());
         holder.count.setText("砍掉" + dto.getCount() + "元");

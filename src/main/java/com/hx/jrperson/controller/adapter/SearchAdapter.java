@@ -4,53 +4,33 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.hx.jrperson.R;
+import com.hx.jrperson.adapter.BaseListAdapter;
 import com.hx.jrperson.aboutnewprogram.thirdversion.SearchEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 搜索结果列表: one row a service, showing its name.
  */
-public class SearchAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<SearchEntity.DataBean.RowsBean> data = new ArrayList<>();
+public class SearchAdapter extends BaseListAdapter<SearchEntity.DataBean.RowsBean> {
 
     public SearchAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void addData(List<SearchEntity.DataBean.RowsBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return data.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+        refreshData(data);
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_search, viewGroup, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_search, viewGroup, false);
         }
-        ((TextView) view.findViewById(R.id.searchItemName)).setText(data.get(i).getServicingName());
+        ((TextView) view.findViewById(R.id.searchItemName)).setText(list.get(i).getServicingName());
         return view;
     }
 }

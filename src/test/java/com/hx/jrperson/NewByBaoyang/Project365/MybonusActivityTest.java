@@ -45,6 +45,9 @@ public class MybonusActivityTest extends AppTest {
     public void recordsListEachFriendWithItsPoints() throws Exception {
         loginAndInvite("13900000001");
         MybonusActivity activity = Robolectric.setupActivity(MybonusActivity.class);
+        TextView total = activity.findViewById(R.id.mybonus_total);
+        // The screens share one reply handler: let this one's reply arrive before the next takes it over.
+        waitFor(() -> "10.0".equals(total.getText().toString()));
         activity.findViewById(R.id.mybonus_record).performClick();
         BonusRecordsActivity records = next(activity, BonusRecordsActivity.class);
 

@@ -5,72 +5,41 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.hx.jrperson.NewByBaoyang.Bargain.ActivityBargainOrderDetail;
 import com.hx.jrperson.NewByBaoyang.Bargain.ActivityBargainPay;
 import com.hx.jrperson.R;
+import com.hx.jrperson.adapter.BaseListAdapter;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * 四个订单列表共用的适配器, 点击一行打开订单详情
  */
-public class OrderAdapterForAll extends BaseAdapter {
+public class OrderAdapterForAll extends BaseListAdapter<MyAllOrderEntity.DataBean.RowsBean> {
 
     /** The orderType of a decoration order, which comes from the renovation bargain. */
     private static final String DECORATE_ORDER = "10001";
 
-    private Context context;
-    private ArrayList<MyAllOrderEntity.DataBean.RowsBean> data = new ArrayList<>();
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     public OrderAdapterForAll(Context context) {
-        this.context = context;
-    }
-
-    //下拉刷新: 替换全部数据
-    public void refreshData(ArrayList<MyAllOrderEntity.DataBean.RowsBean> list) {
-        data.clear();
-        data.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    //上拉加载: 追加到末尾
-    public void loadMore(ArrayList<MyAllOrderEntity.DataBean.RowsBean> list) {
-        data.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_all, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order_all, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final MyAllOrderEntity.DataBean.RowsBean row = data.get(position);
+        final MyAllOrderEntity.DataBean.RowsBean row = list.get(position);
         holder.name.setText(row.getOrderTypeItemName());
         holder.state.setText(row.getOrderStatusName());
         holder.time.setText("预约时间: " + format.format(new Date(row.getAppointTime())));
@@ -82,13 +51,13 @@ public class OrderAdapterForAll extends BaseAdapter {
                 Intent intent;
                 if (DECORATE_ORDER.equals(row.getOrderType())) {
                     // 装修订单 (from a bargain): paid on its own screen, then shown and rated on its detail
-                    intent = new Intent(context, "WORK_DONE".equals(row.getOrderStatus()) ? ActivityBargainPay.class : ActivityBargainOrderDetail.class);
+                    intent = new Intent(mContext, "WORK_DONE".equals(row.getOrderStatus()) ? ActivityBargainPay.class : ActivityBargainOrderDetail.class);
                     intent.putExtra("orderId", row.getOrderId());
                 } else {
-                    intent = new Intent(context, OrderContent.class);
+                    intent = new Intent(mContext, OrderContent.class);
                     intent.putExtra("订单编号", row.getOrderId());
                 }
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         return convertView;
