@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,8 +22,10 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -63,9 +66,12 @@ public abstract class AppTest {
     @Before
     public void freshState() throws Exception {
         StubServer.reset();
+        // Put in this test's preferences at once: a late reply of an earlier test must not get the old ones in first.
+        Constructor<SharedPref> pref = SharedPref.class.getDeclaredConstructor(Context.class);
+        pref.setAccessible(true);
         Field instance = SharedPref.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null);
+        instance.set(null, pref.newInstance(RuntimeEnvironment.getApplication()));
         Field update = VersionControll.class.getDeclaredField("versionControll");
         update.setAccessible(true);
         update.set(null, null);
