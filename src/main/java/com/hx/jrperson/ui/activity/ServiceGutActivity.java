@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.hx.jrperson.R;
+import com.hx.jrperson.adapter.BaseListAdapter;
 import com.hx.jrperson.bean.entity.ServiceThreeEntity;
 import com.hx.jrperson.bean.entity.ServicesParentEntity;
 import com.hx.jrperson.utils.SharedPref;
@@ -106,7 +106,7 @@ public class ServiceGutActivity extends AbsBaseActivity implements View.OnClickL
                                 position = i;
                             }
                         }
-                        secondAdapter.notifyDataSetChanged();
+                        secondAdapter.refreshData(secondList);
                         if (secondList.size() > 0) {
                             chooseSecond(position);
                         }
@@ -135,7 +135,7 @@ public class ServiceGutActivity extends AbsBaseActivity implements View.OnClickL
                     public void run() {
                         if (entity.getCode() == 200 && entity.getData() != null) {
                             itemList = entity.getData().getRows();
-                            itemAdapter.notifyDataSetChanged();
+                            itemAdapter.refreshData(itemList);
                             showAllPrice();
                         }
                     }
@@ -202,21 +202,10 @@ public class ServiceGutActivity extends AbsBaseActivity implements View.OnClickL
         }
     }
 
-    class SecondAdapter extends BaseAdapter {
+    class SecondAdapter extends BaseListAdapter<ServicesParentEntity.DataBean.RowsBean> {
 
-        @Override
-        public int getCount() {
-            return secondList.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return secondList.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
+        SecondAdapter() {
+            super(ServiceGutActivity.this);
         }
 
         @Override
@@ -231,21 +220,10 @@ public class ServiceGutActivity extends AbsBaseActivity implements View.OnClickL
         }
     }
 
-    class ItemAdapter extends BaseAdapter {
+    class ItemAdapter extends BaseListAdapter<ServiceThreeEntity.DataBean.RowsBean> {
 
-        @Override
-        public int getCount() {
-            return itemList.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return itemList.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
+        ItemAdapter() {
+            super(ServiceGutActivity.this);
         }
 
         @Override
