@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * cut. Each cut takes cutRate of what can still be cut (at least 0.01). Any other user id
  * (reduceId) may cut a bargain once while it runs and wins a coupon of couponValue. A start with
  * no user (userId "") is answered with its figures but not kept. reduce.list rows are the cuts,
- * newest first; a row's reduceTotalAmount is what could still be cut before that cut.
+ * newest first; a row's reduceTotalAmount is what could still be cut before that cut, and its
+ * remark3 is that plus maxCut, so remark3 less reduceTotalAmount is the most that can be cut.
  * The operator's step: once a bargain has ended, the next reduce.list or reduce.info for it signs
  * the contract and finishes the work: a decoration order in Orders (orderType "orderType", the
  * price less the cuts, the first of "orderWorkers") awaiting payment (WORK_DONE), which
@@ -130,7 +131,7 @@ public class BargainRoutes {
             contract(req.param("userId"), b);
             for (Map<String, Object> c : cuts(b)) {
                 rows.add(map("reduceAmount", c.get("amount"), "reduceTotalAmount", c.get("before"), "reduceDate", b.get("end"),
-                        "remark3", money(b.get("price")), "roomArea", b.get("roomArea"), "roomType", b.get("roomType"),
+                        "remark3", money((Double) b.get("maxCut") + (Double) c.get("before")), "roomArea", b.get("roomArea"), "roomType", b.get("roomType"),
                         "city", b.get("city"), "contractPhone", b.get("contractPhone"), "userInfo", map("nickName", c.get("nickName"))));
             }
         }

@@ -111,8 +111,6 @@ public class ActivityBargainCallTheKiller extends RootActivity {
                 // truncated: a deadline 90,500 ms away gives 90.
                 time = timeOut - Calendar.getInstance().getTimeInMillis();
                 time = time / 1000;
-                // Fixed at 12 out of the maximum of 100 set in initData.
-                progressBar.setProgress(12);
                 startDownTime();
                 for (int i = 0; i < bargainRecordListDto.getData().getRows().size(); i++) {
                     KillerDto dto = new KillerDto("", bargainRecordListDto.getData().getRows().get(i).getUserInfo().getNickName(), String.valueOf(bargainRecordListDto.getData().getRows().get(i).getReduceAmount()), "运气真好");
@@ -121,6 +119,8 @@ public class ActivityBargainCallTheKiller extends RootActivity {
                     data.add(dto);
                 }
                 count.setText(decimalFormat.format(temp));
+                // The share cut of the most that can be cut (what is cut plus what can still be cut), out of 100.
+                progressBar.setProgress((int) (temp / (temp + bargainRecordListDto.getData().getRows().get(0).getReduceTotalAmount() - bargainRecordListDto.getData().getRows().get(0).getReduceAmount()) * 100));
                 killerAdapter.setData(data);
                 // size the list to fit all rows, measured from the first item
                 View listItem = killerAdapter.getView(0, null, lv);

@@ -202,7 +202,6 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
         final String xToken = PreferencesUtils.getString(this, "x-auth-token");
         final String path = "http://api.example:81/";
         final OkHttpClient client = new OkHttpClient();
-        allMoney = 13245.0F;
         RequestBody rb = new FormEncodingBuilder().add("zx", couponId).add("couponId", couponId).add("payType", ChooseWhat).add("orderId", orderId).add("payableAmount", allMoney + "").build();
         Request request = new Request.Builder().url(path + "deal/user/order/repair/pay.service").addHeader("x-auth-token", xToken).post(rb).build();
         client.newCall(request).enqueue(new Callback() {

@@ -76,7 +76,7 @@ public class ActivityBargaining extends RootActivity {
         info.setText(String.format("【精装修】%s %s / %s m²", city, model, parameter[4]));
         count.setText("共砍掉" + parameter[0] + "元");
         off.setText("还能砍" + parameter[1] + "元");
-        limit.setText("可砍上限" + parameter[3] + "元");
+        limit.setText("可砍上限" + new DecimalFormat("0.00").format(Double.valueOf(parameter[3])) + "元");
         phone.setText("联系电话 " + parameter[7]);
         endTime = Long.parseLong(parameter[2]);
         downTime.post(runnable);

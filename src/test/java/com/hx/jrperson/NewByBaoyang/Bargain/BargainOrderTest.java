@@ -60,6 +60,10 @@ public class BargainOrderTest extends AppTest {
         View page = pay.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.activity_bargain_orderdetailpay_realmoney).equals("实付￥178.20")
                 && text(page, R.id.balancePay).equals("余额支付(250.0)元"));
+        // an Alipay try first, answered unpaid: the balance still covers the order's own amount
+        pay.findViewById(R.id.activity_bargain_pay).performClick();
+        pay.findViewById(R.id.chooseZFB).performClick();
+        waitFor(() -> "支付失败".equals(toast()));
         pay.findViewById(R.id.activity_bargain_pay).performClick();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.popUpWindow).getVisibility());
         pay.findViewById(R.id.chooseBalance).performClick();

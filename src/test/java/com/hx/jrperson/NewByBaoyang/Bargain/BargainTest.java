@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -99,10 +100,11 @@ public class BargainTest extends AppTest {
         tab.findViewById(R.id.fragment_renovation_bargain_tv).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityBargaining bargaining = next(main, ActivityBargaining.class);
-        // cuts 1.80 and 1.62 of at most 18 from 180; the newest row could cut 16.20 before it
-        assertArrayEquals(new String[]{"3.42", "14.58", String.valueOf(BargainRoutes.BARGAINS.get("1001").get("end")), "163.8",
+        // cuts 1.80 and 1.62 of at most 18 from 180; the newest row could cut 16.20 before it; its remark3 34.20 less that is the ceiling 18
+        assertArrayEquals(new String[]{"3.42", "14.58", String.valueOf(BargainRoutes.BARGAINS.get("1001").get("end")), String.valueOf(34.20 - 16.20),
                 "0.3", "10", "210202", "13800138000"}, bargaining.getIntent().getStringArrayExtra("parameter"));
         assertEquals("【精装修】中山区 一室 / 0.3 m²", text(bargaining.getWindow().getDecorView(), R.id.activity_bargaining_info));
+        assertEquals("可砍上限18.00元", text(bargaining.getWindow().getDecorView(), R.id.activity_bargaining_limit));
         bargaining.findViewById(R.id.activity_bargaining_ok).performClick();
         assertEquals(ActivityBargainCallTheKiller.class.getName(), shadowOf(bargaining).getNextStartedActivity().getComponent().getClassName());
     }
@@ -210,6 +212,7 @@ public class BargainTest extends AppTest {
         View page = mine.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.activity_bargaincallthekiller_count).equals("3.42"));
         assertEquals("14.58", text(page, R.id.activity_bargaincallthekiller_off));
+        assertEquals(19, ((ProgressBar) mine.findViewById(R.id.activity_bargain_callthekiller_progress)).getProgress());
         assertEquals("【精装修】中山区 一室 / 0.3 m²", text(page, R.id.activity_bargaincallthekiller_info));
         assertEquals(2, ((ListView) mine.findViewById(R.id.activity_bargain_killerlist)).getAdapter().getCount());
         mine.findViewById(R.id.activity_bargain_callthekiller_ok).performClick();
