@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 public class VersionControllTest extends AppTest {
 
@@ -54,15 +58,21 @@ public class VersionControllTest extends AppTest {
 
     @Test
     public void newerVersionIsOfferedWithItsNotesAndDownloadedButAFileNotSignedAsThisAppIsDropped() throws Exception {
+        // A second name for the file the download writes keeps its bytes once the unsigned file is dropped.
+        Files.createDirectories(apk.getParentFile().toPath());
+        Path kept = Files.createLink(new File(apk.getParentFile(), "kept").toPath(), Files.createFile(apk.toPath()));
         openMain();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("1. 新增爱家盾邀请有礼\n2. 修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing() && !apk.exists());
+        assertEquals(100, progress.getProgress());
+        byte[] file = Files.readAllBytes(kept);
+        assertEquals(2048 * 13, file.length);
+        assertTrue(new String(file, StandardCharsets.UTF_8).startsWith("jrperson 2.0\n"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -426,6 +426,9 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                 if (phone.length() == 11) {
                     QuickLogin_sendMessageBtn.setClickable(true);
                     QuickLogin_sendMessageBtn.setText("验证");
+                    if (isAdded()) {
+                        QuickLogin_sendMessageBtn.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+                    }
                 } else {
                     QuickLogin_sendMessageBtn.setClickable(false);
                     QuickLogin_sendMessageBtn.setText("验证");

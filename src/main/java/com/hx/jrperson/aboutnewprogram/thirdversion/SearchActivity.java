@@ -481,7 +481,7 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,View.
     @Override
     public void afterTextChanged(Editable editable) {
         searchStr = searchEdit.getText().toString();
-        int length = searchEdit.getSelectionStart();
+        int length = searchStr.length();
         if (length > 0) {
             getSearch();
         } else if (length == 0){

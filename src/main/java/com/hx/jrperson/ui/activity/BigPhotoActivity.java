@@ -130,6 +130,9 @@ public class BigPhotoActivity extends AbsBaseActivity {
 															if (view.getId() == R.id.newInforIV) {
 																Intent intent = new Intent(BigPhotoActivity.this, ShowInforActivity.class);
 																intent.putExtra("广告地址",adURL);
+																intent.putExtra("广告标题",adTitle);
+																intent.putExtra("分享标题",adEntity.getData().getRows().get(0).getShareTitle());
+																intent.putExtra("分享内容",adEntity.getData().getRows().get(0).getShareContent());
 																startActivity(intent);
 																finish();
 															}

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
@@ -65,6 +66,7 @@ public class QuickLoginFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("验证", send.getText().toString());
         assertTrue(send.isClickable());
+        assertEquals(login.getResources().getColor(R.color.colorAccent), ((ColorDrawable) send.getBackground()).getColor());
     }
 
     @Test

@@ -86,6 +86,19 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void deletingTheFirstCharacterStillShowsTheResultsOfTheRest() throws Exception {
+        final SearchActivity search = openSearch();
+        EditText edit = search.findViewById(R.id.search_editText);
+        edit.append("马桶疏通");
+        waitFor(() -> search.findViewById(R.id.search_layout).getVisibility() == View.VISIBLE);
+        edit.setSelection(1);
+        edit.getText().delete(0, 1);
+        assertEquals("桶疏通", edit.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_layout).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.hotTag_Rela).getVisibility());
+    }
+
+    @Test
     public void loggedOutUserSeesNoHistoryAndAMissShowsNoResult() throws Exception {
         final SearchActivity search = openSearch();
         EditText edit = search.findViewById(R.id.search_editText);

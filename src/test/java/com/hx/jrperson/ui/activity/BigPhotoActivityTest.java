@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,14 +39,19 @@ public class BigPhotoActivityTest extends AppTest {
     }
 
     @Test
-    public void advertWithoutAutoCloseHasACloseButtonAndItsImageOpensThePage() throws Exception {
+    public void advertWithoutAutoCloseHasACloseButtonAndItsImageOpensThePageWithItsTitleAndShareTexts() throws Exception {
         ad().addProperty("isAutoClose", "N");
         final BigPhotoActivity ad = Robolectric.buildActivity(BigPhotoActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog).getVisibility());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.newInforIV).performClick();
-        assertEquals("http://app.example:81/ad/start.html", shadowOf(ad).getNextStartedActivity().getStringExtra("广告地址"));
+        Intent intent = shadowOf(ad).peekNextStartedActivity();
+        assertEquals("http://app.example:81/ad/start.html", intent.getStringExtra("广告地址"));
+        assertEquals("新用户福利", intent.getStringExtra("分享标题"));
+        assertEquals("上门维修，首单立减", intent.getStringExtra("分享内容"));
+        ShowInforActivity page = next(ad, ShowInforActivity.class);
+        assertEquals("新用户福利", ((TextView) page.findViewById(R.id.titleTV)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -43,9 +44,12 @@ public class SplachActivityTest extends AppTest {
     }
 
     @Test
-    public void firstLaunchCancelClosesTheApp() {
+    public void firstLaunchBackKeepsTheNoticeAndCancelClosesTheApp() {
         SplachActivity splash = Robolectric.buildActivity(SplachActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_protocol_cancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_protocol_cancel).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(SharedPref.getInstance(splash).getBoolean("read", true));
     }

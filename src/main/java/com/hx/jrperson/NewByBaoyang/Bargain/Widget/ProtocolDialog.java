@@ -44,9 +44,9 @@ public class ProtocolDialog extends Dialog {
         textView = (TextView) findViewById(R.id.dialog_protocol_msg);
         ok = (Button) findViewById(R.id.dialog_protocol_ok);
         cancel = (Button) findViewById(R.id.dialog_protocol_cancel);
-        // The notice cannot be dismissed by tapping outside it. It is closed only through the two
-        // buttons or Back.
-        setCanceledOnTouchOutside(false);
+        // The notice cannot be dismissed by tapping outside it or by Back. It is closed only through
+        // the two buttons.
+        setCancelable(false);
         text = "        请你务必审慎阅读，充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。\n" +
                 "        你可阅读《用户协议》和《隐私政策》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。";
         spannableString=new SpannableString(text);
