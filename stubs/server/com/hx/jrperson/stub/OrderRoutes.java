@@ -110,7 +110,7 @@ public class OrderRoutes {
     }
 
     /** The user's order named by the orderId parameter, or null. */
-    private static Map<String, Object> order(StubServer.Req req, Map<String, Object> user) {
+    static Map<String, Object> order(StubServer.Req req, Map<String, Object> user) {
         Map<String, Object> order = Orders.ORDERS.get(req.param("orderId", ""));
         return order != null && id(user).equals(String.valueOf(order.get("userId"))) ? order : null;
     }
@@ -270,7 +270,7 @@ public class OrderRoutes {
     }
 
     /** WeChat's word on a payment (WXPayEntryActivity): SUCCESS pays the order, FAIL and CANCEL leave it unpaid. */
-    private static synchronized Object payEvent(StubServer.Req req) {
+    static synchronized Object payEvent(StubServer.Req req) {
         Map<String, Object> user = req.user();
         if (user == null) return fail(403, "请登录");
         Map<String, Object> order = order(req, user);
@@ -283,10 +283,12 @@ public class OrderRoutes {
         return ok(null);
     }
 
-    private static void paid(Map<String, Object> user, Map<String, Object> order) {
+    /** Pays the order being paid; one not being paid (or whose payment was cancelled) is left as it is. */
+    static synchronized void paid(Map<String, Object> user, Map<String, Object> order) {
         @SuppressWarnings("unchecked")
         Map<String, Object> paying = (Map<String, Object>) order.remove("paying");
-        for (Map<String, Object> c : COUPONS.get(id(user))) {
+        if (paying == null) return;
+        for (Map<String, Object> c : COUPONS.getOrDefault(id(user), new ArrayList<>())) {
             if (c.get("userCouponId").equals(paying.get("userCouponId"))) c.put("usedOrderId", order.get("orderId"));
         }
         order.put("payType", paying.get("payType"));

@@ -32,18 +32,21 @@ import java.util.concurrent.atomic.AtomicLong;
  * A purchase (a VIP card, a VIP coupon, the winter offer) is kept unpaid when ordered. The payer's
  * step is taken by one plain rule: a purchase is paid when WeChat's word on it says SUCCESS
  * (recharge-event), or when the app asks for its card after its pay SDK reported success
- * (vip/prodToBindAddr). A paid card that is not yet bound to an address shows as the buyId of its
- * kind in vip/product.list; binding it (vip/prodBindAddr) makes the address a VIP address until
+ * (vip/prodToBindAddr), unless WeChat's word on it was FAIL or CANCEL: then it stays unpaid. A
+ * paid card that is not yet bound to an address shows as the buyId of its kind in
+ * vip/product.list; binding it (vip/prodBindAddr) makes the address a VIP address until
  * monthNum months from then. A paid renewal (a purchase with an addressId) moves that date on. A
  * redeemed code gives a paid card at once. Paying makes the user a VIP (vipLevel 1).
  * A package is ordered through create-repair.service (HomeRoutes hands package orders here): the
- * order goes into Orders awaiting payment (WORK_DONE), and is paid like any order (OrderRoutes).
+ * order goes into Orders awaiting payment (WORK_DONE), and is paid like any order (OrderRoutes):
+ * WeChat's word on it (recharge-event) is taken as pay-event takes it, and vip/prodToBindAddr
+ * pays it while it is being paid (pay.service started it and no FAIL or CANCEL came).
  */
 public class VipRoutes {
 
     /** Addresses by user id. */
     public static final Map<String, List<Map<String, Object>>> ADDRESSES = new ConcurrentHashMap<>();
-    /** Purchases by orderId: orderId, buyId, userId, kind (VIP, COUPON, WINTER), vipProdId, addressId, amount, paid, bound. */
+    /** Purchases by orderId: orderId, buyId, userId, kind (VIP, COUPON, WINTER), vipProdId, addressId, amount, paid, bound, cancelled (WeChat's word was not SUCCESS). */
     public static final Map<String, Map<String, Object>> PURCHASES = new ConcurrentHashMap<>();
     static final Set<String> USED_CODES = ConcurrentHashMap.newKeySet();
     private static final AtomicLong NEXT = new AtomicLong(1);
@@ -138,8 +141,9 @@ public class VipRoutes {
         });
         route("/notify/api/v1/wxpay/recharge-event.service", req -> {
             Map<String, Object> purchase = PURCHASES.get(req.param("orderId", ""));
-            if (purchase == null) return fail(500, "订单不存在");
+            if (purchase == null) return OrderRoutes.payEvent(req); // a package order (Orders)
             if ("SUCCESS".equals(req.param("code"))) paid(purchase);
+            else purchase.put("cancelled", true);
             return ok(null);
         });
         route("/vip/prodToBindAddr", req -> {
@@ -147,9 +151,12 @@ public class VipRoutes {
             if (user == null) return fail(403, "请登录");
             Map<String, Object> purchase = PURCHASES.get(req.param("orderId", ""));
             if (purchase == null || !purchase.get("userId").equals(user.get("id"))) {
-                // a package order (Orders) has no card
-                return Orders.ORDERS.containsKey(req.param("orderId", "")) ? ok(rows(new ArrayList<>())) : fail(500, "订单不存在");
+                // a package order (Orders) has no card; one being paid is paid as OrderRoutes pays it
+                Map<String, Object> order = OrderRoutes.order(req, user);
+                if (order != null) OrderRoutes.paid(user, order);
+                return order != null ? ok(rows(new ArrayList<>())) : fail(500, "订单不存在");
             }
+            if (purchase.containsKey("cancelled")) return fail(500, "订单未支付");
             paid(purchase);
             return ok(rows(Arrays.asList(map("vipProdId", purchase.get("vipProdId"), "buyId", purchase.get("buyId")))));
         });

@@ -136,11 +136,7 @@ public class VipBuyActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(payData);
 					JSONObject data = jsonObject.getJSONObject("data");
 
-					if (getIntent().getStringExtra("id") != null) {
-						OrderID = getIntent().getStringExtra("id");
-					} else {
-						OrderID = data.getString("orderId");
-					}
+					OrderID = data.getString("orderId");
 
 					if (ChooseWhat.equals("ALIPAY")) {
 						Gson gson = new Gson();
@@ -173,12 +169,7 @@ public class VipBuyActivity extends BaseActivity {
 						Gson gson = new Gson();
 						wxInfo = gson.fromJson(payData, PayWxInfo.class);
 
-						if (getIntent().getStringExtra("id") != null) {
-							PreferencesUtils.putString(content, "299_PAY_ID", getIntent().getStringExtra("id"));
-						} else {
-							OrderID=wxInfo.getData().getOrderId();
-							PreferencesUtils.putString(content, "299_PAY_ID",wxInfo.getData().getOrderId());
-						}
+						PreferencesUtils.putString(content, "299_PAY_ID", OrderID);
 
 						Log.d(TAG, "getPay: " + OrderID);
 

@@ -160,6 +160,7 @@ public class WXPayEntryActivity extends BaseActivity implements
             } else if (!PreferencesUtils.getString(this, "vip_PAY_ID").equals("")) {
                 int code = resp.errCode;
                 OrderId = PreferencesUtils.getString(this, "vip_PAY_ID");
+                PreferencesUtils.putString(this, "vip_PAY_ID", "");//清空此次
                 boolean tiaoye = PreferencesUtils.getBoolean(this, "vip_TIAOYE");
                 Log.d(TAG, "onResp: " + OrderId);
                 switch (code) {
@@ -208,7 +209,6 @@ public class WXPayEntryActivity extends BaseActivity implements
                                         Vipbean vipbean = new Gson().fromJson(jsonArray.get(0).toString(), Vipbean.class);
                                         String vipProdId = vipbean.getVipProdId();
                                         String buyId = vipbean.getBuyId();
-                                        PreferencesUtils.putString(WXPayEntryActivity.this, "vip_PAY_ID", "");
                                         Toast.makeText(WXPayEntryActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                                         PreferencesUtils.putString(WXPayEntryActivity.this, "vip", "1");   //设置为vip为 可进入状态
                                         JUIHelp.PAYSUCCESS(WXPayEntryActivity.this, vipProdId, buyId);
@@ -258,6 +258,7 @@ public class WXPayEntryActivity extends BaseActivity implements
                 Log.d(TAG, "onResp:token");
                 int code = resp.errCode;
                 OrderId = PreferencesUtils.getString(this, "TAO_PAY_ID");
+                PreferencesUtils.putString(this, "TAO_PAY_ID", "");//清空此次
                 switch (code) {
                     case -1:                               //失败
                         Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
@@ -340,9 +341,12 @@ public class WXPayEntryActivity extends BaseActivity implements
                         intent.setClass(this, MyPostCardActivity.class);
                         intent.putExtra("from", 1);
                         startActivity(intent);
+                        finish();
                         break;
                     default:// 失败或取消
                         recharge(OrderId, "CANCEL");
+                        Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+                        finish();
                         break;
                 }
             }

@@ -4,6 +4,7 @@ import static com.hx.jrperson.news.VipData.count;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +16,15 @@ import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
 import com.hx.jrperson.news.SuccessTCActivity;
 import com.hx.jrperson.news.TaoDingActivity;
 import com.hx.jrperson.news.TexttaoActivity;
+import com.hx.jrperson.news.VipActivity;
+import com.hx.jrperson.news.VipBuyActivity;
 import com.hx.jrperson.news.VipData;
 import com.hx.jrperson.stub.Orders;
+import com.hx.jrperson.stub.VipRoutes;
 import com.hx.jrperson.ui.activity.LoginActivity;
 import com.hx.jrperson.ui.activity.MainActivity;
+import com.hx.jrperson.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,8 +94,59 @@ public class TaoFragmentTest extends AppTest {
             assertEquals("水管检修套餐", ((TextView) done.findViewById(R.id.tv_taocaname)).getText().toString());
             VipData.click(done.findViewById(R.id.iv_payyes_set));
             assertEquals(MyPostCardActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("PAID", Orders.ORDERS.values().iterator().next().get("orderStatus"));
         } finally {
             PayTask.paidForTests = false;
+        }
+    }
+
+    /** WeChat's answer to the purchase just asked for, once the pay request has reached it. */
+    private static WXPayEntryActivity answer(Activity from) throws Exception {
+        String name = WXPayEntryActivity.class.getName();
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                && name.equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        WXPayEntryActivity answer = next(from, WXPayEntryActivity.class);
+        waitFor(answer::isFinishing);
+        return answer;
+    }
+
+    @Test
+    public void aPackagePaidWithWeChatAfterACancelledVipCardIsThePackagesAnswer() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        waitFor(() -> count((ListView) vip.findViewById(R.id.lv_vip_money)) == 3);
+        ((ListView) vip.findViewById(R.id.lv_vip_money)).performItemClick(null, 0, 0);
+        waitFor(() -> count((ListView) VipData.popup().getContentView().findViewById(R.id.lv_pop)) == 1);
+        VipData.click(VipData.popup().getContentView().findViewById(R.id.bt_pop_pay));
+        answer(vip);
+        WXAPIFactory.paidForTests = true;
+        try {
+            TaoDingActivity ding = openPackage(1);
+            VipData.click(ding.findViewById(R.id.creatBtn));
+            next(answer(ding), SuccessTCActivity.class);
+            assertEquals("PAID", Orders.ORDERS.values().iterator().next().get("orderStatus"));
+            assertEquals(false, VipRoutes.PURCHASES.values().iterator().next().get("paid"));
+        } finally {
+            WXAPIFactory.paidForTests = false;
+        }
+    }
+
+    @Test
+    public void theWinterOfferPaidWithWeChatAfterACancelledPackageIsTheOffersAnswer() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        TaoDingActivity ding = openPackage(1);
+        VipData.click(ding.findViewById(R.id.creatBtn));
+        answer(ding);
+        WXAPIFactory.paidForTests = true;
+        try {
+            VipBuyActivity buy = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
+            waitFor(() -> "299".equals(((TextView) buy.findViewById(R.id.tv_money)).getText().toString()));
+            VipData.click(buy.findViewById(R.id.bt_pop_pay));
+            next(answer(buy), MyPostCardActivity.class);
+            waitFor(() -> (Boolean) VipRoutes.PURCHASES.values().iterator().next().get("paid"));
+            assertEquals("WORK_DONE", Orders.ORDERS.values().iterator().next().get("orderStatus"));
+        } finally {
+            WXAPIFactory.paidForTests = false;
         }
     }
 }
