@@ -2,6 +2,10 @@ package com.hx.jrperson.NewByBaoyang.MyBonus;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,9 +18,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.hx.jrperson.NewByBaoyang.Bargain.Widget.DialogBargainAsk;
+import com.hx.jrperson.NewByBaoyang.MyBonus.DTO.MybonusDto;
 import com.hx.jrperson.NewByBaoyang.MyBonus.Widget.BindAccountDialog;
 import com.hx.jrperson.NewByBaoyang.MyBonus.Widget.ShowMeTheMoneyDialog;
+import com.hx.jrperson.NewByBaoyang.Utils.ZjrHttpClient;
 import com.hx.jrperson.R;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.baseView.BaseActivity;
 
 import java.util.ArrayList;
@@ -42,16 +49,32 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
 
     private MyBonusViewPageAdapter viewAdapter;
 
+    /**
+     * Only what == 0 is handled: the first row of the user's awards gives the count and the amount.
+     */
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                MybonusDto.DataBean.RowsBean row = ((MybonusDto) msg.obj).getData().getRows().get(0);
+                // Html.fromHtml renders the font tags, so the count and the amount are drawn in the
+                // accent colour inside the sentence.
+                String string = "累计获得奖励<font color='#FF6734'>" + row.getNum() + "</font>次，累计奖励金额<font color='#FF6734'>" + row.getAwarded_points_total() + "</font>元";
+                bonusDetail.setText(Html.fromHtml(string));
+                bonusTotal.setText(row.getAwarded_points_total() + "");
+                bonusCount.setText(row.getNum() + "");
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mybonus);
         initView();
         initEvent();
-        // Html.fromHtml renders the font tags, so the count and the amount are drawn in the accent
-        // colour inside the sentence.
-        String string = "累计获得奖励<font color='#FF6734'>" + "88" + "</font>次，累计奖励金额<font color='#FF6734'>" + "88.99" + "</font>元";
-        bonusDetail.setText(Html.fromHtml(string));
+        ZjrHttpClient.getZjrHttpClient(this, handler).getMybonus(PreferencesUtils.getString(this, "userId"));
         getAll.setOnClickListener(this);
         bonusGetAllText.setOnClickListener(this);
         getBonus.setOnClickListener(this);

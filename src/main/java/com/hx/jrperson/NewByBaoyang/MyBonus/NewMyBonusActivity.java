@@ -2,6 +2,10 @@ package com.hx.jrperson.NewByBaoyang.MyBonus;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -11,8 +15,11 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hx.jrperson.NewByBaoyang.MyBonus.DTO.MybonusDto;
 import com.hx.jrperson.NewByBaoyang.MyBonus.Widget.DigitView;
+import com.hx.jrperson.NewByBaoyang.Utils.ZjrHttpClient;
 import com.hx.jrperson.R;
+import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.baseView.BaseActivity;
 
 import java.util.ArrayList;
@@ -31,6 +38,19 @@ public class NewMyBonusActivity extends BaseActivity implements View.OnClickList
     private boolean status = false;
     private DigitView dv;
 
+    /**
+     * Only what == 0 is handled: the first row of the user's awards gives their count.
+     */
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                dv.setNum(((MybonusDto) msg.obj).getData().getRows().get(0).getNum() + "");
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +61,7 @@ public class NewMyBonusActivity extends BaseActivity implements View.OnClickList
         viewAdapter = new MyBonusViewPageAdapter(this, fm, fragmentList);
         viewPager.setAdapter(viewAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        dv.setNum("9");
+        ZjrHttpClient.getZjrHttpClient(this, handler).getMybonus(PreferencesUtils.getString(this, "userId"));
         getAll.setOnClickListener(this);
         bonusGetAllText.setOnClickListener(this);
         record.setOnClickListener(this);

@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -116,20 +117,24 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
     }
 
     /**
-     * Needs dto with non-null data and rows. With zero rows only the "暂无记录" text is shown and no
-     * adapter is set on the list.
+     * Needs dto with non-null data and rows. With zero rows the info line reads "暂无记录" and no
+     * adapter is set on the list; otherwise it gives the friends invited and the points won.
      */
     private void setList() {
         sa = new SimpleAdapter (this, listString, R.layout.item_bonus_record_list, from, to);
         bonusRecordsAdapter = new BonusRecordsAdapter (this);
         if(dto.getData().getRows().size()==0) {
-            offerInfo.setVisibility (View.VISIBLE);
             offerInfo.setText ("暂无记录");
         }
         else {
             bonusRecordsAdapter.setData (dto);
              listView.setAdapter (bonusRecordsAdapter);
+            count = dto.getData ().getRows ().size ();
+            for (TestDto2.DataBean.RowsBean row : dto.getData ().getRows ()) {
+                total += Double.parseDouble ( row.getMoney () );
+            }
             String s = "已邀请<font color='#FF6734'>"+count+"</font>人，获得积分<font color='#FF6734'>"+total ;
+            offerInfo.setText ( Html.fromHtml ( s ) );
 
             // Size the list to fit all rows (plus two extra row heights)
             View view = bonusRecordsAdapter.getView ( 0, null, listView );

@@ -1,5 +1,6 @@
 package com.hx.jrperson.NewByBaoyang.MyBonus;
 
+import static com.hx.jrperson.NewByBaoyang.Project365.MybonusActivityTest.loginAndInvite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyBonusActivityTest extends AppTest {
 
     @Test
-    public void bonusScreenTogglesGetAllAsksBeforeGettingAndOpensTheRecords() {
+    public void bonusScreenShowsTheUsersAwardsTogglesGetAllAsksBeforeGettingAndOpensTheRecords() throws Exception {
+        loginAndInvite("13900000001", "13900000002");
         MyBonusActivity activity = Robolectric.setupActivity(MyBonusActivity.class);
+        TextView detail = activity.findViewById(R.id.mybonus_detail);
+        waitFor(() -> "累计获得奖励2次，累计奖励金额20.0元".equals(detail.getText().toString()));
+        assertEquals("20.0", ((TextView) activity.findViewById(R.id.mybonus_total)).getText().toString());
         RadioButton getAll = activity.findViewById(R.id.mybonus_getall);
         activity.findViewById(R.id.bonus_getall_text).performClick();
         assertTrue(getAll.isChecked());
@@ -33,9 +38,11 @@ public class MyBonusActivityTest extends AppTest {
     }
 
     @Test
-    public void newBonusScreenShowsItsCountAndOpensTheRecords() {
+    public void newBonusScreenShowsTheUsersAwardCountAndOpensTheRecords() throws Exception {
+        loginAndInvite("13900000001");
         NewMyBonusActivity activity = Robolectric.setupActivity(NewMyBonusActivity.class);
-        assertEquals("9", ((TextView) activity.findViewById(R.id.mybonus_numtext)).getText().toString());
+        TextView num = activity.findViewById(R.id.mybonus_numtext);
+        waitFor(() -> "1".equals(num.getText().toString()));
 
         activity.findViewById(R.id.mybonus_record).performClick();
         assertEquals(BonusRecordsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

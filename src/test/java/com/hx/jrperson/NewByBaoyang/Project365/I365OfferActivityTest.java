@@ -27,7 +27,7 @@ public class I365OfferActivityTest extends AppTest {
 
     @Test
     public void showsTheInviteLinkAsQrCodeAndTheFriendsInvited() throws Exception {
-        loginAndInvite("13900000001");
+        loginAndInvite("13900000001", "13900000002");
         I365OfferActivity activity = Robolectric.setupActivity(I365OfferActivity.class);
 
         ImageView qcode = activity.findViewById(R.id.activity_365_qcode);
@@ -45,6 +45,7 @@ public class I365OfferActivityTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("139****0001", ((TextView) row.findViewById(R.id.bonus_records_operate)).getText().toString());
         assertEquals("10", ((TextView) row.findViewById(R.id.bonus_records_count)).getText().toString());
+        assertEquals("已邀请2人，获得积分20.0", ((TextView) activity.findViewById(R.id.activity_365_offer_info)).getText().toString());
     }
 
     @Test
@@ -53,6 +54,7 @@ public class I365OfferActivityTest extends AppTest {
         I365OfferActivity activity = Robolectric.setupActivity(I365OfferActivity.class);
         TextView info = activity.findViewById(R.id.activity_365_offer_info);
         waitFor(() -> "暂无记录".equals(info.getText().toString()));
+        assertEquals(View.GONE, info.getVisibility());
 
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "phone", "");
         Robolectric.setupActivity(I365OfferActivity.class);
