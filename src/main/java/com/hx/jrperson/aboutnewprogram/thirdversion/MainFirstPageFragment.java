@@ -842,11 +842,12 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
     @Override
     public void onResume() {
         super.onResume();
-        vip = PreferencesUtils.getString(getContext(), "vip");
+        isLogin = PreferencesUtils.getBoolean(getContext(), "isLogin");
         if (!isLogin) {
             iv_home_vip.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.vip_nos));
         } else {
             vip = PreferencesUtils.getString(getContext(), "vip");
+            ajd = PreferencesUtils.getString(getContext(), "isAjdUser");
             if (vip.equals("1") || ajd.equals("1")) {
                 iv_home_vip.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.vip_yes));
             } else {
@@ -937,11 +938,8 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
             area = SharedPref.getInstance(getContext()).getString("10005", "");
         }
 
-        //缓存定位的
-        String cachedCity = SharedPref.getInstance(getContext()).getString("10002", "");
-        String cachedArea = SharedPref.getInstance(getContext()).getString("10003", "");
-        if (!cachedCity.isEmpty() && !cachedArea.isEmpty()) {
-            city = cachedCity + "-" + cachedArea;
+        if (!locCity.isEmpty() && !area.isEmpty()) {
+            city = locCity + "-" + area;
         }
 
         tvAddress.setText(city);
@@ -1029,6 +1027,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                                         SharedPref.getInstance(getContext()).putString("10012", "辽宁省");
                                         SharedPref.getInstance(getContext()).putString("10013", "大连市");
                                         SharedPref.getInstance(getContext()).putString("10014", "中山区");
+                                        SharedPref.getInstance(getContext()).putString("cityCode", "210200");
                                         getAdCode("辽宁省", "大连市", "中山区");
                                     }
                                 }).show();

@@ -24,6 +24,7 @@ import com.hx.jrperson.stub.HomeRoutes;
 import com.hx.jrperson.stub.Orders;
 import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.ui.activity.IssueOrdorGutActivity;
+import com.hx.jrperson.ui.activity.LoginActivity;
 import com.hx.jrperson.ui.activity.MainActivity;
 import com.hx.jrperson.ui.activity.ServiceGutActivity;
 import com.hx.jrperson.ui.activity.ShowInforActivity;
@@ -32,6 +33,7 @@ import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +41,7 @@ import java.util.Map;
 
 public class MainFirstPageFragmentTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View home;
 
@@ -59,7 +62,8 @@ public class MainFirstPageFragmentTest extends AppTest {
     }
 
     private void openHome() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         home = main.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> text(R.id.goOrder).equals("立即开抢") && view(R.id.previewLinear).getVisibility() == View.VISIBLE);
     }
@@ -139,11 +143,22 @@ public class MainFirstPageFragmentTest extends AppTest {
     }
 
     @Test
-    public void vipBadgeShowsOnlyForAVip() throws Exception {
+    public void vipBadgeShowsOnceAVipLogsInOnTheMineTab() throws Exception {
         openHome();
         assertEquals(R.mipmap.vip_nos, shadowOf(((ImageView) view(R.id.iv_home_vip)).getDrawable()).getCreatedFromResId());
-        login("1");
-        openHome();
+        StubServer.USERS.get("1001").put("vipLevel", 1);
+        ViewGroup tabs = main.findViewById(R.id.main_tab_bar);
+        tabs.getChildAt(3).performClick();
+        settle();
+        main.findViewById(R.id.mineName).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.loginInputPhoneET)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.loginInputPswET)).setText("123456");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(login::isFinishing);
+        controller.pause().resume();
+        tabs.getChildAt(0).performClick();
+        settle();
         assertEquals(R.mipmap.vip_yes, shadowOf(((ImageView) view(R.id.iv_home_vip)).getDrawable()).getCreatedFromResId());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
     }

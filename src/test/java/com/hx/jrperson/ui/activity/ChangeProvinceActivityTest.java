@@ -1,6 +1,7 @@
 package com.hx.jrperson.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +28,14 @@ public class ChangeProvinceActivityTest extends AppTest {
 
     private TextView address;
 
-    /** From the home's city label, picks the province, city and district at these wheel places. */
-    private ChangeProvinceActivity choose(int province, int city, int district) throws Exception {
+    private void startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         address = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tvAddress);
+    }
+
+    /** From the home's city label, picks the province, city and district at these wheel places. */
+    private ChangeProvinceActivity choose(int province, int city, int district) throws Exception {
+        startMain();
         waitFor(() -> SharedPref.getInstance(main).getBoolean("10015", false));
         address.performClick();
         ChangeProvinceActivity change = next(main, ChangeProvinceActivity.class);
@@ -63,6 +68,8 @@ public class ChangeProvinceActivityTest extends AppTest {
         assertEquals("辽宁省", pref.getString("10012", ""));
         assertEquals("400-000-0000", pref.getString("10010", ""));
         assertTrue(pref.getBoolean("10015", false));
+        startMain();
+        assertEquals("大连市-西岗区", address.getText().toString());
     }
 
     @Test
@@ -77,5 +84,8 @@ public class ChangeProvinceActivityTest extends AppTest {
         final SharedPref pref = SharedPref.getInstance(main);
         waitFor(() -> pref.getString("10008", "").equals("210202"));
         assertEquals("大连市", pref.getString("10013", ""));
+        startMain();
+        waitFor(() -> pref.getBoolean("10015", false));
+        assertNull(dialogOf(main));
     }
 }
