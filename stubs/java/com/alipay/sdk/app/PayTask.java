@@ -10,11 +10,14 @@ public class PayTask {
 
     /** Tests only: when true, payments are answered paid. No app code sets it. */
     public static volatile boolean paidForTests = false;
+    /** The order string of the last payment asked for, for tests to read. */
+    public static volatile String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
 
     public String pay(String orderInfo, boolean showPayLoading) {
+        lastOrderInfo = orderInfo;
         if (paidForTests) {
             return "resultStatus={9000};memo={};result={}";
         }

@@ -139,6 +139,8 @@ public class AddressVipAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getVipEndDate())) {
 
             holder.tvItemAdress.setText("有效期：" + DateUtils.getStrTime(bean.getVipEndDate()));
+        } else {
+            holder.tvItemAdress.setText("");
         }
 
         return convertView;

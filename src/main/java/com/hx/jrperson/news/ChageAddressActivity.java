@@ -3,7 +3,6 @@ package com.hx.jrperson.news;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hx.jrperson.R;
 import com.hx.jrperson.bean.entity.AddressListEntity;
 import com.hx.jrperson.bean.entity.BaseEntity;
@@ -320,22 +320,34 @@ public class ChageAddressActivity extends AbsBaseActivity {
                             mOkHttpClient.newCall(request2).enqueue(new com.squareup.okhttp.Callback() {
                                 @Override
                                 public void onFailure(Request request, IOException e) {
-                                    Looper.prepare();
-                                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Response response) throws IOException {
                                     results = response.body().string();
                                     Log.d("VAddressListActivity", results);
-                                    if (new Gson().fromJson(results, BaseEntity.class).getCode() == 200) {
+                                    BaseEntity entity = null;
+                                    try {
+                                        entity = new Gson().fromJson(results, BaseEntity.class);
+                                    } catch (JsonSyntaxException e) {
+                                        e.printStackTrace();
+                                    }
+                                    if (entity != null && entity.getCode() == 200) {
                                         message.what = 200;
                                         handler.sendMessage(message);
                                     } else {
-                                        Looper.prepare();
-                                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 }
                             });

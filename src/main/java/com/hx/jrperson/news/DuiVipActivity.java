@@ -1,7 +1,6 @@
 package com.hx.jrperson.news;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -114,8 +113,6 @@ public class DuiVipActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Looper.prepare();
-                                Looper.loop();
                             }
                         }
                     });

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -21,6 +20,7 @@ import com.google.gson.Gson;
 import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.preferential.PostCardList;
 import com.hx.jrperson.bean.entity.AddressListEntity;
+import com.hx.jrperson.bean.entity.BaseEntity;
 import com.hx.jrperson.ui.activity.AbsBaseActivity;
 import com.hx.jrperson.utils.SharedPref;
 import com.hx.jrperson.utils.common.util.CollectionUtils;
@@ -120,6 +120,11 @@ public class SetVipAddressListActivity extends AbsBaseActivity{
 
                             @Override
                             public void onResponse(String response) {
+                                BaseEntity baseEntity = new Gson().fromJson(response, BaseEntity.class);
+                                if (baseEntity == null || baseEntity.getCode() != 200) {
+                                    Toast.makeText(context,baseEntity == null ? "网络错误" : baseEntity.getMessage(),Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(context,"地址绑定成功",Toast.LENGTH_SHORT).show();
                                 JUIHelp.ShowVip(context);
                                 finish();
@@ -187,9 +192,8 @@ public class SetVipAddressListActivity extends AbsBaseActivity{
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(context,"网络错误",Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                message.what = 300;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -203,9 +207,6 @@ public class SetVipAddressListActivity extends AbsBaseActivity{
                 }else {
                     message.what = 300;
                     handler.sendMessage(message);
-                    Looper.prepare();
-                    Toast.makeText(context,"网络错误",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
             }
         });
@@ -233,7 +234,7 @@ public class SetVipAddressListActivity extends AbsBaseActivity{
                 addressRefresh.setRefreshing(false);
 
             } else if (msg.what == 300){
-
+                Toast.makeText(context,"网络错误",Toast.LENGTH_SHORT).show();
                 addressRefresh.setRefreshing(false);
             }
         }

@@ -2,7 +2,6 @@ package com.hx.jrperson.news;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -62,6 +61,7 @@ public class VAddressListActivity extends AbsBaseActivity {
 
                 lvAd.setAdapter(addressListAdapter);
             } else {
+                Toast.makeText(VAddressListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -105,9 +105,8 @@ public class VAddressListActivity extends AbsBaseActivity {
         call.enqueue(new Callback() {
                          @Override
                          public void onFailure(Request request, IOException e) {
-                             Looper.prepare();
-                             Toast.makeText(VAddressListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                             Looper.loop();
+                             msg.what = 300;
+                             handler.sendMessage(msg);
                          }
 
                          @Override
@@ -122,9 +121,6 @@ public class VAddressListActivity extends AbsBaseActivity {
                              } else {
                                  msg.what = 300;
                                  handler.sendMessage(msg);
-                                 Looper.prepare();
-                                 Toast.makeText(VAddressListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                                 Looper.loop();
                              }
                          }
                      }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
@@ -218,8 +217,6 @@ public class VipActivity extends BaseActivity {
                             break;
                         default:
                             //error
-                            Looper.prepare();
-                            Looper.loop();
                             break;
                     }
                 } catch (JSONException e) {
@@ -366,8 +363,6 @@ public class VipActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Looper.loop();
             }
 
             @Override
@@ -386,8 +381,6 @@ public class VipActivity extends BaseActivity {
                 } else {
                     message.what = 300;
                     handler.sendMessage(message);
-                    Looper.prepare();
-                    Looper.loop();
                 }
             }
         });
@@ -427,9 +420,7 @@ public class VipActivity extends BaseActivity {
                             break;
                         default:
                             //error
-                            Looper.prepare();
                             Toast.makeText(VipActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
                             break;
                     }
                 } catch (JSONException e) {
@@ -475,8 +466,6 @@ public class VipActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Looper.loop();
             }
 
             @Override

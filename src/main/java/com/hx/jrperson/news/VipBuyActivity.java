@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -227,7 +226,7 @@ public class VipBuyActivity extends BaseActivity {
 							TurtleApi.prodToBindAddr(content,OrderID,new com.zhy.http.okhttp.callback.StringCallback() {
 								@Override
 								public void onError(Call call, Exception e) {
-
+									Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
 								}
 								@Override
 								public void onResponse(String response) {
@@ -323,9 +322,7 @@ public class VipBuyActivity extends BaseActivity {
 						vipAdapter.notifyDataSetChanged();
 						lvVipMoney.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 					}else {
-						Looper.prepare();
 						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-						Looper.loop();
 					}
 
 				} catch (JSONException e) {
@@ -356,16 +353,18 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				Looper.prepare();
-				Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
 			public void onResponse(Response response) throws IOException {
 				Gson gson = new Gson();
 				final BannerMoneyEntity entity = gson.fromJson(response.body().string(), BannerMoneyEntity.class);
-				Looper.prepare();
 				if (entity.getCode() == 200) {
 					runOnUiThread(new Runnable() {
 						@Override
@@ -374,7 +373,6 @@ public class VipBuyActivity extends BaseActivity {
 						}
 					});
 				}
-				Looper.loop();
 			}
 		});
 	}
@@ -591,9 +589,12 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				Looper.prepare();
-				Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
@@ -649,9 +650,12 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				Looper.prepare();
-				Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
@@ -694,9 +698,12 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				Looper.prepare();
-				Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			@Override
@@ -729,7 +736,7 @@ public class VipBuyActivity extends BaseActivity {
 		orderInfo += "&body=" + "\"" + aliInfo.getBody() + "\"";
 
 		// 商品金额
-		orderInfo += "&total_fee=" + "\"" + String.format(Locale.getDefault(), "%.2f", aliInfo.getTotalfee()) + "\"";
+		orderInfo += "&total_fee=" + "\"" + String.format(Locale.US, "%.2f", aliInfo.getTotalfee()) + "\"";
 
 		// 服务器异步通知页面路径
 		orderInfo += "&notify_url=" + "\"" + aliInfo.getNotifyurl() + "\"";
@@ -757,6 +764,12 @@ public class VipBuyActivity extends BaseActivity {
 		if (messageEvent == MessageEvent.WX) {
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -176,9 +175,7 @@ public class VipPayPopWindow extends PopupWindow {
                         // 设置 listView 点击事件的模式
                         lvPop.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                     } else {
-                        Looper.prepare();
                         Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
                     }
 
                 } catch (JSONException e) {
@@ -353,7 +350,8 @@ public class VipPayPopWindow extends PopupWindow {
                             TurtleApi.prodToBindAddr(content, OrderID, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-
+                                    Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                                    dismiss();
                                 }
 
                                 @Override
@@ -418,7 +416,7 @@ public class VipPayPopWindow extends PopupWindow {
 
         // 商品金额
         double ddffff = aliInfo.getTotalfee() ;
-        orderInfo += "&total_fee=" + "\"" + String.format(Locale.getDefault(),"%.2f",ddffff) + "\"" ;
+        orderInfo += "&total_fee=" + "\"" + String.format(Locale.US,"%.2f",ddffff) + "\"" ;
 
         // 服务器异步通知页面路径
         orderInfo += "&notify_url=" + "\"" + aliInfo.getNotifyurl() + "\"" ;
@@ -467,9 +465,12 @@ public class VipPayPopWindow extends PopupWindow {
             @Override
             public void onFailure(Request request, IOException e) {
 
-                Looper.prepare();
-                Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
 

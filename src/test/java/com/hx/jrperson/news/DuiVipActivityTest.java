@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.stub.VipRoutes;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DuiVipActivityTest extends AppTest {
 
@@ -56,5 +58,20 @@ public class DuiVipActivityTest extends AppTest {
         assertEquals("地址绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", VipRoutes.ADDRESSES.get("1001").get(0).get("isVip"));
         assertEquals(true, card.get("bound"));
+    }
+
+    @Test
+    public void aGarbledRedeemReplyLetsTheCodeBeTriedAgain() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        AtomicInteger calls = new AtomicInteger();
+        StubServer.route("/deal/user/order/vip/exchange.service", req ->
+                calls.incrementAndGet() == 1 ? "<html>502 Bad Gateway</html>" : StubServer.ok(StubServer.map("buyId", "B9")));
+        DuiVipActivity dui = Robolectric.buildActivity(DuiVipActivity.class).setup().get();
+        ((EditText) dui.findViewById(R.id.ed_duivip_text)).setText("VIP2024A");
+        VipData.click(dui.findViewById(R.id.bt_duivip_do));
+        waitFor(() -> calls.get() == 1);
+        VipData.click(dui.findViewById(R.id.bt_duivip_do));
+        waitFor(() -> shadowOf(dui).peekNextStartedActivity() != null);
+        assertEquals("B9", shadowOf(dui).getNextStartedActivity().getStringExtra("buyId"));
     }
 }

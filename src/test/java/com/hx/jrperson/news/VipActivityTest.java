@@ -2,10 +2,12 @@ package com.hx.jrperson.news;
 
 import static com.hx.jrperson.news.VipData.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.stub.VipRoutes;
 import com.hx.jrperson.ui.activity.LoginActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
@@ -24,13 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 public class VipActivityTest extends AppTest {
 
+    private final Locale locale = Locale.getDefault();
+
     @After
     public void unpaid() {
         PayTask.paidForTests = false;
+        Locale.setDefault(locale);
+    }
+
+    /** The card list answers with an error code (and its empty rows). */
+    private static void refuseCards() {
+        StubServer.route("/vip/product.list", req -> StubServer.map("code", 500, "message", "系统繁忙", "data", StubServer.rows(new ArrayList<>())));
     }
 
     private VipActivity open() throws Exception {
@@ -156,5 +169,104 @@ public class VipActivityTest extends AppTest {
         assertEquals("李四", text(rows.getAdapter().getView(0, null, rows), R.id.tv_name));
         VipData.click(others.findViewById(R.id.backButton));
         assertTrue(others.isFinishing());
+    }
+
+    @Test
+    public void aVipAddressRowWithoutAnEndDateShowsNoneFromTheRowBefore() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        VipData.address("A1", "李四", true);
+        VipData.address("A2", "王五", false).put("isAjd", 1);
+        VipActivity vip = open();
+        ListView vipAddresses = vip.findViewById(R.id.lv_vipad);
+        waitFor(() -> count(vipAddresses) == 2);
+        View row = vipAddresses.getAdapter().getView(0, null, vipAddresses);
+        assertEquals("", text(vipAddresses.getAdapter().getView(1, row, vipAddresses), R.id.tv_item_adress));
+    }
+
+    @Test
+    public void aRefusedCardListShowsANetworkError() throws Exception {
+        refuseCards();
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(vip.isFinishing());
+    }
+
+    @Test
+    public void thePayWindowsRefusedCardListShowsANetworkError() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        VipActivity vip = open();
+        refuseCards();
+        ((ListView) vip.findViewById(R.id.lv_vip_money)).performItemClick(null, 0, 0);
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(VipData.popup().isShowing());
+    }
+
+    @Test
+    public void theAlipayOrderGivesTheFeeWithADecimalPointInAnyLocale() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        VipData.login(RuntimeEnvironment.getApplication());
+        payCard(open(), 0);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PayTask.lastOrderInfo.contains("&total_fee=\"99.00\"&"));
+    }
+
+    @Test
+    public void aPaidCardWhoseCardRequestFailsSaysSoAndClosesThePayWindow() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        PayTask.paidForTests = true;
+        VipActivity vip = open();
+        StubServer.route("/vip/prodToBindAddr", req -> {
+            throw new IllegalStateException("down");
+        });
+        PopupWindow pop = payCard(vip, 2);
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void aBindingTheServerRefusesIsNotShownAsDone() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        VipData.address("A1", "李四", false);
+        SetVipAddressListActivity choose = Robolectric.buildActivity(SetVipAddressListActivity.class,
+                new Intent().putExtra("vipProdId", "V1").putExtra("buyId", "B9")).setup().get();
+        ListView rows = choose.findViewById(R.id.addressListView);
+        waitFor(() -> count(rows) == 1);
+        rows.performItemClick(null, 0, 0);
+        waitFor(() -> "会员卡不存在或已绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(choose.isFinishing());
+        assertEquals("0", VipRoutes.ADDRESSES.get("1001").get(0).get("isVip"));
+    }
+
+    @Test
+    public void refusedAddressListsShowANetworkErrorAndHoldNoThread() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        StubServer.route("/user/address2.list", req -> StubServer.fail(500, "系统繁忙"));
+        Robolectric.buildActivity(VAddressListActivity.class).setup();
+        Robolectric.buildActivity(SetVipAddressListActivity.class).setup();
+        Robolectric.buildActivity(VipActivity.class).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(VipData.looping(VAddressListActivity.class));
+        assertFalse(VipData.looping(SetVipAddressListActivity.class));
+        assertFalse(VipData.looping(VipActivity.class));
+    }
+
+    @Test
+    public void anAddressSaveTheServerGarblesOrRefusesShowsANetworkErrorAndHoldsNoThread() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        ChageAddressActivity add = Robolectric.buildActivity(ChageAddressActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        ((TextView) add.findViewById(R.id.et_name)).setText("张三");
+        VipData.click(add.findViewById(R.id.tv_province_choice));
+        VipData.click(VipData.popup().getContentView().findViewById(R.id.tv_sure));
+        ((TextView) add.findViewById(R.id.et_detail_address)).setText("人民路1号");
+        ((TextView) add.findViewById(R.id.et_room)).setText("1-101");
+        StubServer.route("/user/address2.save", req -> "<html>502 Bad Gateway</html>");
+        VipData.click(add.findViewById(R.id.tv_upaddress));
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.route("/user/address2.save", req -> StubServer.fail(500, "系统繁忙"));
+        VipData.click(add.findViewById(R.id.tv_upaddress));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(VipData.looping(ChageAddressActivity.class));
+        assertFalse(add.isFinishing());
     }
 }

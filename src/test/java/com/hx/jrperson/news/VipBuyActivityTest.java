@@ -1,6 +1,7 @@
 package com.hx.jrperson.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,14 @@ public class VipBuyActivityTest extends AppTest {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("V2", purchase().get("vipProdId"));
         assertEquals(299.0, purchase().get("amount"));
+    }
+
+    @Test
+    public void theWinterOfferScreenHoldsNoThreadAndLeavesTheEventBusWhenClosed() throws Exception {
+        ActivityController<VipBuyActivity> buy = Robolectric.buildActivity(VipBuyActivity.class).setup();
+        waitFor(() -> "299".equals(((TextView) buy.get().findViewById(R.id.tv_money)).getText().toString()));
+        assertFalse(VipData.looping(VipBuyActivity.class));
+        buy.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(buy.get()));
     }
 }
