@@ -154,8 +154,11 @@ public class ActivityBargainBidList extends RootActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // totalMoney stays 0.0 until the AreaDto reply has arrived. reduceId is sent the
-                // same value as userId.
+                // totalMoney stays 0.0 until the AreaDto reply has arrived, so the bargain starts
+                // only once it has. reduceId is sent the same value as userId.
+                if (areaDto == null) {
+                    return;
+                }
                 RequestBody body = new FormEncodingBuilder()
                         .add("userId", userId)
                         .add("reduceId", userId)

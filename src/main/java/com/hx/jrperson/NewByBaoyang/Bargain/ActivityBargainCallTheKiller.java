@@ -81,9 +81,9 @@ public class ActivityBargainCallTheKiller extends RootActivity {
             super.handleMessage(msg);
             closeWaittingDiaolog();
             // Runs on the main looper, so views may be updated here. The waiting dialog closes for
-            // every reply, but the screen only changes when the code is 200.
+            // every reply, but the screen only changes when the code is 200 (a failure has no body).
             BargainRecordListDto bargainRecordListDto = (BargainRecordListDto) msg.obj;
-            if (bargainRecordListDto.getCode() == 200 && !bargainRecordListDto.getData().getRows().isEmpty()) {
+            if (bargainRecordListDto != null && bargainRecordListDto.getCode() == 200 && !bargainRecordListDto.getData().getRows().isEmpty()) {
                 // cityCode and cityArray are parallel arrays, and so are modelCode and modelArray:
                 // index i of the code matches name i. If no code matches, city or model keeps its
                 // earlier value, which is null at first.
@@ -229,6 +229,13 @@ public class ActivityBargainCallTheKiller extends RootActivity {
         // zjrHttpClient and userId must already be set at this point; they are assigned in
         // initData.
         zjrHttpClient.getBargainRecordList(userId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown's interval would keep ticking into this finished screen.
+        compositeDisposable.dispose();
     }
 
     @Override

@@ -63,6 +63,13 @@ public class ActivityBargainOffer extends RootActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The endless interval would keep running into this finished screen.
+        updateMoney.dispose();
+    }
+
+    @Override
     protected void initView() {
         setContentView(R.layout.activity_bargainoffer);
         ok = (ImageView) findViewById(R.id.activity_bargain_offer_ok);

@@ -30,8 +30,8 @@ public class ActivityBargainOrderDetail extends RootActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The waiting dialog is opened here and again in onResume. Only setView closes it, and
-        // setView only runs on a code 200 reply.
+        // The waiting dialog is opened here and again in onResume. The handler closes it on
+        // every reply, a failure too.
         openWaittingDiaolog();
     }
 
@@ -136,10 +136,11 @@ public class ActivityBargainOrderDetail extends RootActivity {
             super.handleMessage(msg);
             // msg.obj is cast before msg.what is checked. Only what == 0 replies with code 200
             // update the view.
+            closeWaittingDiaolog();
             dto = (BargainOrderDetailDto) msg.obj;
             switch (msg.what) {
                 case 0:
-                    if (dto.getCode() == 200) {
+                    if (dto != null && dto.getCode() == 200) {
                         setView(dto);
                     }
                     break;

@@ -460,7 +460,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
             dto = (BargainOrderDetailDto) msg.obj;
             switch (msg.what) {
                 case 0:
-                    if (dto.getCode() == 200) {
+                    if (dto != null && dto.getCode() == 200) {
                         setView(dto);
                     }
                     break;

@@ -39,6 +39,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ZjrHttpClient {
 
+    /** The last caller's handler; each request keeps the one it was sent with, so a later screen does not get its reply. */
     private static Handler handler;
     private Message msg;
     private static String token;
@@ -84,7 +85,8 @@ public class ZjrHttpClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
-                request = chain.request().newBuilder()
+                // Its own request: the field would be shared by calls on other dispatcher threads.
+                Request request = chain.request().newBuilder()
                         .addHeader("x-auth-token", PreferencesUtils.getString(context, "x-auth-token", ""))
                         .build();
                 return chain.proceed(request);
@@ -95,6 +97,7 @@ public class ZjrHttpClient {
     }
 
     public void getBargainRecordList(String type) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.getBargainRecordList(type).enqueue(new Callback<BargainRecordListDto>() {
             @Override
             public void onResponse(Call<BargainRecordListDto> call, retrofit2.Response<BargainRecordListDto> response) {
@@ -115,10 +118,16 @@ public class ZjrHttpClient {
     }
 
     public void getBid(String recordUrl) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.getBid(recordUrl).enqueue(new Callback<AreaDto>() {
             @Override
             public void onResponse(Call<AreaDto> call, retrofit2.Response<AreaDto> response) {
                 AreaDto bargainRecordListDto = response.body();
+                if (bargainRecordListDto == null) {
+                    // An error status has no body: the screen gets it as a failure.
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 bargainRecordListDto.getData().getModel();
                 msg = handler.obtainMessage(0, bargainRecordListDto);
                 msg.sendToTarget();
@@ -138,17 +147,25 @@ public class ZjrHttpClient {
      * 开始砍价
      */
     public void beginBargain1(TestDto testDto) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.beginBargain(testDto).enqueue(new Callback<BeginBargainDto>() {
             @Override
             public void onResponse(Call<BeginBargainDto> call, retrofit2.Response<BeginBargainDto> response) {
                 BeginBargainDto body = response.body();
+                if (body == null) {
+                    // An error status has no body: the screen gets it as a failure.
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 msg = handler.obtainMessage(0, body);
                 msg.sendToTarget();
-                Log.d(TAG, body.getMessage());
+                Log.d(TAG, String.valueOf(body.getMessage()));
             }
 
             @Override
             public void onFailure(Call<BeginBargainDto> call, Throwable t) {
+                msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
                 Log.d(TAG, t.toString());
             }
         });
@@ -160,6 +177,7 @@ public class ZjrHttpClient {
      */
 
     public void beginBargain(RequestBody body) {
+        final Handler handler = ZjrHttpClient.handler;
         final com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
         client.setConnectTimeout(15, TimeUnit.SECONDS);
         com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
@@ -169,14 +187,15 @@ public class ZjrHttpClient {
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(com.squareup.okhttp.Request request, IOException e) {
-
+                Message msg = handler.obtainMessage(1, null);
+                msg.sendToTarget();
             }
 
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 String responses = response.body().string();
                 BeginBargainDto bargainDto = new Gson().fromJson(responses, BeginBargainDto.class);
-                msg = handler.obtainMessage(0, bargainDto);
+                Message msg = handler.obtainMessage(0, bargainDto);
                 msg.sendToTarget();
 
             }
@@ -187,6 +206,7 @@ public class ZjrHttpClient {
      * 获取当前时间  段落
      */
     public void getDownTimeDto(String activityId) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.getDownTime(activityId).enqueue(new Callback<DownTimeDto>() {
 
             @Override
@@ -213,6 +233,7 @@ public class ZjrHttpClient {
      * @param body 评价信息
      */
     public void getEvaluated(RequestBody body) {
+        final Handler handler = ZjrHttpClient.handler;
         com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
         client.setConnectTimeout(15, TimeUnit.SECONDS);
         com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder()
@@ -224,7 +245,7 @@ public class ZjrHttpClient {
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(com.squareup.okhttp.Request request, IOException e) {
-                msg = handler.obtainMessage(1, null);
+                Message msg = handler.obtainMessage(1, null);
                 msg.sendToTarget();
             }
 
@@ -232,7 +253,7 @@ public class ZjrHttpClient {
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 String responses = response.body().string();
                 EvaluatedDto bargainDto = new Gson().fromJson(responses, EvaluatedDto.class);
-                msg = handler.obtainMessage(0, bargainDto);
+                Message msg = handler.obtainMessage(0, bargainDto);
                 msg.sendToTarget();
             }
         });
@@ -247,6 +268,7 @@ public class ZjrHttpClient {
      * 获取我的订单的详情信息
      */
     public void getOrderDetail(String recordUrl) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.getOrderDetail(recordUrl).enqueue(new Callback<BargainOrderDetailDto>() {
             @Override
             public void onResponse(Call<BargainOrderDetailDto> call, retrofit2.Response<BargainOrderDetailDto> response) {
@@ -267,6 +289,7 @@ public class ZjrHttpClient {
      * 获取我的奖券
      */
     public void getMybonus(String recordUrl ) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.getMybonus(recordUrl).enqueue(new Callback<MybonusDto>() {
             @Override
             public void onResponse(Call<MybonusDto> call, retrofit2.Response<MybonusDto> response) {
@@ -288,6 +311,7 @@ public class ZjrHttpClient {
      * 获取我的奖券使用纪录
      */
     public void getMyBonusRecord(String recordUrl) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.getMybonusRecord(recordUrl).enqueue(new Callback<MybonusRecordDto>() {
             @Override
             public void onResponse(Call<MybonusRecordDto> call, retrofit2.Response<MybonusRecordDto> response) {
@@ -308,6 +332,7 @@ public class ZjrHttpClient {
      * 查看出价记录
      */
     public void getOfferRecord(String recordUrl) {
+        final Handler handler = ZjrHttpClient.handler;
         zjrService.getOfferRecord(recordUrl).enqueue(new Callback<TestDto2>() {
             @Override
             public void onResponse(Call<TestDto2> call, retrofit2.Response<TestDto2> response) {

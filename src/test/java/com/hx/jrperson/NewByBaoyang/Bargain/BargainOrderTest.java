@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -73,6 +74,13 @@ public class BargainOrderTest extends AppTest {
         assertEquals("PAID", order.get("orderStatus"));
         // 178.20 less the 5 元 general coupon, from the 250 of walletStart
         assertEquals(76.8, OrderRoutes.WALLETS.get("1001").get("accountUsable") + OrderRoutes.WALLETS.get("1001").get("yunyingBalance"), 0.001);
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotFindClosesTheWaitingDialog() throws Exception {
+        orderId = "none";
+        open(ActivityBargainOrderDetail.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,12 +23,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.NewByBaoyang.Bargain.Dto.TestDto;
 import com.hx.jrperson.NewByBaoyang.Bargain.Widget.ActivityBargainHelper;
 import com.hx.jrperson.NewByBaoyang.Bargain.Widget.DialogBargainCong;
 import com.hx.jrperson.NewByBaoyang.Bargain.Widget.DialogBargainKill;
 import com.hx.jrperson.NewByBaoyang.Bargain.Widget.DialogBrgainBonus;
 import com.hx.jrperson.NewByBaoyang.SecondPage.ScrollPageActivity;
 import com.hx.jrperson.NewByBaoyang.Utils.LoopAdapter;
+import com.hx.jrperson.NewByBaoyang.Utils.ZjrHttpClient;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.BargainRoutes;
 import com.hx.jrperson.stub.OrderRoutes;
@@ -36,11 +41,15 @@ import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -134,12 +143,112 @@ public class BargainTest extends AppTest {
         assertArrayEquals(new String[]{"0.3", "10", "210202", "13800138000", "一室"}, bidList.getStringArrayExtra("parameter"));
     }
 
-    private ActivityBargainBidList bidList() throws Exception {
+    private static ActivityBargainBidList openBidList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBargainBidList.class)
                 .putExtra("parameter", new String[]{"0.3", "10", "210202", "13800138000", "一室"});
-        ActivityBargainBidList bidList = Robolectric.buildActivity(ActivityBargainBidList.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityBargainBidList.class, intent).setup().get();
+    }
+
+    private ActivityBargainBidList bidList() throws Exception {
+        ActivityBargainBidList bidList = openBidList();
         waitFor(() -> text(bidList.getWindow().getDecorView(), R.id.activity_bidlist_total).equals("180.0元"));
         return bidList;
+    }
+
+    /** The quote (180 元) is answered once the returned latch is counted down. */
+    private static CountDownLatch holdTheQuote() {
+        CountDownLatch latch = new CountDownLatch(1);
+        StubServer.route("/acitvity/reduce.budgetQuotation", req -> {
+            latch.await();
+            return StubServer.ok(StubServer.map("model", 180.0));
+        });
+        return latch;
+    }
+
+    /** Runs the main looper for about the given time, as replies arrive. */
+    private static void settle(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** What the destroyed screen's ticking view shows stays the same over more than a second. */
+    private static void assertStopped(Activity destroyed, int id) throws Exception {
+        settle(200);
+        String shown = text(destroyed.getWindow().getDecorView(), id);
+        settle(1300);
+        assertEquals(shown, text(destroyed.getWindow().getDecorView(), id));
+    }
+
+    @Test
+    public void theQuoteReachesItsBidListThoughAnotherScreenOpensMeanwhile() throws Exception {
+        CountDownLatch quote = holdTheQuote();
+        ActivityBargainBidList bidList = openBidList();
+        Robolectric.buildActivity(ActivityBargainOffer.class).setup();
+        quote.countDown();
+        waitFor(() -> text(bidList.getWindow().getDecorView(), R.id.activity_bidlist_total).equals("180.0元"));
+    }
+
+    @Test
+    public void okBeforeTheQuoteHasComeStartsNoBargain() throws Exception {
+        login("1001");
+        CountDownLatch quote = holdTheQuote();
+        try {
+            openBidList().findViewById(R.id.activity_bidlist_ok).performClick();
+            settle(1000);
+            assertTrue(BargainRoutes.BARGAINS.isEmpty());
+        } finally {
+            quote.countDown();
+        }
+    }
+
+    @Test
+    public void aQuoteTheServerFailsLeavesTheBidListWithoutAPrice() throws Exception {
+        StubServer.route("/acitvity/reduce.budgetQuotation", req -> {
+            throw new IllegalStateException("down");
+        });
+        ActivityBargainBidList bidList = openBidList();
+        settle(1000);
+        assertEquals("", text(bidList.getWindow().getDecorView(), R.id.activity_bidlist_total));
+    }
+
+    @Test
+    public void aBargainStartThatFailsIsReportedAsAFailure() throws Exception {
+        List<Integer> replies = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add(msg.what);
+            }
+        };
+        // an error status, then a reply that is no JSON
+        StubServer.route("/acitvity/reduce.bargin", req -> {
+            throw new IllegalStateException("down");
+        });
+        ZjrHttpClient.getZjrHttpClient(RuntimeEnvironment.getApplication(), handler).beginBargain1(new TestDto());
+        waitFor(() -> replies.size() == 1);
+        StubServer.route("/acitvity/reduce.bargin", req -> "down");
+        ZjrHttpClient.getZjrHttpClient(RuntimeEnvironment.getApplication(), handler).beginBargain1(new TestDto());
+        waitFor(() -> replies.size() == 2);
+        assertEquals(Arrays.asList(1, 1), replies);
+    }
+
+    @Test
+    public void theCongratulationDialogBuiltWithAThemeShows() throws Exception {
+        DialogBargainCong cong = new DialogBargainCong(openBidList(), android.R.style.Theme_Translucent_NoTitleBar);
+        cong.setAllMoney("180.00");
+        cong.setTotal(162.0);
+        cong.setUserId("");
+        cong.show();
+        cong.findViewById(R.id.bargain_dialog_cong_ok).performClick();
+        assertEquals("请先登录，再来砍价", toast());
+    }
+
+    @Test
+    public void theQuoteFormsTickerStopsWithTheScreen() throws Exception {
+        ActivityController<ActivityBargainOffer> offer = Robolectric.buildActivity(ActivityBargainOffer.class).setup();
+        offer.pause().stop().destroy();
+        assertStopped(offer.get(), R.id.activity_bargain_offer_total);
     }
 
     @Test
@@ -174,18 +283,18 @@ public class BargainTest extends AppTest {
         assertTrue(BargainRoutes.BARGAINS.isEmpty());
     }
 
-    private ActivityBargainHelper helperPage() {
+    private ActivityController<ActivityBargainHelper> helperPage() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/AAfa?userId=1001"));
         assertEquals(ActivityBargainHelper.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        return Robolectric.buildActivity(ActivityBargainHelper.class, link).setup().get();
+        return Robolectric.buildActivity(ActivityBargainHelper.class, link).setup();
     }
 
     @Test
     public void friendFromTheSharedLinkCutsOnceAndWinsACoupon() throws Exception {
         cut("1001", "1001");
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userId", "2002");
-        ActivityBargainHelper helper = helperPage();
+        ActivityBargainHelper helper = helperPage().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogBargainKill);
         View page = helper.getWindow().getDecorView();
         assertEquals("小匠用户", text(page, R.id.activity_bargain_helper_username));
@@ -201,6 +310,23 @@ public class BargainTest extends AppTest {
         helperPage();
         waitFor(() -> "您已经帮好友砍过价了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ((List<?>) BargainRoutes.BARGAINS.get("1001").get("cuts")).size());
+    }
+
+    @Test
+    public void theHelperPagesCountdownStopsWithThePage() throws Exception {
+        cut("1001", "1001");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "userId", "2002");
+        ActivityController<ActivityBargainHelper> helper = helperPage();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogBargainKill);
+        helper.pause().stop().destroy();
+        assertStopped(helper.get(), R.id.activity_bargain_helper_time);
+    }
+
+    @Test
+    public void aBargainThatCannotBeReadClosesTheHelperPagesWaitingDialog() throws Exception {
+        StubServer.route("/acitvity/reduce.info", req -> "down");
+        helperPage();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -226,5 +352,23 @@ public class BargainTest extends AppTest {
             Thread.sleep(25);
         }
         assertEquals("", text(none.getWindow().getDecorView(), R.id.activity_bargaincallthekiller_count));
+    }
+
+    @Test
+    public void myBargainsCountdownStopsWithTheScreen() throws Exception {
+        login("1001");
+        cut("1001", "1001");
+        ActivityController<ActivityBargainCallTheKiller> mine = Robolectric.buildActivity(ActivityBargainCallTheKiller.class).setup();
+        waitFor(() -> text(mine.get().getWindow().getDecorView(), R.id.activity_bargaincallthekiller_count).equals("1.80"));
+        mine.pause().stop().destroy();
+        assertStopped(mine.get(), R.id.activity_bargaincallthekiller_second);
+    }
+
+    @Test
+    public void myBargainThatCannotBeReadShowsNothing() throws Exception {
+        StubServer.route("/acitvity/reduce.list", req -> "down");
+        ActivityBargainCallTheKiller mine = Robolectric.buildActivity(ActivityBargainCallTheKiller.class).setup().get();
+        settle(1000);
+        assertEquals("", text(mine.getWindow().getDecorView(), R.id.activity_bargaincallthekiller_count));
     }
 }

@@ -139,6 +139,10 @@ public class ActivityBargainHelper extends RootActivity implements BargainBonusI
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A failed request or an error status brings no object: only the waiting dialog closes.
+            if (msg.obj == null) {
+                closeWaittingDiaolog();
+            }
             result = msg.obj;
             if (result instanceof DownTimeDto) {
                 downTimeDto = (DownTimeDto) msg.obj;
@@ -225,6 +229,13 @@ public class ActivityBargainHelper extends RootActivity implements BargainBonusI
         zjrHttpClient.getDownTimeDto(reduceId);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown's interval would keep ticking into this finished screen.
+        compositeDisposable.dispose();
+    }
 
     @Override
     protected void initView() {

@@ -62,10 +62,11 @@ public class DialogBargainCong extends Dialog implements UMShareListener {
     }
 
     /**
-     * Leaves context null, so the toasts and shared2Wx need the other constructor.
+     * As the other constructor, with the given theme.
      */
     public DialogBargainCong(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
 
