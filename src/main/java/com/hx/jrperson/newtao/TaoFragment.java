@@ -64,7 +64,7 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
      */
     private int page = 0;
     /**
-     * Holds every loaded page. After each response the adapter copies its contents, so this list
+     * Holds every loaded page. After each response the adapter copies its contents, and that copy
      * backs both rendering and click lookups.
      */
     private List<TaoBean> loadList = new ArrayList<>();
@@ -97,9 +97,9 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
         listMore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes loadList directly. This matches the adapter's rows because
-                // the adapter holds a copy of the same list.
-                JUIHelp.showNewsIssueOrdorGut(getContext(), loadList.get(position));
+                // The position indexes the adapter's copy, the rows shown: a refresh empties
+                // loadList before its reply comes.
+                JUIHelp.showNewsIssueOrdorGut(getContext(), adapter.list.get(position));
             }
         });
     }
@@ -112,6 +112,10 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
         TurtleApi.couponlist(getActivity(), page1 + "", "20", new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (what == 1) {
+                    // The next pull-up asks for the page that failed again.
+                    page--;
+                }
                 Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
@@ -149,6 +153,10 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                // The views are unbound (onDestroyView): a late reply has nothing to show.
+                return;
+            }
             // Both branches pass the whole accumulated loadList to the adapter. Only a first or
             // refreshed load also toggles the empty-state view.
             switch (msg.what) {
@@ -266,7 +274,7 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
         @Override
         public Object getItem(int i) {
             // Returns the position itself, not the TaoBean. The click handler reads the bean from
-            // loadList instead.
+            // list instead.
             return i;
         }
 

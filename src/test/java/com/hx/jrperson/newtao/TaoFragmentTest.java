@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.hx.jrperson.news.VipActivity;
 import com.hx.jrperson.news.VipBuyActivity;
 import com.hx.jrperson.news.VipData;
 import com.hx.jrperson.stub.Orders;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.stub.VipRoutes;
 import com.hx.jrperson.ui.activity.LoginActivity;
 import com.hx.jrperson.ui.activity.MainActivity;
@@ -29,9 +31,16 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class TaoFragmentTest extends AppTest {
 
@@ -46,6 +55,68 @@ public class TaoFragmentTest extends AppTest {
         TaoDingActivity ding = next(main, TaoDingActivity.class);
         waitFor(() -> count((ListView) ding.findViewById(R.id.list_taocanjuan)) > 0);
         return ding;
+    }
+
+    /** The packages tab of the main screen, its first page loaded. */
+    private static TaoFragment packagesTab(MainActivity main) throws Exception {
+        main.showTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> count((ListView) main.findViewById(R.id.list_more)) == 5);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaoFragment) return (TaoFragment) f;
+        }
+        return null;
+    }
+
+    /** A pull (down or up) on the list, once its 300 ms have passed and the server has failed it. */
+    private static void pullAndFail(Runnable pull) throws Exception {
+        ShadowToast.reset();
+        pull.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRowTappedAfterAFailedRefreshOpensItsPackage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TaoFragment tab = packagesTab(main);
+        StubServer.route("/product/coupon.list", req -> {
+            throw new IllegalStateException("down");
+        });
+        pullAndFail(() -> tab.onHeaderRefresh(null));
+        ((ListView) main.findViewById(R.id.list_more)).performItemClick(null, 0, 0);
+        assertEquals(TaoDingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() throws Exception {
+        TaoFragment tab = packagesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        List<String> pages = new CopyOnWriteArrayList<>();
+        StubServer.route("/product/coupon.list", req -> {
+            pages.add(req.param("page"));
+            throw new IllegalStateException("down");
+        });
+        pullAndFail(() -> tab.onFooterRefresh(null));
+        pullAndFail(() -> tab.onFooterRefresh(null));
+        assertEquals(Arrays.asList("1", "1"), pages);
+    }
+
+    @Test
+    public void aListReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        StubServer.route("/product/coupon.list", req -> {
+            reply.await();
+            return StubServer.ok(StubServer.rows(Collections.singletonList(StubServer.map("servicingName", "空调清洗套餐"))));
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().showTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        reply.countDown();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     private static String text(TaoDingActivity ding, int id) {
