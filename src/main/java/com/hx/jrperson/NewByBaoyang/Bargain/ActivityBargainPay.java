@@ -216,7 +216,6 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                 final PayOrderEntity payOrderEntity = gson.fromJson(responseString, PayOrderEntity.class);
                 Log.d("OrderContent", "hha" + responseString);
                 if (payOrderEntity.getCode() == 200) {
-                    Looper.prepare();
                     if (payStyle == 0) {
                         String yString = PreferencesUtils.getString(ActivityBargainPay.this, "x-auth-token");
                         OkHttpClient oClient = new OkHttpClient();
@@ -254,7 +253,6 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                                 });
                             }
                         });
-                        Looper.loop();
                     } else {
                         ActivityBargainPay.this.runOnUiThread(new Runnable() {
                             @Override
@@ -292,9 +290,12 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(ActivityBargainPay.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                ActivityBargainPay.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ActivityBargainPay.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -394,10 +395,12 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(ActivityBargainPay.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
-
+                    ActivityBargainPay.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityBargainPay.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -415,9 +418,12 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
             oClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    Looper.prepare();
-                    Toast.makeText(ActivityBargainPay.this, "获取余额失败", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    ActivityBargainPay.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ActivityBargainPay.this, "获取余额失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
