@@ -164,7 +164,7 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
 
                         PreferencesUtils.putBoolean(getContext(), "isLogin", true);
                         PreferencesUtils.putString(getContext(), "phone", loginName);
-                        PreferencesUtils.putString(getContext(), "psw", loginPassword);
+                        PreferencesUtils.putString(getContext(), "psw", "");//不保存密码，清除以前保存的
                         PreferencesUtils.putString(getContext(), "x-auth-token", response.getToken());
                         PreferencesUtils.putString(getContext(), "vip", response.getVipLevel() + "");
                         PreferencesUtils.putString(getContext(), "isAjdUser", response.getAjdLevel() + "");
@@ -184,7 +184,7 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
                         JPushInterface.setAliasAndTags(getContext(), userId, tags, mAliasCallback);
                         EventBus.getDefault().post(true);
                         getActivity().finish();
-                    } else if (response.getCode() == 500) {
+                    } else {
                         loginDialog.dismiss();
                         showToast(response.getMessage());
                     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -169,9 +168,12 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                     call1.enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-                            Looper.prepare();
-                            Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            parentActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -235,10 +237,10 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                                                     Gson gson1 = new Gson();
                                                     SMSEntity smsEntity = gson1.fromJson(string, SMSEntity.class);
                                                     if (smsEntity.getCode() == 200) {
-                                                        getActivity().runOnUiThread(new Runnable() {
+                                                        parentActivity.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                Toast.makeText(getContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
+                                                                Toast.makeText(context, "短信发送成功", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                                     }
@@ -248,9 +250,12 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                                     }
                                 });
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(getContext(), "此账号未注册", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                parentActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "此账号未注册", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });
@@ -286,7 +291,8 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
             OkHttpClientManager.postAsyn("http://server.example:81/quick-login.open", context, new OkHttpClientManager.ResultCallback<LoginEntity>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    QuickloginDialog.dismiss();
+                    showToast("网络错误");
                 }
 
                 @Override
@@ -326,7 +332,7 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                         startActivity(intent2);
                         parentActivity.finish();
 
-                    } else if (response.getCode() == 500) {
+                    } else {
                         QuickloginDialog.dismiss();
                         showToast(response.getMessage());
                     }

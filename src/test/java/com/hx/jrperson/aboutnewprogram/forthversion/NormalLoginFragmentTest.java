@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public class NormalLoginFragmentTest extends AppTest {
         assertEquals("1001", StubServer.TOKENS.get(token));
         assertEquals("1001", PreferencesUtils.getString(login, "userId"));
         assertEquals("13800138000", PreferencesUtils.getString(login, "phone"));
-        assertEquals("123456", PreferencesUtils.getString(login, "psw"));
+        assertEquals("", PreferencesUtils.getString(login, "psw"));
         assertEquals("0", PreferencesUtils.getString(login, "vip"));
         assertEquals("0", PreferencesUtils.getString(login, "isAjdUser"));
         assertEquals(token, login.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", null));
@@ -75,4 +76,12 @@ public class NormalLoginFragmentTest extends AppTest {
         assertFalse(PreferencesUtils.getBoolean(login, "isLogin"));
     }
 
+    @Test
+    public void anyOtherRefusalClosesTheSpinnerWithTheServersMessage() throws Exception {
+        StubServer.route("/login.open", req -> StubServer.fail(403, "账号已停用"));
+        logIn("13800138000", "123456");
+        waitFor(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+    }
 }

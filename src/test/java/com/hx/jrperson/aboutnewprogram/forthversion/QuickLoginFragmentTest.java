@@ -1,5 +1,7 @@
 package com.hx.jrperson.aboutnewprogram.forthversion;
 
+import static com.hx.jrperson.Failures.dropConnection;
+import static com.hx.jrperson.Failures.heldInLoop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +21,7 @@ import android.widget.EditText;
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.LoginRoutes;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.ui.activity.LoginActivity;
 import com.hx.jrperson.ui.activity.MainActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
@@ -26,6 +29,7 @@ import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,6 +89,38 @@ public class QuickLoginFragmentTest extends AppTest {
         login.findViewById(R.id.RegisterloginBtn).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aFailedOrNegativeNumberCheckShowsWhyAndFreesItsThread() throws Exception {
+        Button send = openQuickLogin("13900000000");
+        send.performClick();
+        waitFor(() -> "此账号未注册".equals(ShadowToast.getTextOfLatestToast()) && !heldInLoop(QuickLoginFragment.class));
+        dropConnection("/vail/userIsExist.open");
+        send.performClick();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && !heldInLoop(QuickLoginFragment.class));
+    }
+
+    @Test
+    public void leavingForPasswordLoginBeforeTheSmsReplyStillConfirmsTheCode() throws Exception {
+        openQuickLogin("13800138000").performClick();
+        login.findViewById(R.id.normalLoginTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefusedOrFailedLoginClosesTheSpinnerWithAMessage() throws Exception {
+        openQuickLogin("13800138000");
+        field(R.id.RegisterloginInputPswET).setText("123456");
+        StubServer.route("/quick-login.open", req -> StubServer.fail(403, "账号已停用"));
+        login.findViewById(R.id.RegisterloginBtn).performClick();
+        waitFor(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        dropConnection("/quick-login.open");
+        login.findViewById(R.id.RegisterloginBtn).performClick();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The phone's inbox, with one code message. */
