@@ -1,7 +1,6 @@
 package com.hx.jrperson.aboutnewprogram.mywollet;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,9 +61,12 @@ public class RecordActivity extends  BaseActivity implements View.OnClickListene
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(RecordActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                RecordActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RecordActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -100,7 +100,12 @@ public class MyPostCardActivity extends BaseActivity {
         mysendreciver = new MySendReciver();
         IntentFilter it = new IntentFilter();
         it.addAction("com.example.dllo.broadcast.desAll");
-        registerReceiver(mysendreciver, it);
+        //只收本应用的广播
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mysendreciver, it, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mysendreciver, it);
+        }
         makeSureThis = (Button) findViewById(R.id.makeSureThis);
         makeSureThis.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,9 +196,12 @@ public class MyPostCardActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(MyPostCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MyPostCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -246,9 +254,12 @@ public class MyPostCardActivity extends BaseActivity {
                             });
                         }
                     } else {
-                        Looper.prepare();
-                        Toast.makeText(MyPostCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MyPostCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -272,9 +283,12 @@ public class MyPostCardActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(MyPostCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MyPostCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -326,9 +340,12 @@ public class MyPostCardActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            Looper.prepare();
-                            Toast.makeText(MyPostCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MyPostCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 } catch (JSONException e) {
@@ -359,12 +376,12 @@ public class MyPostCardActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String s = intent.getStringExtra("des");
-            if (s.equals("取消")) {
+            if ("取消".equals(s)) {
                 desAll();
                 isReal = 1;
 
             }
-            if (s.equals("选中")) {
+            if ("选中".equals(s)) {
                 isReal = 0;
 
 

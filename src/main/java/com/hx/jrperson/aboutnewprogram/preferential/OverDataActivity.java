@@ -1,7 +1,6 @@
 package com.hx.jrperson.aboutnewprogram.preferential;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,9 +53,12 @@ public class OverDataActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(OverDataActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(OverDataActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -88,9 +90,12 @@ public class OverDataActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(OverDataActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(OverDataActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -1,5 +1,7 @@
 package com.hx.jrperson.aboutnewprogram.mywollet;
 
+import static com.hx.jrperson.Failures.dropConnection;
+import static com.hx.jrperson.Failures.heldInLoop;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -13,6 +15,7 @@ import com.hx.jrperson.TestOrders;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class RecordActivityTest extends AppTest {
 
@@ -32,5 +35,13 @@ public class RecordActivityTest extends AppTest {
     public void aLoggedOutUserHasNoRecords() throws Exception {
         final RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         waitFor(() -> records.findViewById(R.id.noRecord).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedRequestShowsANetworkErrorAndFreesItsThread() throws Exception {
+        TestOrders.login(RuntimeEnvironment.getApplication());
+        dropConnection("/user/deal/order/recharge-list.service");
+        Robolectric.buildActivity(RecordActivity.class).setup();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && !heldInLoop(RecordActivity.class));
     }
 }
