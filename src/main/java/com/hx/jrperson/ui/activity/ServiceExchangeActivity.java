@@ -3,7 +3,6 @@ package com.hx.jrperson.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,6 +35,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -102,28 +102,35 @@ public class ServiceExchangeActivity extends BaseActivity {
         mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                //toast只能在主线程运行，在子线程中运行需要Looper.prepare()和Looper.loop()
-                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                loginDialog.dismiss();
+                //toast只能在主线程运行，回到主线程显示
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Response response) throws IOException {
                 loginDialog.dismiss();
                 Gson gson =new Gson();
-                ValidEntity entity=gson.fromJson(response.body().string(),ValidEntity.class);
-                Looper.prepare();
-                if(entity.getCode()==200){
-                    ToastUtils.show(context,"兑换成功");
-                    Intent intent =new Intent();
-                    intent.setClass(context,MyPostCardActivity.class);
-                    intent.putExtra("from",1);
-                    startActivity(intent);
-                    finish();
-                }else {
-                    Toast.makeText(context, entity.getMessage(), Toast.LENGTH_SHORT).show();
-                }
-                Looper.loop();
+                final ValidEntity entity=gson.fromJson(response.body().string(),ValidEntity.class);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(entity.getCode()==200){
+                            ToastUtils.show(context,"兑换成功");
+                            Intent intent =new Intent();
+                            intent.setClass(context,MyPostCardActivity.class);
+                            intent.putExtra("from",1);
+                            startActivity(intent);
+                            finish();
+                        }else {
+                            Toast.makeText(context, entity.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
         });
     }
@@ -143,7 +150,9 @@ public class ServiceExchangeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CustomePhoneEntity> call, retrofit2.Response<CustomePhoneEntity> response) {
                 CustomePhoneEntity customePhoneEntity = response.body();
-                if (customePhoneEntity.getCode() == 200) {
+                if (customePhoneEntity == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (customePhoneEntity.getCode() == 200) {
                     String customnumber = customePhoneEntity.getData().getCustomerPhone();
                     tvPhone.setText("合作请联系："+customnumber);
                     SharedPref.getInstance(context).putString("10010",customnumber);

@@ -3,7 +3,6 @@ package com.hx.jrperson.ui.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -314,9 +313,12 @@ public class UpdateAddressActivity extends AbsBaseActivity {
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -329,9 +331,12 @@ public class UpdateAddressActivity extends AbsBaseActivity {
                     message.what = 200;
                     handler.sendMessage(message);
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

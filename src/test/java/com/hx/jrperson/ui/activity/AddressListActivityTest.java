@@ -1,5 +1,7 @@
 package com.hx.jrperson.ui.activity;
 
+import static com.hx.jrperson.Failures.dropConnection;
+import static com.hx.jrperson.Failures.heldInLoop;
 import static com.hx.jrperson.news.VipData.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
 import com.hx.jrperson.news.VipData;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.stub.VipRoutes;
 import com.hx.jrperson.utils.SharedPref;
 
@@ -141,6 +144,21 @@ public class AddressListActivityTest extends AppTest {
         }
         assertFalse(add.isFinishing());
         assertTrue(VipRoutes.ADDRESSES.isEmpty());
+    }
+
+    @Test
+    public void aFailedOrRefusedSaveShowsANetworkErrorAndFreesItsThread() throws Exception {
+        VipData.address("A1", "李四", false);
+        open(1);
+        UpdateAddressActivity edit = form(R.id.tv_edit, 0);
+        StubServer.route("/user/address2.update", req -> StubServer.fail(500, "保存失败"));
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && !heldInLoop(UpdateAddressActivity.class));
+        ShadowToast.reset();
+        dropConnection("/user/address2.update");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && !heldInLoop(UpdateAddressActivity.class));
+        assertFalse(edit.isFinishing());
     }
 
     /** One row of the address list, bound as the list binds it. */

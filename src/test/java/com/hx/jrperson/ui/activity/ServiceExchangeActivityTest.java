@@ -1,5 +1,7 @@
 package com.hx.jrperson.ui.activity;
 
+import static com.hx.jrperson.Failures.dropConnection;
+import static com.hx.jrperson.Failures.heldInLoop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +15,12 @@ import com.hx.jrperson.R;
 import com.hx.jrperson.TestOrders;
 import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
 import com.hx.jrperson.stub.OrderRoutes;
+import com.hx.jrperson.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ServiceExchangeActivityTest extends AppTest {
@@ -35,7 +39,7 @@ public class ServiceExchangeActivityTest extends AppTest {
         final ServiceExchangeActivity again = Robolectric.buildActivity(ServiceExchangeActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_num)).setText("JR2024");
         again.findViewById(R.id.tv_go).performClick();
-        waitFor(() -> "兑换码已使用".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "兑换码已使用".equals(ShadowToast.getTextOfLatestToast()) && !heldInLoop(ServiceExchangeActivity.class));
         assertFalse(again.isFinishing());
     }
 
@@ -44,6 +48,27 @@ public class ServiceExchangeActivityTest extends AppTest {
         ServiceExchangeActivity exchange = Robolectric.buildActivity(ServiceExchangeActivity.class).setup().get();
         exchange.findViewById(R.id.tv_go).performClick();
         assertTrue(shadowOf(exchange).getNextStartedActivity() == null);
+        assertFalse(exchange.isFinishing());
+    }
+
+    @Test
+    public void aFailedExchangeClosesTheSpinnerWithANetworkError() throws Exception {
+        TestOrders.login(RuntimeEnvironment.getApplication());
+        dropConnection("/deal/user/order/qjj/exchange.service");
+        ServiceExchangeActivity exchange = Robolectric.buildActivity(ServiceExchangeActivity.class).setup().get();
+        ((EditText) exchange.findViewById(R.id.et_num)).setText("JR2024");
+        exchange.findViewById(R.id.tv_go).performClick();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && !heldInLoop(ServiceExchangeActivity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedContactLookupShowsANetworkError() throws Exception {
+        StubServer.route("/oauth/org.customerPhone", req -> {
+            throw new IllegalStateException("down");
+        });
+        ServiceExchangeActivity exchange = Robolectric.buildActivity(ServiceExchangeActivity.class).setup().get();
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(exchange.isFinishing());
     }
 }
