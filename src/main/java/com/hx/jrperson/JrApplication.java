@@ -144,7 +144,6 @@ public class JrApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Any trim level clears this field, while getContext() keeps returning the instance.
-        application = null;
+        // The process and its application live on after a trim: the field stays set, as getContext() does.
     }
 }

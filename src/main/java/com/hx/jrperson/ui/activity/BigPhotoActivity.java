@@ -2,7 +2,6 @@ package com.hx.jrperson.ui.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -45,9 +44,15 @@ public class BigPhotoActivity extends AbsBaseActivity {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				Looper.prepare();
-				Toast.makeText(BigPhotoActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(BigPhotoActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
+						// Without the advert the start goes on to the main screen.
+						startActivity(new Intent(BigPhotoActivity.this, MainActivity.class));
+						finish();
+					}
+				});
 			}
 			@Override
 			public void onResponse(Response response) throws IOException {
@@ -94,7 +99,7 @@ public class BigPhotoActivity extends AbsBaseActivity {
 														}
 													});
 												}
-												if (adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y") && !StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl())) {
+												if (!StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl()) && adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y")) {
 													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
 														@Override
 														public void onClickBigPhotol(View view) {
@@ -123,7 +128,7 @@ public class BigPhotoActivity extends AbsBaseActivity {
 														finish();
 													}
 												});
-												if (adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y") && !StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl())) {
+												if (!StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl()) && adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y")) {
 													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
 														@Override
 														public void onClickBigPhotol(View view) {
@@ -145,6 +150,10 @@ public class BigPhotoActivity extends AbsBaseActivity {
 											startActivity(intent);
 											finish();
 										}
+									} else {
+										// No advert to show: the start goes on to the main screen.
+										startActivity(new Intent(BigPhotoActivity.this, MainActivity.class));
+										finish();
 									}
 								}
 							}

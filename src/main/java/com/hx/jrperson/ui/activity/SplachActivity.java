@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,6 +47,13 @@ public class SplachActivity extends BaseActivity implements DialogInterface {
     private boolean read;
     private ServiceOneEntity serviceOneEntity;
     private ProtocolDialog protocolDialog;
+    /** The requests' failure, shown on the main thread: their callbacks run on a worker thread. */
+    private final Runnable networkError = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,9 +139,7 @@ public class SplachActivity extends BaseActivity implements DialogInterface {
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(networkError);
             }
 
             @Override
@@ -186,9 +190,7 @@ public class SplachActivity extends BaseActivity implements DialogInterface {
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                runOnUiThread(networkError);
             }
 
             @Override

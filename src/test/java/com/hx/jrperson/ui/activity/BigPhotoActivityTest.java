@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.Failures;
 import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.NewsActivity;
 import com.hx.jrperson.stub.StubServer;
@@ -17,6 +18,9 @@ import com.hx.jrperson.stub.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 public class BigPhotoActivityTest extends AppTest {
 
@@ -59,6 +63,32 @@ public class BigPhotoActivityTest extends AppTest {
         ad().addProperty("isShow", "N");
         final BigPhotoActivity ad = Robolectric.buildActivity(BigPhotoActivity.class).setup().get();
         waitFor(ad::isFinishing);
+        next(ad, MainActivity.class);
+    }
+
+    @Test
+    public void noAdvertGoesStraightToTheMainScreen() throws Exception {
+        StubServer.route("/start-ad.open", req -> StubServer.ok(StubServer.rows(Collections.emptyList())));
+        final BigPhotoActivity ad = Robolectric.buildActivity(BigPhotoActivity.class).setup().get();
+        waitFor(ad::isFinishing);
+        next(ad, MainActivity.class);
+    }
+
+    @Test
+    public void failedAdvertRequestGoesOnToTheMainScreen() throws Exception {
+        Failures.dropConnection("/start-ad.open");
+        final BigPhotoActivity ad = Robolectric.buildActivity(BigPhotoActivity.class).setup().get();
+        waitFor(ad::isFinishing);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        next(ad, MainActivity.class);
+    }
+
+    @Test
+    public void advertWithoutTheOpenUrlFlagStillShowsItsSkip() throws Exception {
+        ad().remove("isOpenUrl");
+        final BigPhotoActivity ad = Robolectric.buildActivity(BigPhotoActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.countDown).performClick();
         next(ad, MainActivity.class);
     }
 }

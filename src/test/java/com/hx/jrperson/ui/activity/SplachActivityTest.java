@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.Failures;
 import com.hx.jrperson.NewByBaoyang.Bargain.Widget.ProtocolDialog;
 import com.hx.jrperson.NewByBaoyang.Protocol.Protocol2;
 import com.hx.jrperson.R;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SplachActivityTest extends AppTest {
 
@@ -71,5 +73,16 @@ public class SplachActivityTest extends AppTest {
         SharedPref.getInstance(RuntimeEnvironment.getApplication()).putBoolean("read", true);
         Robolectric.buildActivity(SplachActivity.class).setup();
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedStartRequestsShowANetworkErrorAndFreeTheirThreads() throws Exception {
+        Failures.dropConnection("/product/levelone-list.open");
+        Failures.dropConnection("/oauth/org.customerPhone");
+        SharedPref.getInstance(RuntimeEnvironment.getApplication()).putBoolean("read", true);
+        Robolectric.buildActivity(SplachActivity.class).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(Failures.heldInLoop(SplachActivity.class));
     }
 }
