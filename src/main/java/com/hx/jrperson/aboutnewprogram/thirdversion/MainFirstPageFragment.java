@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -284,9 +283,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                handler.post(networkError);
             }
 
             @Override
@@ -300,6 +297,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
 
                         //获取解析内容,设置页面上的数据
                         final VipListEntity entity = gson.fromJson(json, VipListEntity.class);
+                        if (getActivity() == null) return; // the page was left before the reply
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -426,6 +424,14 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         }
     };
 
+    /** A request's failure, shown on the main thread: the replies come on a worker thread. */
+    private final Runnable networkError = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     /**
      * 预览商品数据
      */
@@ -451,11 +457,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                if (getContext() != null && getContext().getPackageName() != null) {
-                    Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                }
-                Looper.loop();
+                handler.post(networkError);
 
             }
 
@@ -469,9 +471,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                     msg.what = 200;
                     handler.sendMessage(msg);
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    handler.post(networkError);
                 }
             }
         });
@@ -505,6 +505,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                 String json = response.body().string();
                 Log.d(TAG, "onResponse: " + json);
                 final ServicesParentEntity imageEntity = gson.fromJson(json, ServicesParentEntity.class);
+                if (getActivity() == null) return; // the page was left before the reply
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -602,9 +603,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                handler.post(networkError);
             }
 
             @Override
@@ -647,9 +646,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                handler.post(networkError);
             }
 
             @Override
@@ -672,6 +669,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                     if (!CollectionUtils.isEmpty(list)) {
                         categoryDataEntity.setCategoryEntityList(list);
                         SharedPref.getInstance(context).put("10001", categoryDataEntity);
+                        if (getActivity() == null) return; // the page was left before the reply
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -705,9 +703,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                handler.post(networkError);
             }
 
             @Override
@@ -717,6 +713,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                 Gson gson = new Gson();
                 final ServiceThreeEntity goOrderEntity = gson.fromJson(json, ServiceThreeEntity.class);
                 if (goOrderEntity.getCode() == 200) {
+                    if (getActivity() == null) return; // the page was left before the reply
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -748,9 +745,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
 
 
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    handler.post(networkError);
 
                 }
 
@@ -784,6 +779,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                 for (int i = 0; i < entity.getData().getRows().size(); i++) {
                     imageurls.add("http://images.homefix.example/" + entity.getData().getRows().get(i).getBannerImage());
                 }
+                if (getActivity() == null) return; // the page was left before the reply
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -833,6 +829,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         //取消定时任务
         if (timer != null) {
             timer.cancel();
@@ -954,6 +951,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                 //如果未定位成功，定位城市为空
                 if (!isLocation) {
                     isLocation = true;
+                    if (getActivity() == null) return; // the page was left before the timer ended
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -998,9 +996,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                handler.post(networkError);
             }
 
             @Override
@@ -1012,6 +1008,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                 if (null != entity && null != entity.getData()) {
                     //未开城时切换至默认城市
                     if (!entity.getData().isModel()) {
+                        if (getActivity() == null) return; // the page was left before the reply
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1063,9 +1060,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                handler.post(networkError);
             }
 
             @Override

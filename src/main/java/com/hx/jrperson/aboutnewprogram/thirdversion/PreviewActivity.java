@@ -1,7 +1,6 @@
 package com.hx.jrperson.aboutnewprogram.thirdversion;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -89,9 +88,9 @@ public class PreviewActivity extends AbsBaseActivity {
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(PreviewActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                //失败
+                message.what = 300;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -110,9 +109,6 @@ public class PreviewActivity extends AbsBaseActivity {
                     //失败
                     message.what = 300;
                     handler.sendMessage(message);
-                    Looper.prepare();
-                    Toast.makeText(PreviewActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
             }
 
@@ -135,6 +131,7 @@ public class PreviewActivity extends AbsBaseActivity {
                 previewRefresh.setRefreshing(false);
             } else if (msg.what == 300) {
                 previewRefresh.setRefreshing(false);
+                Toast.makeText(PreviewActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -53,7 +53,7 @@ public class ServiceOneEntity implements Serializable {
      * DataBean only wraps the rows list. getRows returns the stored list itself, so changes made
      * through it show up here. The list is null until setRows is called.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<RowsBean> rows;
 
         public List<RowsBean> getRows() {

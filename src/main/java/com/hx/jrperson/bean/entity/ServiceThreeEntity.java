@@ -47,7 +47,7 @@ public class ServiceThreeEntity implements Serializable {
         this.time = time;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<RowsBean> rows;
 
         public List<RowsBean> getRows() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.Failures;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.HomeRoutes;
 import com.hx.jrperson.stub.Orders;
@@ -30,14 +32,18 @@ import com.hx.jrperson.ui.activity.ServiceGutActivity;
 import com.hx.jrperson.ui.activity.ShowInforActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MainFirstPageFragmentTest extends AppTest {
 
@@ -161,5 +167,34 @@ public class MainFirstPageFragmentTest extends AppTest {
         settle();
         assertEquals(R.mipmap.vip_yes, shadowOf(((ImageView) view(R.id.iv_home_vip)).getDrawable()).getCreatedFromResId());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+    }
+
+    @Test
+    public void failedHomeRequestsShowANetworkErrorAndFreeTheirThreads() throws Exception {
+        Failures.dropConnection("/product/vipCoupon.list");
+        StubServer.route("/product/privilege.open", req -> StubServer.fail(500, "系统错误"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(Failures.heldInLoop(MainFirstPageFragment.class));
+    }
+
+    @Test
+    public void leftHomeHearsNoCityEventsAndDropsItsLateReplies() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        final AtomicBoolean replied = new AtomicBoolean();
+        StubServer.route("/banner.open", req -> {
+            left.await();
+            replied.set(true);
+            return StubServer.ok(StubServer.rows(StubServer.data("banners")));
+        });
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment fragment = controller.get().getSupportFragmentManager().getFragments().get(0);
+        controller.pause().stop().destroy();
+        left.countDown();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
+        waitFor(replied::get);
+        Thread.sleep(500);
+        assertNull(new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").listFiles());
     }
 }
