@@ -1,7 +1,6 @@
 package com.hx.jrperson.aboutnewprogram.thirdversion;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -94,7 +93,7 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,View.
         setListener();
         View view =LayoutInflater.from(this).inflate(R.layout.history_footer,null);
         clearHistory=(TextView)view.findViewById(R.id.clear_history);
-        historyListView.addFooterView(view);
+        historyListView.addFooterView(view, null, false);
         clearHistory.setOnClickListener(this);
         getHistorySearch();
         searchEdit.addTextChangedListener(this);
@@ -298,9 +297,12 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,View.
                     }
                 });
                 }else {
-                    Looper.prepare();
-                    Toast.makeText(SearchActivity.this, hotEntity.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SearchActivity.this, hotEntity.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -385,6 +387,10 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,View.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (searchEntity.getData() == null) {
+                            Toast.makeText(SearchActivity.this, searchEntity.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         searchList.clear();
                         for (int i = 0; i < searchEntity.getData().getRows().size(); i++) {
                             searchList.add(searchEntity.getData().getRows().get(i));

@@ -8,9 +8,14 @@ import java.util.List;
 public class SearchEntity {
 
     private DataBean data;
+    private String message;
 
     public DataBean getData() {
         return data;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public static class DataBean {

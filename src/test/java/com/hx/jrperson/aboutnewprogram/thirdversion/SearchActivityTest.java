@@ -3,26 +3,36 @@ package com.hx.jrperson.aboutnewprogram.thirdversion;
 import static com.hx.jrperson.aboutnewprogram.thirdversion.MainFirstPageFragmentTest.login;
 import static com.hx.jrperson.aboutnewprogram.thirdversion.MainFirstPageFragmentTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.Failures;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.HomeRoutes;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.ui.activity.MainActivity;
 import com.hx.jrperson.ui.activity.ServiceGutActivity;
 import com.hx.jrperson.views.FlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class SearchActivityTest extends AppTest {
 
@@ -112,5 +122,34 @@ public class SearchActivityTest extends AppTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.hotTag_Rela).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.search_nolayout).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.history_Rela).getVisibility());
+    }
+
+    @Test
+    public void clickOnTheHistoryFooterRowOpensNothing() throws Exception {
+        login("0");
+        HomeRoutes.HISTORY.put("1001", new ArrayList<>(Collections.singletonList(StubServer.map(
+                "productName", "挂机空调清洗", "productType", "5001", "productTypeItem", "5101", "servicingType", "1"))));
+        // A screen reader is on: it clicks the footer row, not its button.
+        shadowOf((AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+        final SearchActivity search = openSearch();
+        waitFor(() -> search.findViewById(R.id.history_Rela).getVisibility() == View.VISIBLE);
+        settle();
+        ListView history = search.findViewById(R.id.history_search_ListView);
+        history.getChildAt(1).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
+        settle();
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
+    public void expiredLoginRepliesShowTheirMessage() throws Exception {
+        StubServer.route("/wordbook/hot-search.wordbook", req -> StubServer.fail(401, "登录已过期"));
+        StubServer.route("/product/search.open", req -> StubServer.fail(401, "登录已过期"));
+        SearchActivity search = openSearch();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+        assertFalse(Failures.heldInLoop(SearchActivity.class));
+        ((EditText) search.findViewById(R.id.search_editText)).append("空调");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(View.GONE, search.findViewById(R.id.search_layout).getVisibility());
     }
 }
