@@ -1,10 +1,11 @@
 package com.hx.jrperson.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -147,7 +148,12 @@ public class ShowInforActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
+                    // Only the shown page's own site stays in this view, which the page's bridge is open to; another site opens in the browser.
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ShowInforActivity.this.url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 }
                 return false;
@@ -168,6 +174,7 @@ public class ShowInforActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mWebView != null) {
             mWebView.removeAllViews();
             mWebView.destroy();

@@ -3,17 +3,23 @@ package com.hx.jrperson.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShowInforActivityTest extends AppTest {
@@ -45,5 +51,27 @@ public class ShowInforActivityTest extends AppTest {
         page.new JiaoHu().getTao("510101");
         waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowserAndTheOwnSiteStaysInThePage() throws Exception {
+        ShowInforActivity page = Robolectric.buildActivity(ShowInforActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowInforActivity.class).putExtra("广告地址", "http://app.example:81/a.html")).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.showInforGutWV)).getChildAt(0);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example:81/b.html"));
+        assertEquals("http://app.example:81/b.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop.example/item.html"));
+        assertEquals("http://app.example:81/b.html", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("http://shop.example/item.html"), browser.getData());
+    }
+
+    @Test
+    public void closedPageLeavesTheEventBus() {
+        ActivityController<ShowInforActivity> controller = Robolectric.buildActivity(ShowInforActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowInforActivity.class).putExtra("广告地址", "http://app.example:81/a.html")).setup();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 }
