@@ -17,8 +17,8 @@ import com.hx.jrperson.R;
  */
 public class PageFragment extends Fragment {
     /**
-     * Drawable id shown by this page. Only the two-argument constructor sets it; the no-argument
-     * constructor leaves it at the int default.
+     * Drawable id shown by this page. The two-argument constructor sets it and keeps it in the
+     * arguments, from which a page that the system makes again reads it back.
      */
     private int res;
     private ImageView img;
@@ -30,7 +30,7 @@ public class PageFragment extends Fragment {
         // read here.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.page_looppage,container,false);
         img = (ImageView) rootView.findViewById(R.id.page_looppage_img);
-        img.setImageResource(res);
+        img.setImageResource(getArguments() == null ? res : getArguments().getInt("res"));
         return rootView;
     }
 
@@ -40,5 +40,8 @@ public class PageFragment extends Fragment {
     public PageFragment(Context context, int res){
         this.context = context;
         this.res = res;
+        Bundle args = new Bundle();
+        args.putInt("res", res);
+        setArguments(args);
     }
 }

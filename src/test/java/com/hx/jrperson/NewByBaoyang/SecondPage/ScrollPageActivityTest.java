@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.hx.jrperson.AppTest;
 import com.hx.jrperson.R;
@@ -44,5 +45,12 @@ public class ScrollPageActivityTest extends AppTest {
         LoopBanner loopBanner = banner.findViewById(R.id.activity_looppage_loopbanner);
         assertTrue(loopBanner.getChildCount() > 0);
         Robolectric.setupActivity(SecondTeamActivity.class);
+    }
+
+    @Test
+    public void stagePagesKeepTheirImagesWhenTheScreenIsMadeAgain() {
+        LoopPageActivity2 pager = Robolectric.buildActivity(LoopPageActivity2.class).setup().recreate().get();
+        ImageView image = pager.findViewById(R.id.page_looppage_img);
+        assertEquals(R.mipmap.renovation_ready, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }
