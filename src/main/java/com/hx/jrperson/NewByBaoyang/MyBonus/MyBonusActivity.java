@@ -37,6 +37,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
     private Button getBonus;
     private BindAccountDialog bindAccountDialog;
     private RadioButton getAll;
+    private boolean status = false;
     private DialogBargainAsk dialogBargainAsk;
     private Intent intent;
     private Intent goToRecord;
@@ -51,12 +52,13 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Only what == 0 is handled: the first row of the user's awards gives the count and the amount.
+     * A failed reply (no body) or a user with no awards yet (no rows) leaves the screen as it is.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && msg.obj != null && !((MybonusDto) msg.obj).getData().getRows().isEmpty()) {
                 MybonusDto.DataBean.RowsBean row = ((MybonusDto) msg.obj).getData().getRows().get(0);
                 // Html.fromHtml renders the font tags, so the count and the amount are drawn in the
                 // accent colour inside the sentence.
@@ -119,10 +121,11 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
                 dialogBargainAsk.show();
                 break;
             // The radio button and its text label share this case, so tapping either one flips the
-            // same checked state.
+            // same checked state, kept in status: a tapped radio button has checked itself already.
             case R.id.mybonus_getall:
             case R.id.bonus_getall_text:
-                getAll.setChecked(!getAll.isChecked());
+                status = !status;
+                getAll.setChecked(status);
                 break;
         }
     }

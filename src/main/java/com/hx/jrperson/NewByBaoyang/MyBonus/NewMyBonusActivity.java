@@ -39,13 +39,14 @@ public class NewMyBonusActivity extends BaseActivity implements View.OnClickList
     private DigitView dv;
 
     /**
-     * Only what == 0 is handled: the first row of the user's awards gives their count.
+     * Only what == 0 is handled: the first row of the user's awards gives their count. A failed
+     * reply (no body) or a user with no awards yet (no rows) leaves the count as it is.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && msg.obj != null && !((MybonusDto) msg.obj).getData().getRows().isEmpty()) {
                 dv.setNum(((MybonusDto) msg.obj).getData().getRows().get(0).getNum() + "");
             }
         }

@@ -65,12 +65,13 @@ class MybonusActivity extends RootActivity implements View.OnClickListener {
     };
 
     /**
-     * Only the first row is read, so an empty rows list throws IndexOutOfBoundsException. With num
-     * 3 and total 12.5 the detail reads "累计获得奖励3次，获得积分12.5". Html.fromHtml renders the font tags
-     * as orange text.
+     * Only the first row is read; a failed reply (no body) or an empty rows list (no awards yet)
+     * leaves the screen as it is. With num 3 and total 12.5 the detail reads
+     * "累计获得奖励3次，获得积分12.5". Html.fromHtml renders the font tags as orange text.
      */
     private
     void setView ( ) {
+        if ( dto == null || dto.getData ().getRows ().isEmpty () ) return;
         int i = dto.getData ().getRows ().get ( 0 ).getNum ();
         double total = dto.getData ().getRows ().get ( 0 ).getAwarded_points_total ();
         String s = "累计获得奖励<font color='#FF6734'>"+i+"</font>次，获得积分<font color='#FF6734'>"+total  ;

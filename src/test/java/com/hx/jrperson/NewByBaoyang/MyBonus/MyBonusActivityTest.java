@@ -1,7 +1,10 @@
 package com.hx.jrperson.NewByBaoyang.MyBonus;
 
+import static com.hx.jrperson.NewByBaoyang.Project365.MybonusActivityTest.awardsAnswer;
 import static com.hx.jrperson.NewByBaoyang.Project365.MybonusActivityTest.loginAndInvite;
+import static com.hx.jrperson.NewByBaoyang.Project365.MybonusActivityTest.waitAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +18,8 @@ import com.hx.jrperson.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicLong;
 
 public class MyBonusActivityTest extends AppTest {
 
@@ -46,5 +51,30 @@ public class MyBonusActivityTest extends AppTest {
 
         activity.findViewById(R.id.mybonus_record).performClick();
         assertEquals(BonusRecordsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingTheGetAllButtonItselfTogglesIt() {
+        MyBonusActivity activity = Robolectric.setupActivity(MyBonusActivity.class);
+        RadioButton getAll = activity.findViewById(R.id.mybonus_getall);
+        getAll.performClick();
+        assertTrue(getAll.isChecked());
+        getAll.performClick();
+        assertFalse(getAll.isChecked());
+    }
+
+    @Test
+    public void noAwardsYetOrAServerErrorLeaveBothBonusScreensUp() throws Exception {
+        loginAndInvite();
+        for (boolean fails : new boolean[]{false, true}) {
+            AtomicLong answered = awardsAnswer(fails);
+            MyBonusActivity activity = Robolectric.setupActivity(MyBonusActivity.class);
+            waitAfter(answered);
+            assertEquals("", ((TextView) activity.findViewById(R.id.mybonus_total)).getText().toString());
+            answered = awardsAnswer(fails);
+            NewMyBonusActivity newActivity = Robolectric.setupActivity(NewMyBonusActivity.class);
+            waitAfter(answered);
+            assertEquals("", ((TextView) newActivity.findViewById(R.id.mybonus_numtext)).getText().toString());
+        }
     }
 }

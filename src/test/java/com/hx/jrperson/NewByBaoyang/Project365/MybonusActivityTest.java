@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class MybonusActivityTest extends AppTest {
 
@@ -28,6 +30,33 @@ public class MybonusActivityTest extends AppTest {
         PreferencesUtils.putString(app, "phone", "13800138000");
         for (String phone : friendPhones) {
             BonusRoutes.INVITES.add(StubServer.map("code", "1001", "phone", phone, "date", System.currentTimeMillis()));
+        }
+    }
+
+    /** The awards summary answers with no rows, or fails (HTTP 500); the time it answered is set then. */
+    public static AtomicLong awardsAnswer(boolean fails) {
+        AtomicLong answered = new AtomicLong();
+        StubServer.route("/user/awardedPoints.service", req -> {
+            answered.set(System.currentTimeMillis());
+            if (fails) throw new IllegalStateException("down");
+            return StubServer.ok(StubServer.rows(new ArrayList<>()));
+        });
+        return answered;
+    }
+
+    /** Runs the screens for a second after the answer, long enough for it to arrive. */
+    public static void waitAfter(AtomicLong answered) throws Exception {
+        waitFor(() -> answered.get() > 0 && System.currentTimeMillis() > answered.get() + 1000);
+    }
+
+    @Test
+    public void noAwardsYetOrAServerErrorLeaveTheZeroShown() throws Exception {
+        loginAndInvite();
+        for (boolean fails : new boolean[]{false, true}) {
+            AtomicLong answered = awardsAnswer(fails);
+            MybonusActivity activity = Robolectric.setupActivity(MybonusActivity.class);
+            waitAfter(answered);
+            assertEquals("0", ((TextView) activity.findViewById(R.id.mybonus_total)).getText().toString());
         }
     }
 
