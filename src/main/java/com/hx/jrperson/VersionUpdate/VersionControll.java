@@ -181,6 +181,8 @@ public class VersionControll {
             @Override
             public void onResponse(Call<UpdataDto> call, Response<UpdataDto> response) {
                 UpdataDto dto = response.body();
+                // A failed check (no body) offers nothing, as a network failure does.
+                if (dto == null) return;
                 apkUrl = dto.getData().getUpdateUrl();
                 int index = apkUrl.lastIndexOf('/');
                 int length = apkUrl.length();
@@ -194,9 +196,9 @@ public class VersionControll {
                 newVersion = dto.getData().getVersion();
                 String oldVersion = getVersionCode();
 
-                // Versions are compared as plain strings, character by character. A null
-                // oldVersion becomes "null" through String.valueOf.
-                if (newVersion.compareTo(String.valueOf(oldVersion)) > 0) {
+                // Versions are compared part by part, as numbers where both parts are numbers, so
+                // 1.10 is newer than 1.9. A null oldVersion becomes "null" through String.valueOf.
+                if (compareVersions(newVersion, String.valueOf(oldVersion)) > 0) {
                     showUpdataDlg(response);
                 }
             }
@@ -209,8 +211,7 @@ public class VersionControll {
     }
 
     /**
-     * Assertions are normally disabled on Android. If storage is not mounted, file stays null and
-     * toString throws NullPointerException.
+     * Returns null if storage is not mounted.
      */
     public static String getSDPath() {
         final String STATUS = Environment.getExternalStorageState();
@@ -218,8 +219,8 @@ public class VersionControll {
         if (STATUS.equals(Environment.MEDIA_MOUNTED)) {
             file = Environment.getExternalStorageDirectory();
         }
-        assert file != null;
-        return file.toString();
+        // No storage mounted: null, which the callers check.
+        return file == null ? null : file.toString();
     }
 
 
@@ -248,12 +249,28 @@ public class VersionControll {
 
 
     /**
-     * The first context passed in is kept. Later calls ignore their argument.
+     * Compares dotted versions part by part: as numbers where both parts are numbers, else as
+     * strings; a missing part counts as 0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    /**
+     * Each call keeps its context for the dialogs that follow, so a finished activity is not held
+     * once a later one has called.
      */
     public static VersionControll getVersionControll(Context context) {
         if (versionControll == null) {
             versionControll = new VersionControll(context);
         }
+        VersionControll.context = context;
         return versionControll;
     }
 
@@ -282,12 +299,20 @@ public class VersionControll {
        callBack.onStart();
         filePath = VersionControll.getSDPath() + "/ZJR_update/"+fileName;
         final File file = new File(filePath);
+        // A failed download (no body) ends as failed.
+        if (response.body() == null) {
+            callBack.onFail("HTTP " + response.code());
+            return;
+        }
         final InputStream inputStream = response.body().byteStream();
         final long size = response.body().contentLength();
 
-        // This only shows a toast; the method continues either way.
+        // With no storage mounted there is nowhere to write: the download ends as failed.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(context, "无法写入文件到SD卡", Toast.LENGTH_LONG).show();
+            response.body().close();
+            callBack.onFail("no storage");
+            return;
         }
 //        判断文件是否存在，不存在则新建
         if (!file.exists()) {
@@ -387,6 +412,7 @@ public class VersionControll {
                @Override
                public void onFail(String info) {
                    Log.d(TAG,"onFail");
+                   pdDialog.dismiss();
                }
            });
        }

@@ -1,33 +1,43 @@
 package com.hx.jrperson.VersionUpdate;
 
+import static com.hx.jrperson.NewByBaoyang.Project365.MybonusActivityTest.waitAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class VersionControllTest extends AppTest {
 
@@ -45,10 +55,77 @@ public class VersionControllTest extends AppTest {
         versionControll = VersionControll.getVersionControll(main);
     }
 
+    private void installed(String versionName) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = versionName;
+    }
+
+    /** Opens the main screen, waits for the offer and takes it; returns the download's progress dialog. */
+    private ProgressDialog acceptOffer() throws Exception {
+        openMain();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ProgressDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void versionsCompareByTheNumberOfEachPart() throws Exception {
+        installed("2.9");
+        JsonObject version = StubServer.data("appVersion").getAsJsonObject().deepCopy();
+        version.addProperty("version", "2.10");
+        StubServer.route("/wordbook/android-version.open", req -> StubServer.ok(version));
+        openMain();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void aFailedCheckOffersNothing() throws Exception {
+        AtomicLong answered = new AtomicLong();
+        StubServer.route("/wordbook/android-version.open", req -> {
+            answered.set(System.currentTimeMillis());
+            throw new IllegalStateException("down");
+        });
+        openMain();
+        waitAfter(answered);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedDownloadEndsTheProgress() throws Exception {
+        StubServer.route("/download/jrperson-2.0.apk", req -> {
+            throw new IllegalStateException("down");
+        });
+        ProgressDialog progress = acceptOffer();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(apk.exists());
+    }
+
+    @Test
+    public void noStorageSaysSoAndEndsTheProgress() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ProgressDialog progress = acceptOffer();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("无法写入文件到SD卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLaterMainScreenGetsTheOfferOnItself() throws Exception {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        closed.pause().stop().destroy();
+        Activity main = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        assertSame(main, owner);
+    }
+
     @Test
     public void sameVersionOffersNothing() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
+        installed("2.0");
         openMain();
         Field newVersion = VersionControll.class.getDeclaredField("newVersion");
         newVersion.setAccessible(true);
