@@ -18,17 +18,19 @@ public class Failures {
         });
     }
 
-    /** Whether a thread is held in a message loop by a callback of the given screen. */
-    public static boolean heldInLoop(Class<?> screen) {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            boolean loop = false;
-            boolean callback = false;
-            for (StackTraceElement frame : stack) {
-                loop |= frame.getClassName().equals("android.os.Looper") && frame.getMethodName().contains("loop");
-                callback |= frame.getClassName().startsWith(screen.getName() + "$");
-            }
-            if (loop && callback) {
-                return true;
+    /** Whether, within 300 ms, some thread sits in a message loop under a callback of the given screen (it would never end). */
+    public static boolean heldInLoop(Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 15; i++, Thread.sleep(20)) {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                boolean loop = false;
+                boolean callback = false;
+                for (StackTraceElement frame : stack) {
+                    loop |= frame.getClassName().equals("android.os.Looper") && frame.getMethodName().equals("loop");
+                    callback |= frame.getClassName().startsWith(screen.getName() + "$");
+                }
+                if (loop && callback) {
+                    return true;
+                }
             }
         }
         return false;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.Failures;
 import com.hx.jrperson.R;
 import com.hx.jrperson.stub.StubServer;
 import com.hx.jrperson.stub.VipRoutes;
@@ -246,9 +247,9 @@ public class VipActivityTest extends AppTest {
         Robolectric.buildActivity(VipActivity.class).setup();
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(VipData.looping(VAddressListActivity.class));
-        assertFalse(VipData.looping(SetVipAddressListActivity.class));
-        assertFalse(VipData.looping(VipActivity.class));
+        assertFalse(Failures.heldInLoop(VAddressListActivity.class));
+        assertFalse(Failures.heldInLoop(SetVipAddressListActivity.class));
+        assertFalse(Failures.heldInLoop(VipActivity.class));
     }
 
     @Test
@@ -266,7 +267,7 @@ public class VipActivityTest extends AppTest {
         StubServer.route("/user/address2.save", req -> StubServer.fail(500, "系统繁忙"));
         VipData.click(add.findViewById(R.id.tv_upaddress));
         waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertFalse(VipData.looping(ChageAddressActivity.class));
+        assertFalse(Failures.heldInLoop(ChageAddressActivity.class));
         assertFalse(add.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.Failures;
 import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
 import com.hx.jrperson.event.MessageEvent;
@@ -134,7 +135,7 @@ public class VipBuyActivityTest extends AppTest {
     public void theWinterOfferScreenHoldsNoThreadAndLeavesTheEventBusWhenClosed() throws Exception {
         ActivityController<VipBuyActivity> buy = Robolectric.buildActivity(VipBuyActivity.class).setup();
         waitFor(() -> "299".equals(((TextView) buy.get().findViewById(R.id.tv_money)).getText().toString()));
-        assertFalse(VipData.looping(VipBuyActivity.class));
+        assertFalse(Failures.heldInLoop(VipBuyActivity.class));
         buy.destroy();
         assertFalse(EventBus.getDefault().isRegistered(buy.get()));
     }

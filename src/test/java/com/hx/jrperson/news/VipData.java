@@ -48,21 +48,6 @@ public class VipData {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether, within 300 ms, some thread sits in a message loop under a callback of the given screen (it would never end). */
-    public static boolean looping(Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 15; i++, Thread.sleep(20)) {
-            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-                boolean loop = false, callback = false;
-                for (StackTraceElement e : stack) {
-                    loop |= e.getClassName().equals(Looper.class.getName()) && e.getMethodName().equals("loop");
-                    callback |= e.getClassName().startsWith(screen.getName() + "$");
-                }
-                if (loop && callback) return true;
-            }
-        }
-        return false;
-    }
-
     public static int count(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
