@@ -2,7 +2,6 @@ package com.hx.jrperson.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -398,8 +397,7 @@ public class WXPayEntryActivity extends BaseActivity implements
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Looper.loop();
+                //通知没送到: 此页已关闭, 不再提示
             }
 
             @Override

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.hx.jrperson.AppTest;
@@ -16,10 +18,14 @@ import com.hx.jrperson.R;
 import com.hx.jrperson.TestOrders;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.MyAllOrderEntity;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.OrderContent;
+import com.hx.jrperson.aboutnewprogram.thirdversion.order.WaitOrderPage;
+import com.hx.jrperson.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyOrdorActivityTest extends AppTest {
 
@@ -89,5 +95,69 @@ public class MyOrdorActivityTest extends AppTest {
         orders.sendBroadcast(new Intent("com.example.dllo.broadcast.reflushYourOrder").putExtra("order", "刷新当前菜单"));
         waitFor(() -> list(orders, R.id.loginOrderListView).getCount() == 1 && list(orders, R.id.evaluationOrderListView).getCount() == 1);
         assertEquals(View.GONE, orders.findViewById(R.id.noLoginOrder).getVisibility());
+    }
+
+    /** The four lists, each with one order, all loaded. */
+    private static MyOrdorActivity fourLists() throws Exception {
+        TestOrders.login(RuntimeEnvironment.getApplication());
+        TestOrders.order("INIT", 80);
+        TestOrders.order("WORK_DONE", 80);
+        TestOrders.order("PAID", 80);
+        TestOrders.order("FINISHED", 80);
+        final MyOrdorActivity orders = Robolectric.buildActivity(MyOrdorActivity.class).setup().get();
+        waitFor(() -> list(orders, R.id.loginOrderListView).getCount() == 1 && list(orders, R.id.waitOrderListView).getCount() == 1
+                && list(orders, R.id.evaluationOrderListView).getCount() == 1 && list(orders, R.id.finishOrderListView).getCount() == 1);
+        return orders;
+    }
+
+    private static final String[] LIST_PATHS = {"/deal/user/order/repair-appoint-list.service", "/deal/user/order/repair/pay.service",
+            "/deal/user/order/repair-appraise-list.service", "/deal/user/order/repair-finished-list.service"};
+    private static final int[] REFRESH = {R.id.loginOrderRefresh, R.id.waitOrderRefresh, R.id.evaluationOrderRefresh, R.id.finishOrderRefresh};
+
+    /** Pulls each list down and waits until each has put its spinner away. */
+    private static void refreshAll(MyOrdorActivity orders) throws Exception {
+        for (int id : REFRESH) {
+            pull(orders.findViewById(id), 100, 400);
+            assertTrue(((ViewGroup) orders.findViewById(id)).getChildAt(0).getTranslationY() > 0);
+        }
+        waitFor(() -> {
+            for (int id : REFRESH) {
+                if (((ViewGroup) orders.findViewById(id)).getChildAt(0).getTranslationY() != 0) return false;
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void aRefreshWhoseRequestFailsEndsWithANetworkError() throws Exception {
+        MyOrdorActivity orders = fourLists();
+        for (String path : LIST_PATHS) {
+            StubServer.route(path, req -> {
+                throw new Error("connection lost");
+            });
+        }
+        refreshAll(orders);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshAnsweredWithAnEmptyBodyEnds() throws Exception {
+        MyOrdorActivity orders = fourLists();
+        for (String path : LIST_PATHS) {
+            StubServer.route(path, req -> "");
+        }
+        refreshAll(orders);
+    }
+
+    @Test
+    public void aListOnItsOwnPathKeepsItWhenTheSystemRecreatesIt() throws Exception {
+        TestOrders.login(RuntimeEnvironment.getApplication());
+        TestOrders.order("PAID", 80);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WaitOrderPage("/deal/user/order/repair-appraise-list.service")).commitNow();
+        host.recreate();
+        final ListView list = host.get().findViewById(R.id.waitOrderListView);
+        waitFor(() -> list.getCount() == 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.hx.jrperson.aboutnewprogram.thirdversion.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,6 +58,7 @@ public class CancelOrderActivity extends AbsBaseActivity implements View.OnClick
     private OrderEntity entity=null;
     private List<CancelTagEntity.DataBean.RowsBean> list=new ArrayList<>();
     private int garyNum=0;
+    private boolean cancelled;//订单已取消
     @Override
     protected int getLayout() {
         return R.layout.activity_cancelorder;
@@ -103,6 +105,9 @@ public class CancelOrderActivity extends AbsBaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (tagEntity == null || tagEntity.getData() == null) {
+                            return;
+                        }
                         list=new ArrayList<CancelTagEntity.DataBean.RowsBean>();
                         for(int i=0;i<tagEntity.getData().getRows().size();i++){
                             CancelTagEntity.DataBean data2=tagEntity.getData();
@@ -148,7 +153,7 @@ public class CancelOrderActivity extends AbsBaseActivity implements View.OnClick
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                cancelFailed(CancelOrderActivity.this);
             }
 
             @Override
@@ -158,23 +163,35 @@ public class CancelOrderActivity extends AbsBaseActivity implements View.OnClick
                         @Override
                         public void run() {
                             Toast.makeText(CancelOrderActivity.this,"取消订单成功",Toast.LENGTH_SHORT).show();
+                            cancelled=true;
                             Intent intent=new Intent(CancelOrderActivity.this,MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
                         }
                     });
+                }else {
+                    cancelFailed(CancelOrderActivity.this);
                 }
+            }
+        });
+    }
+    //取消失败时提示, 页面留着可以再点 (订单详情里的取消也用它)
+    static void cancelFailed(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity,"取消订单失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
     @Override
     protected void onDestroy() {
-        if (MyOrdorActivity.insance!=null){
+        if (cancelled && MyOrdorActivity.insance!=null){//取消成功才关闭订单列表并通知
             MyOrdorActivity.insance.finish();
         }
         int cancelOrderCode=2222;
-        EventBus.getDefault().post(cancelOrderCode);
+        if (cancelled) EventBus.getDefault().post(cancelOrderCode);
         super.onDestroy();
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -63,6 +62,10 @@ public class LoginOrderPage extends Fragment {
     public LoginOrderPage(String subUrl) {
         this.subUrl = subUrl;
         flag = 1;
+        //系统重建页面时用无参构造, 再把这里的参数交回
+        Bundle args = new Bundle();
+        args.putString("subUrl", subUrl);
+        setArguments(args);
     }
 
     //设置page为刷新标志
@@ -72,6 +75,9 @@ public class LoginOrderPage extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            subUrl = getArguments().getString("subUrl");
+        }
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.loginorderpage, null);
 
         //初始化smartrefreshlayout
@@ -188,10 +194,14 @@ public class LoginOrderPage extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    Looper.prepare();
-                    Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    msg.what = 300;
+                    handler.sendMessage(msg);
                 }
 
                 @Override
@@ -212,6 +222,8 @@ public class LoginOrderPage extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        msg.what = 300;
+                        handler.sendMessage(msg);
                     }
 
                 }

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
@@ -231,9 +230,12 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(OrderContent.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                OrderContent.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(OrderContent.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -256,9 +258,12 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                         }
                     });
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(OrderContent.this, response.message(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    OrderContent.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(OrderContent.this, response.message(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -346,7 +351,6 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                 Log.d("OrderContent" , "hha" + payData);
                 if (entity.getCode() == 200){
 
-                    Looper.prepare();
                     //余额支付
                     if(payStyle == 0){
                         String x_auth_token = PreferencesUtils.getString(OrderContent.this,"x-auth-token");
@@ -391,7 +395,6 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
 
                             }
                         });
-                        Looper.loop();
                     }else {
                         OrderContent.this.runOnUiThread(new Runnable() {
                             @Override
@@ -435,9 +438,12 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Looper.prepare();
-                Toast.makeText(OrderContent.this, "网络错误", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                OrderContent.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(OrderContent.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -702,9 +708,12 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                         }
                     });
                 }else {
-                    Looper.prepare();
-                    Toast.makeText(OrderContent.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    OrderContent.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(OrderContent.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -822,7 +831,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                CancelOrderActivity.cancelFailed(OrderContent.this);
             }
 
             @Override
@@ -840,6 +849,8 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                             finish();
                         }
                     });
+                }else {
+                    CancelOrderActivity.cancelFailed(OrderContent.this);
                 }
             }
         });
@@ -891,6 +902,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                 money = 1;
             }
             realPay.setText("实付¥" + money);
+            if (balanceEntity != null) {//余额还没取到时由余额的回调来显示
             balanceMoney = balanceEntity.getData().getModel().getAccountUsable()
                     + balanceEntity.getData().getModel().getYunyingBalance();
             if(balanceMoney > allMoney - couponPrice || balanceMoney == allMoney - couponPrice){
@@ -899,6 +911,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
             }else {
                 balancePay.setText("余额支付(" + balanceMoney + ")元");
                 balancePay.setTextColor(getResources().getColor(R.color.lightgray));
+            }
             }
         }
     }
@@ -970,9 +983,12 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    Looper.prepare();
-                    Toast.makeText(OrderContent.this, "获取余额失败", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    OrderContent.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(OrderContent.this, "获取余额失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,11 +51,18 @@ public class WaitOrderPage extends Fragment {
     public WaitOrderPage( String subUrl) {
         this.subUrl = subUrl;
         flag=1;
+        //系统重建页面时用无参构造, 再把这里的参数交回
+        Bundle args = new Bundle();
+        args.putString("subUrl", subUrl);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            subUrl = getArguments().getString("subUrl");
+        }
         View view= LayoutInflater.from(getContext()).inflate(R.layout.waitorderpage,null);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.waitOrderRefresh);
         noWaitOrder =(TextView)view.findViewById(R.id.noWaitOrder);
@@ -157,9 +163,14 @@ public class WaitOrderPage extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    Looper.prepare();
-                    Toast.makeText(getContext(),"网络错误",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getContext(),"网络错误",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    message.what=300;
+                    handler.sendMessage(message);
                 }
 
                 @Override
@@ -168,7 +179,7 @@ public class WaitOrderPage extends Fragment {
                     Gson gson = new Gson();
                     String json = response.body().string();
                     entity=gson.fromJson(json,MyAllOrderEntity.class);
-                    if (entity.getCode()==200){
+                    if (entity!=null&&entity.getCode()==200){
                         message.what=200;
                         handler.sendMessage(message);
                     }else {

@@ -27,6 +27,8 @@ import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.preferential.MyPostCardActivity;
 import com.hx.jrperson.TestOrders;
 import com.hx.jrperson.stub.OrderRoutes;
+import com.hx.jrperson.stub.StubServer;
+import com.hx.jrperson.ui.activity.MyOrdorActivity;
 import com.hx.jrperson.ui.activity.MainActivity;
 import com.hx.jrperson.ui.activity.PaySuccessActivity;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
@@ -37,10 +39,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OrderContentTest extends AppTest {
 
@@ -259,5 +265,67 @@ public class OrderContentTest extends AppTest {
         assertEquals(id, intent.getStringExtra("orderId"));
         DescriptionDialog dialog = Robolectric.buildActivity(DescriptionDialog.class, intent).setup().get();
         assertTrue(text(dialog, R.id.descriptionText).startsWith("匠人上门查看后"));
+    }
+
+    @Test
+    public void aCouponPickedBeforeTheBalanceArrivesChangesWhatIsPaid() throws Exception {
+        final CountDownLatch balance = new CountDownLatch(1);
+        StubServer.route("/user/account/balance.service", req -> {
+            balance.await(10, TimeUnit.SECONDS);
+            return StubServer.fail(500, "余额暂不可用");
+        });
+        try {
+            String id = TestOrders.order("WORK_DONE", 100);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderContent.class).putExtra("订单编号", id);
+            final OrderContent detail = Robolectric.buildActivity(OrderContent.class, intent).setup().get();
+            waitFor(() -> text(detail, R.id.myOrderState).equals("订单状态:待支付"));
+            detail.sendBroadcast(new Intent("com.example.dllo.broadcast.sendPrice").putExtra("price", 5).putExtra("id", "U2"));
+            waitFor(() -> text(detail, R.id.realPay).equals("实付¥95.0"));
+        } finally {
+            balance.countDown();
+        }
+    }
+
+    private static CancelOrderActivity cancelPage(String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class).putExtra("OrderId", orderId);
+        return Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aCancelTheServerRefusesIsShownAndTheOrderStays() throws Exception {
+        String id = TestOrders.order("START_WORK", 80);
+        final CancelOrderActivity cancel = cancelPage(id);
+        cancel.findViewById(R.id.sendcancelTV).performClick();
+        waitFor(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cancel.isFinishing());
+        assertEquals("START_WORK", TestOrders.get(id).get("orderStatus"));
+    }
+
+    @Test
+    public void leavingTheCancelPageWithoutCancellingKeepsTheOrderList() throws Exception {
+        String id = TestOrders.order("TAKEN", 80);
+        MyOrdorActivity orders = Robolectric.buildActivity(MyOrdorActivity.class).setup().get();
+        ActivityController<CancelOrderActivity> cancel = Robolectric.buildActivity(CancelOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class).putExtra("OrderId", id)).setup();
+        cancel.get().findViewById(R.id.backbuttonInCancel).performClick();
+        cancel.pause().stop().destroy();
+        assertFalse(orders.isFinishing());
+        assertEquals("TAKEN", TestOrders.get(id).get("orderStatus"));
+    }
+
+    @Test
+    public void cancelReasonsThatFailToLoadStillLetTheOrderBeCancelled() throws Exception {
+        final AtomicBoolean asked = new AtomicBoolean();
+        StubServer.route("/wordbook/cancel-comment-tag.wordbook", req -> {
+            asked.set(true);
+            return StubServer.fail(500, "服务器忙");
+        });
+        String id = TestOrders.order("TAKEN", 80);
+        final CancelOrderActivity cancel = cancelPage(id);
+        waitFor(asked::get);
+        cancel.findViewById(R.id.sendcancelTV).performClick();
+        waitFor(cancel::isFinishing);
+        assertEquals(0, ((GridView) cancel.findViewById(R.id.cancelRV)).getAdapter().getCount());
+        assertEquals("CANCEL", TestOrders.get(id).get("orderStatus"));
     }
 }
