@@ -67,19 +67,32 @@ public class MyOrdorActivityTest extends AppTest {
     }
 
     @Test
-    public void loadMoreShowsTheLastPartialPage() throws Exception {
+    public void eachListLoadsItsLastPartialPageAndARefreshStartsAgainFromPageOne() throws Exception {
         TestOrders.login(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 12; i++) {
-            TestOrders.order("INIT", 80);
+            for (String status : new String[]{"INIT", "WORK_DONE", "PAID", "FINISHED"}) {
+                TestOrders.order(status, 80);
+            }
         }
         final MyOrdorActivity orders = Robolectric.buildActivity(MyOrdorActivity.class).setup().get();
-        final ListView booked = list(orders, R.id.loginOrderListView);
-        waitFor(() -> booked.getCount() == 10);
-        booked.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
+        final int[] lists = {R.id.loginOrderListView, R.id.waitOrderListView, R.id.evaluationOrderListView, R.id.finishOrderListView};
+        waitFor(() -> counts(orders, lists, 10));
+        for (int i = 0; i < lists.length; i++) {
+            list(orders, lists[i]).setSelection(9);
+            shadowOf(Looper.getMainLooper()).idle();
+            pull(orders.findViewById(REFRESH[i]), 400, 100);
+        }
+        waitFor(() -> counts(orders, lists, 12));
 
-        pull(orders.findViewById(R.id.loginOrderRefresh), 400, 100);
-        waitFor(() -> booked.getCount() == 12);
+        orders.sendBroadcast(new Intent("com.example.dllo.broadcast.reflushYourOrder").putExtra("order", "刷新当前菜单"));
+        waitFor(() -> counts(orders, lists, 10));
+    }
+
+    private static boolean counts(MyOrdorActivity orders, int[] lists, int count) {
+        for (int id : lists) {
+            if (list(orders, id).getCount() != count) return false;
+        }
+        return true;
     }
 
     @Test
