@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.hx.jrperson.R;
@@ -188,14 +187,7 @@ public class EvaluationOrderPage extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    msg.what = 300;
-                    handler.sendMessage(msg);
+                    LoginOrderPage.requestFailed(handler, msg, getContext());
 
                 }
 

@@ -194,14 +194,7 @@ public class LoginOrderPage extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                    msg.what = 300;
-                    handler.sendMessage(msg);
+                    requestFailed(handler, msg, getContext());
                 }
 
                 @Override
@@ -231,6 +224,18 @@ public class LoginOrderPage extends Fragment {
         }
     };
 
+
+    //请求失败: 提示网络错误, 收起刷新和加载 (四个订单列表共用)
+    static void requestFailed(Handler handler, Message msg, final Context context) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+            }
+        });
+        msg.what = 300;
+        handler.sendMessage(msg);
+    }
 
     class MySendReciver extends BroadcastReceiver {
         @Override
