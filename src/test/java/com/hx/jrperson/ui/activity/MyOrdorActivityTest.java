@@ -154,12 +154,14 @@ public class MyOrdorActivityTest extends AppTest {
     }
 
     @Test
-    public void aRefreshAnsweredWithAnEmptyBodyEnds() throws Exception {
+    public void aRefreshAnsweredWithAnEmptyOrNonJsonBodyEnds() throws Exception {
         MyOrdorActivity orders = fourLists();
-        for (String path : LIST_PATHS) {
-            StubServer.route(path, req -> "");
+        for (String body : new String[]{"", "<html>502 Bad Gateway</html>"}) {
+            for (String path : LIST_PATHS) {
+                StubServer.route(path, req -> body);
+            }
+            refreshAll(orders);
         }
-        refreshAll(orders);
     }
 
     @Test

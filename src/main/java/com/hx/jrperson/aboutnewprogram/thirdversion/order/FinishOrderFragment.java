@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hx.jrperson.R;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.NewListView;
@@ -194,7 +195,11 @@ public class FinishOrderFragment extends Fragment {
                     @Override
                     public void onResponse(Response response) throws IOException {
                         Gson gson = new Gson();
-                        entity = gson.fromJson(response.body().string(), MyAllOrderEntity.class);
+                        try {//不是JSON的回复按失败处理
+                            entity = gson.fromJson(response.body().string(), MyAllOrderEntity.class);
+                        } catch (JsonSyntaxException e) {
+                            entity = null;
+                        }
 
                         if (entity != null && entity.getCode() == 200) {
                             msg.what = 200;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hx.jrperson.R;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.NewListView;
@@ -170,7 +171,11 @@ public class WaitOrderPage extends Fragment {
 
                     Gson gson = new Gson();
                     String json = response.body().string();
-                    entity=gson.fromJson(json,MyAllOrderEntity.class);
+                    try {//不是JSON的回复按失败处理
+                        entity=gson.fromJson(json,MyAllOrderEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        entity = null;
+                    }
                     if (entity!=null&&entity.getCode()==200){
                         message.what=200;
                         handler.sendMessage(message);
