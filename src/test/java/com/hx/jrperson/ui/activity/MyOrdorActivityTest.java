@@ -20,12 +20,15 @@ import com.hx.jrperson.aboutnewprogram.thirdversion.order.MyAllOrderEntity;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.OrderContent;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.WaitOrderPage;
 import com.hx.jrperson.stub.StubServer;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class MyOrdorActivityTest extends AppTest {
 
@@ -145,8 +148,12 @@ public class MyOrdorActivityTest extends AppTest {
     public void aRefreshWhoseRequestFailsEndsWithANetworkError() throws Exception {
         MyOrdorActivity orders = fourLists();
         for (String path : LIST_PATHS) {
+            // The connection is dropped without an answer, as on a lost network.
             StubServer.route(path, req -> {
-                throw new Error("connection lost");
+                Field exchange = StubServer.Req.class.getDeclaredField("exchange");
+                exchange.setAccessible(true);
+                ((HttpExchange) exchange.get(req)).close();
+                return "";
             });
         }
         refreshAll(orders);

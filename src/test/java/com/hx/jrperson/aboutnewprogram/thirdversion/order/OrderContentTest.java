@@ -268,7 +268,7 @@ public class OrderContentTest extends AppTest {
     }
 
     @Test
-    public void aCouponPickedBeforeTheBalanceArrivesChangesWhatIsPaid() throws Exception {
+    public void theDetailAndAPickedCouponAreShownBeforeTheBalanceArrives() throws Exception {
         final CountDownLatch balance = new CountDownLatch(1);
         StubServer.route("/user/account/balance.service", req -> {
             balance.await(10, TimeUnit.SECONDS);
@@ -279,6 +279,7 @@ public class OrderContentTest extends AppTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderContent.class).putExtra("订单编号", id);
             final OrderContent detail = Robolectric.buildActivity(OrderContent.class, intent).setup().get();
             waitFor(() -> text(detail, R.id.myOrderState).equals("订单状态:待支付"));
+            assertEquals("大连市中山区人民路1号", text(detail, R.id.getMyLocation));
             detail.sendBroadcast(new Intent("com.example.dllo.broadcast.sendPrice").putExtra("price", 5).putExtra("id", "U2"));
             waitFor(() -> text(detail, R.id.realPay).equals("实付¥95.0"));
         } finally {
