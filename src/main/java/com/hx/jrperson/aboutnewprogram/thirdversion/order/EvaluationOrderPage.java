@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,9 +15,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hx.jrperson.R;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.NewListView;
@@ -58,6 +57,10 @@ public class EvaluationOrderPage extends Fragment {
     public EvaluationOrderPage(String subUrl) {
         this.subUrl = subUrl;
         flag = 1;
+        //系统重建页面时用无参构造, 再把这里的参数交回
+        Bundle args = new Bundle();
+        args.putString("subUrl", subUrl);
+        setArguments(args);
     }
 
     //设置page为刷新标志
@@ -67,6 +70,9 @@ public class EvaluationOrderPage extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            subUrl = getArguments().getString("subUrl");
+        }
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.evaluationorderpage, null);
 
         //初始化smartrefreshlayout
@@ -182,18 +188,20 @@ public class EvaluationOrderPage extends Fragment {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    Looper.prepare();
-                    Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    LoginOrderPage.requestFailed(handler, msg, getContext());
 
                 }
 
                 @Override
                 public void onResponse(Response response) throws IOException {
                     Gson gson = new Gson();
-                    entity = gson.fromJson(response.body().string(), MyAllOrderEntity.class);
+                    try {//不是JSON的回复按失败处理
+                        entity = gson.fromJson(response.body().string(), MyAllOrderEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        entity = null;
+                    }
 
-                    if (entity.getCode() == 200) {
+                    if (entity != null && entity.getCode() == 200) {
                         msg.what = 200;
                         handler.sendMessage(msg);
                     } else {
