@@ -14,21 +14,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.hx.jrperson.AppTest;
+import com.hx.jrperson.Failures;
 import com.hx.jrperson.R;
 import com.hx.jrperson.TestOrders;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.MyAllOrderEntity;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.OrderContent;
 import com.hx.jrperson.aboutnewprogram.thirdversion.order.WaitOrderPage;
 import com.hx.jrperson.stub.StubServer;
-import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 public class MyOrdorActivityTest extends AppTest {
 
@@ -149,12 +147,7 @@ public class MyOrdorActivityTest extends AppTest {
         MyOrdorActivity orders = fourLists();
         for (String path : LIST_PATHS) {
             // The connection is dropped without an answer, as on a lost network.
-            StubServer.route(path, req -> {
-                Field exchange = StubServer.Req.class.getDeclaredField("exchange");
-                exchange.setAccessible(true);
-                ((HttpExchange) exchange.get(req)).close();
-                return "";
-            });
+            Failures.dropConnection(path);
         }
         refreshAll(orders);
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
