@@ -1,5 +1,6 @@
 package com.hx.jrperson.aboutnewprogram.forthversion;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -160,14 +161,14 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
                         Intent intent = new Intent("com.example.dllo.broadcast.reflushYourOrder");
                         intent.putExtra("order", "刷新当前菜单");
                         context.sendBroadcast(intent);
-                        JPushInterface.resumePush(getContext());
+                        JPushInterface.resumePush(context);
 
-                        PreferencesUtils.putBoolean(getContext(), "isLogin", true);
-                        PreferencesUtils.putString(getContext(), "phone", loginName);
-                        PreferencesUtils.putString(getContext(), "psw", "");//不保存密码，清除以前保存的
-                        PreferencesUtils.putString(getContext(), "x-auth-token", response.getToken());
-                        PreferencesUtils.putString(getContext(), "vip", response.getVipLevel() + "");
-                        PreferencesUtils.putString(getContext(), "isAjdUser", response.getAjdLevel() + "");
+                        PreferencesUtils.putBoolean(context, "isLogin", true);
+                        PreferencesUtils.putString(context, "phone", loginName);
+                        PreferencesUtils.putString(context, "psw", "");//不保存密码，清除以前保存的
+                        PreferencesUtils.putString(context, "x-auth-token", response.getToken());
+                        PreferencesUtils.putString(context, "vip", response.getVipLevel() + "");
+                        PreferencesUtils.putString(context, "isAjdUser", response.getAjdLevel() + "");
                         SharedPreferences.Editor e = sp.edit();
                         e.putString("token", response.getToken());
                         e.commit();
@@ -181,9 +182,9 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
                         for (int i = 0; i < tagList.size(); i++) {
                             tags.add(String.valueOf(tagList.get(i)));
                         }
-                        JPushInterface.setAliasAndTags(getContext(), userId, tags, mAliasCallback);
+                        JPushInterface.setAliasAndTags(context, userId, tags, mAliasCallback);
                         EventBus.getDefault().post(true);
-                        getActivity().finish();
+                        ((Activity) context).finish();
                     } else {
                         loginDialog.dismiss();
                         showToast(response.getMessage());

@@ -309,8 +309,8 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                         PreferencesUtils.putBoolean(context, "isLogin", true);
                         PreferencesUtils.putString(context, "phone", phone);
                         PreferencesUtils.putString(context, "x-auth-token", response.getToken());
-                        PreferencesUtils.putString(getContext(), "vip", response.getVipLevel() + "");
-                        PreferencesUtils.putString(getContext(), "isAjdUser", response.getAjdLevel() + "");
+                        PreferencesUtils.putString(context, "vip", response.getVipLevel() + "");
+                        PreferencesUtils.putString(context, "isAjdUser", response.getAjdLevel() + "");
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("token", response.getToken());
                         edit.commit();
@@ -325,11 +325,11 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                             tags.add(String.valueOf(list.get(i)));
                         }
                         //调用JPush API设置Tag
-                        JPushInterface.setAliasAndTags(getContext(), response.getUserId(), tags, mAliasCallback);
+                        JPushInterface.setAliasAndTags(context, response.getUserId(), tags, mAliasCallback);
 
 
                         Intent intent2 = new Intent(parentActivity, MainActivity.class);
-                        startActivity(intent2);
+                        parentActivity.startActivity(intent2);
                         parentActivity.finish();
 
                     } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.hx.jrperson.AppTest;
@@ -62,6 +63,15 @@ public class NormalLoginFragmentTest extends AppTest {
         List<Intent> sent = shadowOf(login.getApplication()).getBroadcastIntents();
         assertEquals("com.example.dllo.broadcast.reflushYourOrder", sent.get(sent.size() - 1).getAction());
         assertEquals("刷新当前菜单", sent.get(sent.size() - 1).getStringExtra("order"));
+    }
+
+    @Test
+    public void switchingToQuickLoginBeforeTheReplyStillLogsIn() throws Exception {
+        logIn("13800138000", "123456");
+        login.findViewById(R.id.quickLoginTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> login.isFinishing());
+        assertTrue(PreferencesUtils.getBoolean(login, "isLogin"));
     }
 
     @Test

@@ -110,6 +110,18 @@ public class QuickLoginFragmentTest extends AppTest {
     }
 
     @Test
+    public void leavingForPasswordLoginBeforeTheLoginReplyStillLogsIn() throws Exception {
+        openQuickLogin("13800138000");
+        LoginRoutes.CODES.put("13800138000", "386512");
+        field(R.id.RegisterloginInputPswET).setText("386512");
+        login.findViewById(R.id.RegisterloginBtn).performClick();
+        login.findViewById(R.id.normalLoginTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> login.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aRefusedOrFailedLoginClosesTheSpinnerWithAMessage() throws Exception {
         openQuickLogin("13800138000");
         field(R.id.RegisterloginInputPswET).setText("123456");
