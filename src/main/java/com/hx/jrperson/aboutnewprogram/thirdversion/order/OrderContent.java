@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hx.jrperson.R;
 import com.hx.jrperson.aboutnewprogram.mywollet.BalanceEntity;
 import com.hx.jrperson.aboutnewprogram.mywollet.OrderContentListViewAdapter;
@@ -451,8 +452,14 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 final String s = response.body().string();
                 Log.d(TAG, "onResponse: " + s);
-                entity = gson.fromJson(s,OrderDetailEntity.class);
-                if (entity.getCode() == 200){
+                try {//不是JSON的回复按失败处理
+                    entity = gson.fromJson(s,OrderDetailEntity.class);
+                } catch (JsonSyntaxException e) {
+                    entity = null;
+                }
+                if (entity == null) {
+                    onFailure(response.request(), null);
+                } else if (entity.getCode() == 200){
                     OrderContent.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -997,8 +1004,14 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                     //请求成功
                     Gson gson = new Gson();
                     String result = response.body().string();
-                    balanceEntity = gson.fromJson(result, BalanceEntity.class);
-                     if (balanceEntity.getCode() == 200) {
+                    try {//不是JSON的回复按失败处理
+                        balanceEntity = gson.fromJson(result, BalanceEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        balanceEntity = null;
+                    }
+                    if (balanceEntity == null) {
+                        onFailure(response.request(), null);
+                    } else if (balanceEntity.getCode() == 200) {
                         message.what = 200;
                         handler.sendMessage(message);
                     }

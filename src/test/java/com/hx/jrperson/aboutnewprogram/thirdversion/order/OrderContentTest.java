@@ -287,6 +287,19 @@ public class OrderContentTest extends AppTest {
         }
     }
 
+    @Test
+    public void aDetailAndBalanceAnsweredEmptyOrNotJsonAreShownAsFailures() throws Exception {
+        String id = TestOrders.order("WORK_DONE", 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderContent.class).putExtra("订单编号", id);
+        for (String body : new String[]{"", "<html>502 Bad Gateway</html>"}) {
+            StubServer.route("/deal/user/order/repair-detail.service", req -> body);
+            StubServer.route("/user/account/balance.service", req -> body);
+            ShadowToast.reset();
+            Robolectric.buildActivity(OrderContent.class, intent).setup();
+            waitFor(() -> ShadowToast.showedToast("网络错误") && ShadowToast.showedToast("获取余额失败"));
+        }
+    }
+
     private static CancelOrderActivity cancelPage(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class).putExtra("OrderId", orderId);
         return Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
