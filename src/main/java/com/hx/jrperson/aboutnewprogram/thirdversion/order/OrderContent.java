@@ -1009,9 +1009,10 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                     } catch (JsonSyntaxException e) {
                         balanceEntity = null;
                     }
-                    if (balanceEntity == null) {
+                    if (balanceEntity == null || balanceEntity.getCode() != 200) {//拒绝的回复没有余额数据, 也按失败处理
+                        balanceEntity = null;
                         onFailure(response.request(), null);
-                    } else if (balanceEntity.getCode() == 200) {
+                    } else {
                         message.what = 200;
                         handler.sendMessage(message);
                     }

@@ -268,7 +268,7 @@ public class OrderContentTest extends AppTest {
     }
 
     @Test
-    public void theDetailAndAPickedCouponAreShownBeforeTheBalanceArrives() throws Exception {
+    public void theDetailAndAPickedCouponAreShownBeforeTheBalanceArrivesAndAfterItIsRefused() throws Exception {
         final CountDownLatch balance = new CountDownLatch(1);
         StubServer.route("/user/account/balance.service", req -> {
             balance.await(10, TimeUnit.SECONDS);
@@ -282,6 +282,11 @@ public class OrderContentTest extends AppTest {
             assertEquals("大连市中山区人民路1号", text(detail, R.id.getMyLocation));
             detail.sendBroadcast(new Intent("com.example.dllo.broadcast.sendPrice").putExtra("price", 5).putExtra("id", "U2"));
             waitFor(() -> text(detail, R.id.realPay).equals("实付¥95.0"));
+            // A refused balance is a failed one: a coupon picked after it is still shown.
+            balance.countDown();
+            waitFor(() -> ShadowToast.showedToast("获取余额失败"));
+            detail.sendBroadcast(new Intent("com.example.dllo.broadcast.sendPrice").putExtra("price", 10).putExtra("id", "U3"));
+            waitFor(() -> text(detail, R.id.realPay).equals("实付¥90.0"));
         } finally {
             balance.countDown();
         }
