@@ -116,6 +116,9 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
                     // The next pull-up asks for the page that failed again.
                     page--;
                 }
+                if (getView() == null) {
+                    return; // The views are unbound (onDestroyView) and the context is gone: no toast.
+                }
                 Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
@@ -131,8 +134,9 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
                         loadList.add(gson.fromJson(jsonArray.get(i).toString(), TaoBean.class));
                     }
                     // This checks the accumulated list, so the toast appears only when nothing at
-                    // all has been loaded, not when a later page comes back empty.
-                    if (loadList.size() < 1) {
+                    // all has been loaded, not when a later page comes back empty, and the views
+                    // are still there (after onDestroyView the context is gone).
+                    if (loadList.size() < 1 && getView() != null) {
                         Toast.makeText(getContext(), "没有更多了", Toast.LENGTH_SHORT).show();
                     }
                     Message message = handler.obtainMessage();

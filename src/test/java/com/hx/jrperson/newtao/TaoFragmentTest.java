@@ -119,6 +119,27 @@ public class TaoFragmentTest extends AppTest {
         }
     }
 
+    @Test
+    public void anEmptyRefreshAndAFailedPullUpAfterTheScreenIsGoneAreDropped() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TaoFragment tab = packagesTab(main.get());
+        CountDownLatch reply = new CountDownLatch(1);
+        StubServer.route("/product/coupon.list", req -> {
+            reply.await();
+            if ("1".equals(req.param("page"))) throw new IllegalStateException("down");
+            return StubServer.ok(StubServer.rows(Collections.emptyList()));
+        });
+        tab.onHeaderRefresh(null);
+        tab.onFooterRefresh(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        main.pause().stop().destroy();
+        reply.countDown();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
     private static String text(TaoDingActivity ding, int id) {
         return ((TextView) ding.findViewById(id)).getText().toString();
     }
