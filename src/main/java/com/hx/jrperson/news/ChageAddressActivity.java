@@ -320,12 +320,7 @@ public class ChageAddressActivity extends AbsBaseActivity {
                             mOkHttpClient.newCall(request2).enqueue(new com.squareup.okhttp.Callback() {
                                 @Override
                                 public void onFailure(Request request, IOException e) {
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                    handler.post(networkError);
                                 }
 
                                 @Override
@@ -342,12 +337,7 @@ public class ChageAddressActivity extends AbsBaseActivity {
                                         message.what = 200;
                                         handler.sendMessage(message);
                                     } else {
-                                        handler.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        handler.post(networkError);
                                     }
                                 }
                             });
@@ -380,6 +370,14 @@ public class ChageAddressActivity extends AbsBaseActivity {
     String results;
     String TAG="ChageAddressActivity";
     boolean canchang = true;
+    /** A request's failure, shown on the main thread: the replies come on a worker thread. */
+    private final Runnable networkError = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

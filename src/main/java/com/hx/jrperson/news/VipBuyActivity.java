@@ -125,6 +125,14 @@ public class VipBuyActivity extends BaseActivity {
 
 	}
 
+	/** A request's failure, shown on the main thread: the replies come on a worker thread. */
+	private final Runnable networkError = new Runnable() {
+		@Override
+		public void run() {
+			Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+		}
+	};
+
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		@Override
@@ -353,12 +361,7 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-					}
-				});
+				runOnUiThread(networkError);
 			}
 
 			@Override
@@ -589,12 +592,7 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-					}
-				});
+				runOnUiThread(networkError);
 			}
 
 			@Override
@@ -650,12 +648,7 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-					}
-				});
+				runOnUiThread(networkError);
 			}
 
 			@Override
@@ -698,12 +691,7 @@ public class VipBuyActivity extends BaseActivity {
 		call.enqueue(new com.squareup.okhttp.Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
-					}
-				});
+				runOnUiThread(networkError);
 			}
 
 			@Override

@@ -46,7 +46,6 @@ public class ZjrHttpClient {
     private OkHttpClient client = new OkHttpClient.Builder()
             .addInterceptor(visualHttp()).build();
     private static Context context;
-    private Request request;
     private Retrofit retrofit = new Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -85,7 +84,7 @@ public class ZjrHttpClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
-                // Its own request: the field would be shared by calls on other dispatcher threads.
+                // A request per call: a shared field would be overwritten by calls on other dispatcher threads.
                 Request request = chain.request().newBuilder()
                         .addHeader("x-auth-token", PreferencesUtils.getString(context, "x-auth-token", ""))
                         .build();

@@ -175,6 +175,14 @@ public class MyPostCardActivity extends BaseActivity {
 
     }
 
+    /** A request's failure, shown on the main thread: the replies come on a worker thread. */
+    private final Runnable networkError = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(MyPostCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     private String orderID;
 
     //得到当前订单获取优惠券的http
@@ -196,12 +204,7 @@ public class MyPostCardActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(MyPostCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                runOnUiThread(networkError);
             }
 
             @Override
@@ -283,12 +286,7 @@ public class MyPostCardActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(MyPostCardActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                runOnUiThread(networkError);
             }
 
             @Override

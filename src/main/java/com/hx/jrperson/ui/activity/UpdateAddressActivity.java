@@ -218,6 +218,14 @@ public class UpdateAddressActivity extends AbsBaseActivity {
     }
 
     boolean canchang = true;
+    /** A request's failure, shown on the main thread: the replies come on a worker thread. */
+    private final Runnable networkError = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -313,12 +321,7 @@ public class UpdateAddressActivity extends AbsBaseActivity {
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                runOnUiThread(networkError);
             }
 
             @Override
@@ -331,12 +334,7 @@ public class UpdateAddressActivity extends AbsBaseActivity {
                     message.what = 200;
                     handler.sendMessage(message);
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    runOnUiThread(networkError);
                 }
             }
         });

@@ -231,12 +231,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                OrderContent.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(OrderContent.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                OrderContent.this.runOnUiThread(networkError);
             }
 
             @Override
@@ -439,12 +434,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                OrderContent.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(OrderContent.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                OrderContent.this.runOnUiThread(networkError);
             }
 
             @Override
@@ -1018,6 +1008,14 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                     }
                 }
             });
+        }
+    };
+
+    /** A request's failure, shown on the main thread: the replies come on a worker thread. */
+    private final Runnable networkError = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(OrderContent.this, "网络错误", Toast.LENGTH_SHORT).show();
         }
     };
 
