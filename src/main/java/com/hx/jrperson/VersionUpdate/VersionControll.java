@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -53,11 +54,11 @@ public class VersionControll {
     private Request request;
     private static VersionControll versionControll;
     private static Context context;
+    private static WeakReference<Context> screen;
     private Retrofit retrofit;
     private  ZjrService zjrService;
     private String apkUrl;
     private String newVersion;
-    private static ProgressDialog pdDialog;
     private static String filePath;
     private static String fileName;
     private static int progress;
@@ -65,7 +66,7 @@ public class VersionControll {
 
     private VersionControll(Context context) {
         progress = 0;
-        this.context = context;
+        this.context = context.getApplicationContext();
         client = new OkHttpClient.Builder()
                 .build();
         // Converters are tried in the order they are added. Gson accepts every type, so it also
@@ -145,6 +146,8 @@ public class VersionControll {
             intent.setDataAndType(Uri.fromFile(file),
                     "application/vnd.android.package-archive");
         }
+        // The application's context starts the installer, so it needs a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -198,7 +201,7 @@ public class VersionControll {
 
                 // Versions are compared part by part, as numbers where both parts are numbers, so
                 // 1.10 is newer than 1.9. A null oldVersion becomes "null" through String.valueOf.
-                if (compareVersions(newVersion, String.valueOf(oldVersion)) > 0) {
+                if (compareVersions(newVersion, String.valueOf(oldVersion)) > 0 && screen.get() != null) {
                     showUpdataDlg(response);
                 }
             }
@@ -230,7 +233,7 @@ public class VersionControll {
     private void showUpdataDlg(final Response<UpdataDto> response) {
 
         UpdataDto dto = response.body();
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(screen.get());
         dialog.setMessage(dto.getData().getUpgradeDescription());
         dialog.setCancelable(false);
         dialog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
@@ -263,14 +266,15 @@ public class VersionControll {
     }
 
     /**
-     * Each call keeps its context for the dialogs that follow, so a finished activity is not held
-     * once a later one has called.
+     * Each call keeps its context for the dialogs that follow, held weakly so that a finished
+     * activity is not kept; the rest uses the application's context.
      */
     public static VersionControll getVersionControll(Context context) {
         if (versionControll == null) {
             versionControll = new VersionControll(context);
         }
-        VersionControll.context = context;
+        VersionControll.context = context.getApplicationContext();
+        screen = new WeakReference<Context>(context);
         return versionControll;
     }
 
@@ -376,7 +380,7 @@ public class VersionControll {
 
     public  void progressDlg(){
 
-       pdDialog = new ProgressDialog(context);
+       final ProgressDialog pdDialog = new ProgressDialog(screen.get());
        pdDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
        pdDialog.setTitle("应用更新");
        pdDialog.setMessage("正在下载中……");

@@ -303,6 +303,10 @@ public class VipActivity extends BaseActivity {
                     myAdapter.notifyDataSetChanged();
                     break;
                 case 300:
+                    // A guest's list is refused too; the screen has already said they are not logged in.
+                    if (isLogin) {
+                        Toast.makeText(VipActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;
@@ -363,6 +367,8 @@ public class VipActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                message.what = 300;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -466,6 +472,7 @@ public class VipActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                handler.sendEmptyMessage(300);
             }
 
             @Override

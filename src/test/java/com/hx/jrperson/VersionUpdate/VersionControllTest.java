@@ -3,12 +3,14 @@ package com.hx.jrperson.VersionUpdate;
 import static com.hx.jrperson.NewByBaoyang.Project365.MybonusActivityTest.waitAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -121,6 +123,26 @@ public class VersionControllTest extends AppTest {
         Context owner = ShadowDialog.getLatestDialog().getContext();
         while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
         assertSame(main, owner);
+    }
+
+    @Test
+    public void aClosedMainScreenIsNotKept() throws Exception {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        closed.pause().stop().destroy();
+        Field single = VersionControll.class.getDeclaredField("versionControll");
+        single.setAccessible(true);
+        for (Field field : VersionControll.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            Object held = field.get(single.get(null));
+            if (held instanceof Dialog) held = ((Dialog) held).getContext();
+            while (held instanceof ContextWrapper && !(held instanceof Activity)) held = ((ContextWrapper) held).getBaseContext();
+            assertNotSame(field.getName(), closed.get(), held);
+        }
     }
 
     @Test

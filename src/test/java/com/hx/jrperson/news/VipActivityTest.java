@@ -245,11 +245,22 @@ public class VipActivityTest extends AppTest {
         Robolectric.buildActivity(VAddressListActivity.class).setup();
         Robolectric.buildActivity(SetVipAddressListActivity.class).setup();
         Robolectric.buildActivity(VipActivity.class).setup();
-        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        // The VIP screen asks for its list as it is made and again as it resumes.
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
         assertFalse(Failures.heldInLoop(VAddressListActivity.class));
         assertFalse(Failures.heldInLoop(SetVipAddressListActivity.class));
         assertFalse(Failures.heldInLoop(VipActivity.class));
+    }
+
+    @Test
+    public void aFailedAddressListOrProfileShowsANetworkError() throws Exception {
+        VipData.login(RuntimeEnvironment.getApplication());
+        Failures.dropConnection("/user/address2.list");
+        Failures.dropConnection("/user/detail.service");
+        Robolectric.buildActivity(VipActivity.class).setup();
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
