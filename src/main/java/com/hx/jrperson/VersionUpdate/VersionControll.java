@@ -267,13 +267,12 @@ public class VersionControll {
 
     /**
      * Each call keeps its context for the dialogs that follow, held weakly so that a finished
-     * activity is not kept; the rest uses the application's context.
+     * activity is not kept; the rest uses the application's context, set once by the constructor.
      */
     public static VersionControll getVersionControll(Context context) {
         if (versionControll == null) {
             versionControll = new VersionControll(context);
         }
-        VersionControll.context = context.getApplicationContext();
         screen = new WeakReference<Context>(context);
         return versionControll;
     }

@@ -45,6 +45,7 @@ public class VersionControllTest extends AppTest {
 
     private final File apk = new File(Environment.getExternalStorageDirectory(), "ZJR_update/jrperson-2.0.apk");
     private VersionControll versionControll;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void externalStorage() {
@@ -53,8 +54,8 @@ public class VersionControllTest extends AppTest {
 
     /** The main screen checks for a new version as it opens. */
     private void openMain() {
-        Activity main = Robolectric.setupActivity(MainActivity.class);
-        versionControll = VersionControll.getVersionControll(main);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        versionControll = VersionControll.getVersionControll(main.get());
     }
 
     private void installed(String versionName) {
@@ -118,30 +119,24 @@ public class VersionControllTest extends AppTest {
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
         first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         closed.pause().stop().destroy();
-        Activity main = Robolectric.setupActivity(MainActivity.class);
+        Activity later = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != first);
         Context owner = ShadowDialog.getLatestDialog().getContext();
         while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-        assertSame(main, owner);
+        assertSame(later, owner);
     }
 
     @Test
     public void aClosedMainScreenIsNotKept() throws Exception {
-        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ProgressDialog progress = acceptOffer();
         waitFor(() -> !progress.isShowing());
-        closed.pause().stop().destroy();
-        Field single = VersionControll.class.getDeclaredField("versionControll");
-        single.setAccessible(true);
+        main.pause().stop().destroy();
         for (Field field : VersionControll.class.getDeclaredFields()) {
             field.setAccessible(true);
-            Object held = field.get(single.get(null));
+            Object held = field.get(versionControll);
             if (held instanceof Dialog) held = ((Dialog) held).getContext();
             while (held instanceof ContextWrapper && !(held instanceof Activity)) held = ((ContextWrapper) held).getBaseContext();
-            assertNotSame(field.getName(), closed.get(), held);
+            assertNotSame(field.getName(), main.get(), held);
         }
     }
 
