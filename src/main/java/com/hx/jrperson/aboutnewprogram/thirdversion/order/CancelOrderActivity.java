@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CancelOrderActivity extends AbsBaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
     private LinearLayout mainLayout;
-    private com.hx.jrperson.views.FullyGridLayoutManager manager;
+    private FullyGridLayoutManager manager;
     private TextView sendCancelTV;
     private  ImageView backimg;
     private Toast toast;
@@ -110,8 +110,7 @@ public class CancelOrderActivity extends AbsBaseActivity implements View.OnClick
                         }
                         list=new ArrayList<CancelTagEntity.DataBean.RowsBean>();
                         for(int i=0;i<tagEntity.getData().getRows().size();i++){
-                            CancelTagEntity.DataBean data2=tagEntity.getData();
-                            list.add(data2.getRows().get(i));
+                            list.add(tagEntity.getData().getRows().get(i));
                         }
                          adapter.addData(list);
                     }
