@@ -375,8 +375,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
 
                             @Override
                             public void onResponse(Response response) throws IOException {
-                        String s = response.body().string();
-                                final YueEntity yueEntity = new Gson().fromJson(s,YueEntity.class);
+                                final YueEntity yueEntity = new Gson().fromJson(response.body().string(),YueEntity.class);
                                 OrderContent.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -424,8 +423,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         OkHttpClient  client = new  OkHttpClient();
         client.setConnectTimeout(15, TimeUnit.SECONDS);
 
-        Request request ;
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url("http://api.example:81/deal/user/order/repair-detail.service")
                 .addHeader("x-auth-token",x_auth_token)
                 .post(body)
@@ -618,9 +616,9 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                                     benefitMoney.setText("优惠¥" + couponPrice);
 
                                     //精确计算
-                                    BigDecimal decimaltOTAL = new BigDecimal(Float.toString(allMoney));
-                                    BigDecimal decimalREDUCE = new BigDecimal(Float.toString(couponPrice));
-                                    money = (decimaltOTAL.subtract(decimalREDUCE)).floatValue();
+                                    BigDecimal decimalTotal = new BigDecimal(Float.toString(allMoney));
+                                    BigDecimal decimalReduce = new BigDecimal(Float.toString(couponPrice));
+                                    money = (decimalTotal.subtract(decimalReduce)).floatValue();
                                     if(money <= 0){
                                         money = 1;
                                     }
@@ -647,9 +645,9 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
                                     benefitMoney.setText("优惠¥" + couponPrice);
 
                                    //精确计算
-                                    BigDecimal decimaltOTAL = new BigDecimal(Float.toString(allMoney));
-                                    BigDecimal decimalREDUCE = new BigDecimal(Float.toString(couponPrice));
-                                    money = (decimaltOTAL.subtract(decimalREDUCE)).floatValue();
+                                    BigDecimal decimalTotal = new BigDecimal(Float.toString(allMoney));
+                                    BigDecimal decimalReduce = new BigDecimal(Float.toString(couponPrice));
+                                    money = (decimalTotal.subtract(decimalReduce)).floatValue();
                                     if(money <= 0){
                                         money = 1;
                                     }
@@ -892,9 +890,9 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
             benefitMoney.setText("优惠¥" + couponPrice);
 
             //精确计算
-           BigDecimal decimaltOTAL = new BigDecimal(Float.toString(allMoney));
-           BigDecimal decimalREDUCE = new BigDecimal(Float.toString(couponPrice));
-            money = (decimaltOTAL.subtract(decimalREDUCE)).floatValue();
+           BigDecimal decimalTotal = new BigDecimal(Float.toString(allMoney));
+           BigDecimal decimalReduce = new BigDecimal(Float.toString(couponPrice));
+            money = (decimalTotal.subtract(decimalReduce)).floatValue();
             if(money <= 0){
                 money = 1;
             }
@@ -943,8 +941,7 @@ public class OrderContent extends AbsBaseActivity implements View.OnClickListene
         OkHttpClient  client = new  OkHttpClient();
         client.setConnectTimeout(15, TimeUnit.SECONDS);
 
-        Request request ;
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url("http://api.example:81/deal/user/order/repair/start-work.service")
                 .addHeader("x-auth-token",x_auth_token)
                 .post(body)
