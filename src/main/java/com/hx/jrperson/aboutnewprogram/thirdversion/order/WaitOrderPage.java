@@ -192,8 +192,7 @@ public class WaitOrderPage extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String statu = intent.getStringExtra("order");
-            if (statu.equals("刷新当前菜单")) {
+            if (intent.getStringExtra("order").equals("刷新当前菜单")) {
                 page = 1;
                 new Thread(getDateInALL).start();
             }
