@@ -94,7 +94,7 @@ public class FinishOrderFragment extends Fragment {
             finishOrderListView.setAdapter(adapter);
 
             //首次加载数据
-            new Thread(getDateInALL).start();
+            new Thread(loadOrders).start();
 
             //未登录时显示提示信息
             if (!PreferencesUtils.getBoolean(getContext(), "isLogin")) {
@@ -107,14 +107,14 @@ public class FinishOrderFragment extends Fragment {
                     //页数+1
                     page++;
                     //发起请求
-                    new Thread(getDateInALL).start();
+                    new Thread(loadOrders).start();
                 }
 
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {//下拉刷新(使用在父类和子类)
                     page = 1;
                     //发起请求
-                    new Thread(getDateInALL).start();
+                    new Thread(loadOrders).start();
 
                 }
             });
@@ -168,7 +168,7 @@ public class FinishOrderFragment extends Fragment {
             }
         };
 
-        Runnable getDateInALL = new Runnable() {
+        Runnable loadOrders = new Runnable() {
             @Override
             public void run() {
                 final Message msg = Message.obtain();
@@ -219,7 +219,7 @@ public class FinishOrderFragment extends Fragment {
             public void onReceive(Context context, Intent intent) {
                 if (intent.getStringExtra("order").equals("刷新当前菜单")) {
                     page = 1;
-                    new Thread(getDateInALL).start();
+                    new Thread(loadOrders).start();
                 }
             }
         }

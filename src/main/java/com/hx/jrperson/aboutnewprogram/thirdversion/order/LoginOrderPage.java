@@ -99,7 +99,7 @@ public class LoginOrderPage extends Fragment {
         loginOrderListView.setAdapter(adapter);
 
         //首次加载数据
-        new Thread(getDateInALL).start();
+        new Thread(loadOrders).start();
 
         //未登录时显示提示信息
         if (!PreferencesUtils.getBoolean(getContext(), "isLogin")) {
@@ -112,7 +112,7 @@ public class LoginOrderPage extends Fragment {
                 //页数+1
                 page++;
                 //发起请求
-                new Thread(getDateInALL).start();
+                new Thread(loadOrders).start();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class LoginOrderPage extends Fragment {
                 Log.d(TAG, "onRefresh");
                 page = 1;
                 //发起请求
-                new Thread(getDateInALL).start();
+                new Thread(loadOrders).start();
 
             }
         });
@@ -174,7 +174,7 @@ public class LoginOrderPage extends Fragment {
         }
     };
 
-    Runnable getDateInALL = new Runnable() {
+    Runnable loadOrders = new Runnable() {
         @Override
         public void run() {
             final Message msg = Message.obtain();
@@ -242,7 +242,7 @@ public class LoginOrderPage extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("order").equals("刷新当前菜单")) {
                 page = 1;
-                new Thread(getDateInALL).start();
+                new Thread(loadOrders).start();
             }
         }
     }

@@ -75,7 +75,7 @@ public class WaitOrderPage extends Fragment {
         waitOrderListView=(NewListView)view.findViewById(R.id.waitOrderListView);
         adapter=new OrderAdapterForAll(getContext());
         waitOrderListView.setAdapter(adapter);
-        new Thread(getDateInALL).start();//获取网络上data,传入adapter里进行展示
+        new Thread(loadOrders).start();//获取网络上data,传入adapter里进行展示
         if (!PreferencesUtils.getBoolean(getContext(), "isLogin")){
             noWaitOrder.setVisibility(View.VISIBLE);
         }
@@ -83,13 +83,13 @@ public class WaitOrderPage extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page =1;
-                new Thread(getDateInALL).start();
+                new Thread(loadOrders).start();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 page++;
-                new Thread(getDateInALL).start();
+                new Thread(loadOrders).start();
             }
 
         });
@@ -143,7 +143,7 @@ public class WaitOrderPage extends Fragment {
             }
         }
     };
-    Runnable getDateInALL=new Runnable() {
+    Runnable loadOrders=new Runnable() {
         @Override
         public void run() {
             Message message=Message.obtain();
@@ -194,7 +194,7 @@ public class WaitOrderPage extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("order").equals("刷新当前菜单")) {
                 page = 1;
-                new Thread(getDateInALL).start();
+                new Thread(loadOrders).start();
             }
         }
     }
