@@ -41,12 +41,10 @@ public class LoopPageActivity extends RootActivity{
 
             @Override
             protected void onBindView(final ViewHolder holder, Object data,int position) {
-                // Each banner item view is cast to ImageView, so the banner's item view must be an
+                // Each data item is a boxed mipmap resource id, which Picasso loads directly. Each
+                // banner item view is cast to ImageView, so the banner's item view must be an
                 // ImageView or this cast throws.
-                ImageView imageView = ((ImageView)holder.itemView);
-                // Each data item is a boxed mipmap resource id, which Picasso loads directly.
-                Integer integer=((Integer) data);
-                Picasso.with(LoopPageActivity.this).load(integer).into(imageView);
+                Picasso.with(LoopPageActivity.this).load((Integer) data).into((ImageView) holder.itemView);
             }
         };
         // Holds the same ids as resImg, in the same order.

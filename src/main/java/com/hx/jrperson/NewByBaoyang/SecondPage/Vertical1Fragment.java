@@ -17,8 +17,7 @@ public class Vertical1Fragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view =inflater.inflate(R.layout.fragment_vertical1,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_vertical1,container,false);
     }
 
 }

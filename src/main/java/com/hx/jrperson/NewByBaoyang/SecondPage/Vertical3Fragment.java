@@ -18,7 +18,6 @@ public class Vertical3Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view =inflater.inflate(R.layout.fragment_vertical3,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_vertical3,container,false);
     }
 }

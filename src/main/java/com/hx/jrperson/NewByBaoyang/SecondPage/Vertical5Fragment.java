@@ -18,7 +18,6 @@ public class Vertical5Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view =inflater.inflate(R.layout.fragment_vertical5,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_vertical5,container,false);
     }
 }

@@ -18,7 +18,6 @@ public class Vertical6Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view =inflater.inflate(R.layout.fragment_vertical6,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_vertical6,container,false);
     }
 }
