@@ -2,7 +2,6 @@ package com.hx.jrperson.NewByBaoyang.MyBonus;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -49,7 +48,7 @@ public class NewH5Activity extends BaseActivity {
         webView.addJavascriptInterface(new JiaoHu(), "hello");
 
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -82,10 +81,10 @@ public class NewH5Activity extends BaseActivity {
 
     public class JiaoHu {
         @JavascriptInterface
-        public void getEntInfo(final String MESSAGE) throws JSONException {
+        public void getEntInfo(final String vipProdId) throws JSONException {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    JUIHelp.showvipspecial(NewH5Activity.this,MESSAGE+"");
+                    JUIHelp.showvipspecial(NewH5Activity.this,vipProdId+"");
 
                 }
             });
@@ -102,12 +101,12 @@ public class NewH5Activity extends BaseActivity {
 
     @JavascriptInterface
 
-    public void getTao(final String MESSAGE) throws JSONException {
+    public void getTao(final String servicingId) throws JSONException {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TurtleApi.couponlistid(NewH5Activity.this, MESSAGE, new StringCallback() {
+                TurtleApi.couponlistid(NewH5Activity.this, servicingId, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         Toast.makeText(NewH5Activity.this, "网络错误", Toast.LENGTH_SHORT).show();
@@ -118,11 +117,9 @@ public class NewH5Activity extends BaseActivity {
                         Gson gson = new Gson();
                         try {
                             JSONObject object = new JSONObject(response);
-                            JSONObject o = object.getJSONObject("data");
-                            JSONArray array = o.getJSONArray("rows");
+                            JSONArray array = object.getJSONObject("data").getJSONArray("rows");
 
-                            Object ob = array.get(0);
-                            TaoBean bean = gson.fromJson(ob.toString(), TaoBean.class);
+                            TaoBean bean = gson.fromJson(array.get(0).toString(), TaoBean.class);
                             JUIHelp.showNewsIssueOrdorGut(NewH5Activity.this, bean);
                         } catch (JSONException e) {
                             e.printStackTrace();
