@@ -79,9 +79,7 @@ public class BonusRecordsAdapter extends BaseAdapter {
             phone = stringBuilder.toString();
         }
         viewHolder.operate.setText(phone);
-        long time = data.getData().getRows().get(position).getCreateDate();
-        String s = simpleDateFormat.format(time);
-        viewHolder.time.setText(s);
+        viewHolder.time.setText(simpleDateFormat.format(data.getData().getRows().get(position).getCreateDate()));
         viewHolder.count.setText(data.getData().getRows().get(position).getMoney());
         return convertView;
     }
