@@ -2,7 +2,6 @@ package com.hx.jrperson.NewByBaoyang.Project365;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,8 +180,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
                 // For a 300 px view this gives a 660 x 660 bitmap, which the ImageView then
                 // scales.
                 int width = 360 + qcode.getWidth();
-                Bitmap qrImage = ZXingUtils.createQRImage(url, width, width);
-                qcode.setImageBitmap (qrImage);
+                qcode.setImageBitmap (ZXingUtils.createQRImage(url, width, width));
             }
         } );
     }
@@ -237,9 +235,8 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.WRITE_APN_SETTINGS}, 123);
         }
-        String webUrl = this.url  ;
         UMImage thumb = new UMImage(this, R.mipmap.bargain_share_img );
-        UMWeb web = new UMWeb(webUrl);
+        UMWeb web = new UMWeb(this.url);
         web.setTitle("购买爱家盾，享一年特权，还有更多惊喜在路上！");//标题
         web.setThumb(thumb); //缩略图
         web.setDescription("1天维修仅1元，超值清洗套餐限时拿，不快下手还等啥？");//描述

@@ -72,9 +72,9 @@ class MybonusActivity extends RootActivity implements View.OnClickListener {
     private
     void setView ( ) {
         if ( dto == null || dto.getData ().getRows ().isEmpty () ) return;
-        int i = dto.getData ().getRows ().get ( 0 ).getNum ();
+        int count = dto.getData ().getRows ().get ( 0 ).getNum ();
         double total = dto.getData ().getRows ().get ( 0 ).getAwarded_points_total ();
-        String s = "累计获得奖励<font color='#FF6734'>"+i+"</font>次，获得积分<font color='#FF6734'>"+total  ;
+        String s = "累计获得奖励<font color='#FF6734'>"+count+"</font>次，获得积分<font color='#FF6734'>"+total  ;
         detail.setText ( Html.fromHtml ( s ) );
         // Concatenating a double keeps the decimal part, so 12 is shown as "12.0".
         bonusTotal.setText (  total + "" );
