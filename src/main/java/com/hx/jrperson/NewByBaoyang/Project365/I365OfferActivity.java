@@ -51,7 +51,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
     private TextView record;
     private ImageView image;
     private ListView listView;
-    private LinearLayout linearLayout;
+    private LinearLayout listTitle;
     private ImageView qcode;
     private ZjrHttpClient zjrHttpClient;
     private List<Map<String,String>> listString = new ArrayList<>() ;
@@ -111,7 +111,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
         record = findViewById (R.id.activity_365_offer_record );
         image = findViewById (R.id.activity_365_offer_image );
         listView = findViewById (R.id.activity_365_offer_list );
-        linearLayout = findViewById (R.id.activity_365_offer_listtitle );
+        listTitle = findViewById (R.id.activity_365_offer_listtitle );
         qcode = findViewById (R.id.activity_365_qcode  );
     }
 
@@ -263,7 +263,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
         image.setVisibility ( View.VISIBLE );
         offerInfo.setVisibility (View.GONE );
         listView.setVisibility (View.GONE );
-        linearLayout.setVisibility (View.GONE );
+        listTitle.setVisibility (View.GONE );
     }
 
     /**
@@ -284,6 +284,6 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
         image.setVisibility ( View.GONE );
         offerInfo.setVisibility ( View.VISIBLE );
         listView.setVisibility (View.VISIBLE );
-        linearLayout.setVisibility (View.VISIBLE );
+        listTitle.setVisibility (View.VISIBLE );
     }
 }

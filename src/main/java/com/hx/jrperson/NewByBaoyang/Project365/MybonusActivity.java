@@ -36,12 +36,12 @@ public
 class MybonusActivity extends RootActivity implements View.OnClickListener {
     private static final String TAG = "MybonusActivity";
     private ImageView back ;   //返回按钮
-    private Button ok;         //领取奖励按钮
+    private Button getBonus;   //领取奖励按钮
     private TextView bonusTotal ;
     private TextView bonusRecord;
     private int viewId;
     private Intent intent;
-    private TextView shared ;
+    private TextView goNow ;
     private String userId;
     private ZjrHttpClient zjrHttpClient;
     private MybonusDto dto;
@@ -108,10 +108,10 @@ class MybonusActivity extends RootActivity implements View.OnClickListener {
     void initView ( ) {
         setContentView (R.layout.activity_365bonus);
         back = findViewById (R.id.activity_364bonus_back );
-        ok = findViewById (R.id.bonus_getbonus );
+        getBonus = findViewById (R.id.bonus_getbonus );
         bonusTotal = findViewById (R.id.mybonus_total );
         bonusRecord = findViewById (R.id.mybonus_record );
-        shared = findViewById (R.id.mybonus_gonow );
+        goNow = findViewById (R.id.mybonus_gonow );
         detail = findViewById (R.id.mybonus_detail );
     }
 
@@ -135,9 +135,9 @@ class MybonusActivity extends RootActivity implements View.OnClickListener {
     protected
     void initEvent ( ) {
         back.setOnClickListener ( this );
-        ok.setOnClickListener ( this );
+        getBonus.setOnClickListener ( this );
         bonusRecord.setOnClickListener ( this );
-        shared.setOnClickListener ( this );
+        goNow.setOnClickListener ( this );
     }
 
     @Override
