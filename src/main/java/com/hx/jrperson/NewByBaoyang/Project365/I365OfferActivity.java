@@ -2,7 +2,6 @@ package com.hx.jrperson.NewByBaoyang.Project365;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +51,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
     private TextView record;
     private ImageView image;
     private ListView listView;
-    private LinearLayout linearLayout;
+    private LinearLayout listTitle;
     private ImageView qcode;
     private ZjrHttpClient zjrHttpClient;
     private List<Map<String,String>> listString = new ArrayList<>() ;
@@ -112,7 +111,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
         record = findViewById (R.id.activity_365_offer_record );
         image = findViewById (R.id.activity_365_offer_image );
         listView = findViewById (R.id.activity_365_offer_list );
-        linearLayout = findViewById (R.id.activity_365_offer_listtitle );
+        listTitle = findViewById (R.id.activity_365_offer_listtitle );
         qcode = findViewById (R.id.activity_365_qcode  );
     }
 
@@ -181,8 +180,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
                 // For a 300 px view this gives a 660 x 660 bitmap, which the ImageView then
                 // scales.
                 int width = 360 + qcode.getWidth();
-                Bitmap qrImage = ZXingUtils.createQRImage(url, width, width);
-                qcode.setImageBitmap (qrImage);
+                qcode.setImageBitmap (ZXingUtils.createQRImage(url, width, width));
             }
         } );
     }
@@ -237,9 +235,8 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
                     Manifest.permission.GET_ACCOUNTS,
                     Manifest.permission.WRITE_APN_SETTINGS}, 123);
         }
-        String webUrl = this.url  ;
         UMImage thumb = new UMImage(this, R.mipmap.bargain_share_img );
-        UMWeb web = new UMWeb(webUrl);
+        UMWeb web = new UMWeb(this.url);
         web.setTitle("购买爱家盾，享一年特权，还有更多惊喜在路上！");//标题
         web.setThumb(thumb); //缩略图
         web.setDescription("1天维修仅1元，超值清洗套餐限时拿，不快下手还等啥？");//描述
@@ -266,7 +263,7 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
         image.setVisibility ( View.VISIBLE );
         offerInfo.setVisibility (View.GONE );
         listView.setVisibility (View.GONE );
-        linearLayout.setVisibility (View.GONE );
+        listTitle.setVisibility (View.GONE );
     }
 
     /**
@@ -287,6 +284,6 @@ public class I365OfferActivity extends RootActivity implements View.OnClickListe
         image.setVisibility ( View.GONE );
         offerInfo.setVisibility ( View.VISIBLE );
         listView.setVisibility (View.VISIBLE );
-        linearLayout.setVisibility (View.VISIBLE );
+        listTitle.setVisibility (View.VISIBLE );
     }
 }
