@@ -17,8 +17,6 @@ public class OneFragment  extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v= LayoutInflater.from(getContext()).inflate(R.layout.onefragment,null);
-
-        return v;
+        return LayoutInflater.from(getContext()).inflate(R.layout.onefragment,null);
     }
 }

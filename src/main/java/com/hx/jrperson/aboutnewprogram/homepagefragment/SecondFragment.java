@@ -18,8 +18,6 @@ public class SecondFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v= LayoutInflater.from(getContext()).inflate(R.layout.twofragment,null);
-
-        return v;
+        return LayoutInflater.from(getContext()).inflate(R.layout.twofragment,null);
     }
 }

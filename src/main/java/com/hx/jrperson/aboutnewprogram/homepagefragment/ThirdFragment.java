@@ -17,9 +17,6 @@ public class ThirdFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v= LayoutInflater.from(getContext()).inflate(R.layout.threefragment,null);
-
-
-        return v;
+        return LayoutInflater.from(getContext()).inflate(R.layout.threefragment,null);
     }
 }

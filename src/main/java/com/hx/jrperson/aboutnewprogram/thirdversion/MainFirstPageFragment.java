@@ -1079,13 +1079,12 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
 
 
     //热门项目跳转到服务页面
-    private void ThirdGoProduct(int i) {
-        final int position = i;
+    private void ThirdGoProduct(final int position) {
         String Token = PreferencesUtils.getString(getContext(), "x-auth-token");
         final String url = "http://api.homefix.example:81/product/servicing.open";
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody formBody = new FormEncodingBuilder()
-                .add("servicingId", imageList.get(i).getParentId())
+                .add("servicingId", imageList.get(position).getParentId())
                 .build();
         Request request = new Request.Builder()
                 .url(url)

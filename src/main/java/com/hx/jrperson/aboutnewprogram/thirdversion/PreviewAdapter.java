@@ -13,7 +13,6 @@ import com.hx.jrperson.R;
 import com.hx.jrperson.bean.entity.ServiceThreeEntity;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +39,7 @@ public class PreviewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return null != data && data.size() > 0 ? (Serializable) data.get(position) : 0;
+        return null != data && data.size() > 0 ? data.get(position) : 0;
     }
 
     @Override
@@ -75,8 +74,7 @@ public class PreviewAdapter extends BaseAdapter {
         //开始时间字符串
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(data.get(i).getStartDatetime());
-        String currenttime = sdf.format(date);
-        viewholder.previewItem_Time.setText(currenttime);
+        viewholder.previewItem_Time.setText(sdf.format(date));
         return view;
     }
 

@@ -168,7 +168,7 @@ public class ServiceExchangeActivity extends BaseActivity {
     }
 
     public Interceptor visualHttp() {
-        Interceptor interceptor = new Interceptor() {
+        return new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 try {
@@ -180,6 +180,5 @@ public class ServiceExchangeActivity extends BaseActivity {
                 return chain.proceed(chain.request());
             }
         };
-        return interceptor;
     }
 }
