@@ -86,7 +86,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
     private boolean threadAlive = true;
 
     private Context context;
-    private List<ServicesParentEntity.DataBean.RowsBean> imageList = new ArrayList<>();
+    private List<ServicesParentEntity.DataBean.RowsBean> hotItems = new ArrayList<>();
     private List<CategoryEntity> categoryEntityList = new ArrayList<CategoryEntity>();
     private List<ServiceThreeEntity.DataBean.RowsBean> serviceList = new ArrayList<>();
     private ArrayList dataForViewPager;
@@ -103,7 +103,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
 
     private static final int send_msg_code = 0X101;
     private Handler handler2;
-    private long[] howManyL;
+    private long[] timeLeft;
     private String number;
     private TextView previeTitle;
     private TextView previewDescription;
@@ -166,10 +166,10 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         tvMore = (TextView) view.findViewById(R.id.tv_more);
         lyVip = (LinearLayout) view.findViewById(R.id.ly_vip);
 
-        StaggeredGridLayoutManager horizontalLinearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        horizontalLinearLayoutManager.setAutoMeasureEnabled(true);
+        StaggeredGridLayoutManager hotLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        hotLayoutManager.setAutoMeasureEnabled(true);
 
-        horizontalListView.setLayoutManager(horizontalLinearLayoutManager);
+        horizontalListView.setLayoutManager(hotLayoutManager);
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
         horizontalAdapter = new HotAdapter(getContext());
@@ -316,8 +316,8 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
 
     //根据entity,设置
     private void setVip(VipListEntity entity) {
-        boolean b = (entity.getDataMap().getActivitylist() == null) || (entity.getDataMap().getActivitylist().size() == 0);
-        if (b){
+        boolean noOffers = (entity.getDataMap().getActivitylist() == null) || (entity.getDataMap().getActivitylist().size() == 0);
+        if (noOffers){
             lyVip.setVisibility(View.GONE);
         }else {
             lyVip.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         if (lyLy!=null){
             lyLy.removeAllViews();
         }
-        for (int i = 0; !b && i <entity.getDataMap().getActivitylist().size() ; i++) {
+        for (int i = 0; !noOffers && i <entity.getDataMap().getActivitylist().size() ; i++) {
             View view = View.inflate(getActivity(), R.layout.item_home, null);
             TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
             TextView tv_man = (TextView) view.findViewById(R.id.tv_man);
@@ -394,7 +394,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                         privilegeProductId = previewEntity.getData().getRows().get(0).getPrivilegeProductId();
                         long currentTimeMillis = System.currentTimeMillis();
                         time = previewEntity.getData().getRows().get(0).getEndDatetime() - currentTimeMillis;
-                        howManyL = new long[]{
+                        timeLeft = new long[]{
                                 time
                         };
                         if (time > 0) {
@@ -504,25 +504,25 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                 Gson gson = new Gson();
                 String json = response.body().string();
                 Log.d(TAG, "onResponse: " + json);
-                final ServicesParentEntity imageEntity = gson.fromJson(json, ServicesParentEntity.class);
+                final ServicesParentEntity hotEntity = gson.fromJson(json, ServicesParentEntity.class);
                 if (getActivity() == null) return; // the page was left before the reply
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        imageList.clear();
-                        if (imageEntity.getData() != null) {
-                            if (CollectionUtils.isEmpty(imageEntity.getData().getRows())) {
+                        hotItems.clear();
+                        if (hotEntity.getData() != null) {
+                            if (CollectionUtils.isEmpty(hotEntity.getData().getRows())) {
                                 layout_hot.setVisibility(View.INVISIBLE);
                             } else {
                                 layout_hot.setVisibility(View.VISIBLE);
                             }
-                            for (int i = 0; i < imageEntity.getData().getRows().size(); i++) {
-                                if (imageEntity.getData().getRows().get(i).getIsRecommend().equals("Y")) {
-                                    imageList.add(imageEntity.getData().getRows().get(i));
+                            for (int i = 0; i < hotEntity.getData().getRows().size(); i++) {
+                                if (hotEntity.getData().getRows().get(i).getIsRecommend().equals("Y")) {
+                                    hotItems.add(hotEntity.getData().getRows().get(i));
                                 }
                             }
                         }
-                        horizontalAdapter.setCategoryData(imageList);
+                        horizontalAdapter.setCategoryData(hotItems);
                         horizontalAdapter.notifyDataSetChanged();
                     }
                 });
@@ -724,13 +724,13 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                                 if (goOrderEntity.getData().getRows().get(0).getDayNum() > 0) {
 
                                     Intent intent = new Intent(getContext(), IssueOrdorGutActivity.class);
-                                    Bundle budle = new Bundle();
-                                    budle.putString("privilegeProductId", privilegeProductId);
-                                    budle.putSerializable("serviceList", (Serializable) service);
-                                    budle.putString("parent_code", previewParentCode);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("privilegeProductId", privilegeProductId);
+                                    bundle.putSerializable("serviceList", (Serializable) service);
+                                    bundle.putString("parent_code", previewParentCode);
                                     PreferencesUtils.putString(getContext(), "orderType", orderType);
                                     PreferencesUtils.putString(getContext(), "特惠活动", "1");//设置特惠活动
-                                    intent.putExtras(budle);
+                                    intent.putExtras(bundle);
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(getContext(), "该商品已被抢光", Toast.LENGTH_SHORT).show();
@@ -803,14 +803,14 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
      * 倒计时
      */
     private void letCount() {
-        timer = new CountDownTimer(howManyL[0], 1000) {
+        timer = new CountDownTimer(timeLeft[0], 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                howManyL[0] = howManyL[0] - 1000;
-                String hour = String.valueOf(howManyL[0] / 1000 / 3600);//小时
-                String min = String.valueOf((howManyL[0] % (3600 * 1000) / (60 * 1000)));//分钟
-                String second = String.valueOf((howManyL[0] % (60 * 1000) / 1000));//秒
+                timeLeft[0] = timeLeft[0] - 1000;
+                String hour = String.valueOf(timeLeft[0] / 1000 / 3600);//小时
+                String min = String.valueOf((timeLeft[0] % (3600 * 1000) / (60 * 1000)));//分钟
+                String second = String.valueOf((timeLeft[0] % (60 * 1000) / 1000));//秒
                 hourContrl.setText(hour + ":" + min + ":" + second);
             }
 
@@ -893,11 +893,11 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
      */
     private void SecondToProduct(int position) {
         for (int i = 0; i < categoryEntityList.size(); i++) {
-            if (imageList.get(position).getParentId().equals(categoryEntityList.get(i).getServicingId())) {
+            if (hotItems.get(position).getParentId().equals(categoryEntityList.get(i).getServicingId())) {
                 title = categoryEntityList.get(i).getServiceName();
                 loc = i;
                 parentCode = categoryEntityList.get(i).getServicingId();
-                number = imageList.get(position).getServicingId();
+                number = hotItems.get(position).getServicingId();
                 PreferencesUtils.putString(getContext(), "orderType", parentCode);
             }
         }
@@ -920,16 +920,16 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
      */
     private void setCity() {
         String city = "正在定位";
-        boolean iAdmin = SharedPref.getInstance(getContext()).getBoolean("10011", false);
+        boolean cityChosen = SharedPref.getInstance(getContext()).getBoolean("10011", false);
         String locCity = "";
-        if (iAdmin) {
+        if (cityChosen) {
             locCity = SharedPref.getInstance(getContext()).getString("10013", "");
         } else {
             locCity = SharedPref.getInstance(getContext()).getString("10004", "");
         }
         //增加区
         String area = "";
-        if (iAdmin) {
+        if (cityChosen) {
             area = SharedPref.getInstance(getContext()).getString("10014", "");
         } else {
             area = SharedPref.getInstance(getContext()).getString("10005", "");
@@ -1084,7 +1084,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
         final String url = "http://api.homefix.example:81/product/servicing.open";
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody formBody = new FormEncodingBuilder()
-                .add("servicingId", imageList.get(position).getParentId())
+                .add("servicingId", hotItems.get(position).getParentId())
                 .build();
         Request request = new Request.Builder()
                 .url(url)
@@ -1116,7 +1116,7 @@ public class MainFirstPageFragment extends Fragment implements XBanner.XBannerAd
                 intent.putExtra("title", title);
                 intent.putExtra("parentCode", parentCode);
                 intent.putExtra("位置", loc);
-                intent.putExtra("number", imageList.get(position).getParentId());
+                intent.putExtra("number", hotItems.get(position).getParentId());
                 startActivity(intent);
             }
         });
