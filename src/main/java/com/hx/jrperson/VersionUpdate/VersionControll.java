@@ -86,7 +86,7 @@ public class VersionControll {
      * Returns versionName, not the numeric code. Returns null if the package lookup fails.
      */
     @TargetApi(Build.VERSION_CODES.P)
-    public String getVersionCode() {
+    public String getVersionName() {
         String version = null;
         try {
             PackageManager pm = context.getPackageManager();
@@ -197,7 +197,7 @@ public class VersionControll {
                     return;
                 }
                 newVersion = dto.getData().getVersion();
-                String oldVersion = getVersionCode();
+                String oldVersion = getVersionName();
 
                 // Versions are compared part by part, as numbers where both parts are numbers, so
                 // 1.10 is newer than 1.9. A null oldVersion becomes "null" through String.valueOf.
