@@ -274,13 +274,13 @@ public class UpdateAddressActivity extends AbsBaseActivity {
             return;
         }
         final Message message = Message.obtain();
-        String request = "";
-        String useId = SharedPref.getInstance(context).getString("userId", "");
+        String url = "";
+        String userId = SharedPref.getInstance(context).getString("userId", "");
         RequestBody requestBody = null;
         if (type.equals("0")) {
-            request = "http://api.service.example:81/user/address2.save";
+            url = "http://api.service.example:81/user/address2.save";
             requestBody = new FormEncodingBuilder()
-                    .add("userId", useId)
+                    .add("userId", userId)
                     .add("name", name)
                     .add("sex", this.sex)
                     .add("mobile", mobile)
@@ -292,10 +292,10 @@ public class UpdateAddressActivity extends AbsBaseActivity {
                     .add("isDefault", "0")
                     .build();
         } else {
-            request = "http://api.service.example:81/user/address2.update";
+            url = "http://api.service.example:81/user/address2.update";
             requestBody = new FormEncodingBuilder()
                     .add("id", addressBean.getId())
-                    .add("userId", useId)
+                    .add("userId", userId)
                     .add("name", name)
                     .add("sex", this.sex)
                     .add("mobile", mobile)
@@ -311,13 +311,13 @@ public class UpdateAddressActivity extends AbsBaseActivity {
         OkHttpClient mOKHttpclient;
         mOKHttpclient = new OkHttpClient();
         mOKHttpclient.setConnectTimeout(15, TimeUnit.SECONDS);
-        Request requests = new Request.Builder()
-                .url(request)
+        Request request = new Request.Builder()
+                .url(url)
                 .addHeader("x-auth-token", token)
                 .post(requestBody)
                 .build();
 
-        Call call = mOKHttpclient.newCall(requests);
+        Call call = mOKHttpclient.newCall(request);
         call.enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
