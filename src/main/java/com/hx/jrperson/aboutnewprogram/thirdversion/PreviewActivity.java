@@ -30,7 +30,7 @@ public class PreviewActivity extends AbsBaseActivity {
     private SwipeRefreshLayout previewRefresh;
     private TextView noPreview;
     private ArrayList<ServiceThreeEntity.DataBean.RowsBean> previewList = new ArrayList<>();
-    private PreviewAdapter adpter;
+    private PreviewAdapter adapter;
     private ServiceThreeEntity previewEntity;
     private ImageView backPreview;
 
@@ -51,8 +51,8 @@ public class PreviewActivity extends AbsBaseActivity {
     @Override
     protected void initData() {
 
-        adpter = new PreviewAdapter(PreviewActivity.this);
-        previewListView.setAdapter(adpter);
+        adapter = new PreviewAdapter(PreviewActivity.this);
+        previewListView.setAdapter(adapter);
 
         //返回按钮
         backPreview.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class PreviewActivity extends AbsBaseActivity {
             if (msg.what == 200) {
                 previewList.clear();
                 previewList.addAll(previewEntity.getData().getRows());
-                adpter.setData(previewList);
+                adapter.setData(previewList);
                 if (previewList.size() == 0) {
                     noPreview.setVisibility(View.VISIBLE);
                 } else {

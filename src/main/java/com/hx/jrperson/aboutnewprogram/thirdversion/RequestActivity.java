@@ -31,14 +31,14 @@ public class RequestActivity extends AbsBaseActivity implements View.OnClickList
     RelativeLayout topToolBar;
     private UMImage image;
 
-    private ImageView Btn;
+    private ImageView shareBtn;
 
     @Override
     protected void initView() {
         back = (ImageView) findView(R.id.backRequest);
         webView = (WebView) findView(R.id.requestWebView);
         topToolBar = (RelativeLayout) findView(R.id.top);
-        Btn = (ImageView) findView(R.id.Btn);
+        shareBtn = (ImageView) findView(R.id.Btn);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RequestActivity extends AbsBaseActivity implements View.OnClickList
         String userId = PreferencesUtils.getString(RequestActivity.this, "userId");
 
         back.setOnClickListener(this);
-        Btn.setOnClickListener(this);
+        shareBtn.setOnClickListener(this);
 
         //设置浏览器
         WebSettings settings = webView.getSettings();

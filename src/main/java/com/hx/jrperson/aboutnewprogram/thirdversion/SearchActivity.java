@@ -81,9 +81,9 @@ public class SearchActivity extends AbsBaseActivity implements TextWatcher,View.
     }
     @Override
     protected void initData() {
-        CategoryDataEntity loginDataEntity = SharedPref.getInstance(this).get("10001",CategoryDataEntity.class);
+        CategoryDataEntity categoryDataEntity = SharedPref.getInstance(this).get("10001",CategoryDataEntity.class);
         categoryEntityList = new ArrayList<>();
-        categoryEntityList = loginDataEntity.getCategoryEntityList();
+        categoryEntityList = categoryDataEntity.getCategoryEntityList();
         back.setOnClickListener(this);
         delete.setOnClickListener(this);
         historySearchAdapter = new HistorySearchAdapter(this);

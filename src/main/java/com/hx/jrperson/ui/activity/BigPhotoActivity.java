@@ -23,7 +23,7 @@ import java.io.IOException;
 
 public class BigPhotoActivity extends AbsBaseActivity {
 	private StartADEntity adEntity = new StartADEntity();
-	private ShowBigPhotoDialog showBigPhotoTwoDialog;
+	private ShowBigPhotoDialog adDialog;
 	private TextView countDown,closeIV;
 	private int wid,hei;
 	private String adimage,adURL,adTitle;
@@ -76,12 +76,12 @@ public class BigPhotoActivity extends AbsBaseActivity {
 											WindowManager m = getWindowManager();
 											wid = m.getDefaultDisplay().getWidth();
 											hei = m.getDefaultDisplay().getHeight();
-											showBigPhotoTwoDialog = new ShowBigPhotoDialog(BigPhotoActivity.this, "http://oss.example/" + adimage, wid, hei, 1);
-											if (!isFinishing() && !showBigPhotoTwoDialog.isShowing()) {
-												showBigPhotoTwoDialog.show();
+											adDialog = new ShowBigPhotoDialog(BigPhotoActivity.this, "http://oss.example/" + adimage, wid, hei, 1);
+											if (!isFinishing() && !adDialog.isShowing()) {
+												adDialog.show();
 											}
-											countDown = (TextView) showBigPhotoTwoDialog.findViewById(R.id.countDown);
-											closeIV = (TextView) showBigPhotoTwoDialog.findViewById(R.id.closeDialog);
+											countDown = (TextView) adDialog.findViewById(R.id.countDown);
+											closeIV = (TextView) adDialog.findViewById(R.id.closeDialog);
 											String isAutoClose = adEntity.getData().getRows().get(0).getIsAutoClose();
 											//是否设置自动关闭
 											if (isAutoClose.equals("Y")) {
@@ -100,7 +100,7 @@ public class BigPhotoActivity extends AbsBaseActivity {
 													});
 												}
 												if (!StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl()) && adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y")) {
-													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
+													adDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
 														@Override
 														public void onClickBigPhotol(View view) {
 															if (view.getId() == R.id.newInforIV) {
@@ -129,7 +129,7 @@ public class BigPhotoActivity extends AbsBaseActivity {
 													}
 												});
 												if (!StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl()) && adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y")) {
-													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
+													adDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
 														@Override
 														public void onClickBigPhotol(View view) {
 															if (view.getId() == R.id.newInforIV) {
@@ -167,8 +167,8 @@ public class BigPhotoActivity extends AbsBaseActivity {
 	@Override
 	protected void onDestroy () {
 		super .onDestroy();
-		if (isFinishing() && showBigPhotoTwoDialog != null && showBigPhotoTwoDialog.isShowing() ){
-				showBigPhotoTwoDialog.dismiss();
+		if (isFinishing() && adDialog != null && adDialog.isShowing() ){
+				adDialog.dismiss();
 			}
 	}
 	@Override
@@ -177,8 +177,8 @@ public class BigPhotoActivity extends AbsBaseActivity {
 		if (textAsyncTask != null) {
 			textAsyncTask.cancel(true);
 		}
-		if (!isFinishing() && showBigPhotoTwoDialog != null && !showBigPhotoTwoDialog.isShowing()){
-			showBigPhotoTwoDialog.dismiss();
+		if (!isFinishing() && adDialog != null && !adDialog.isShowing()){
+			adDialog.dismiss();
 		}
 	}
 	@Override
@@ -207,8 +207,8 @@ public class BigPhotoActivity extends AbsBaseActivity {
 		protected void onProgressUpdate(Integer... integers) {
 			super.onProgressUpdate(integers);
 			if(isFinishing()) {
-				if (showBigPhotoTwoDialog != null && showBigPhotoTwoDialog.isShowing()) {
-					showBigPhotoTwoDialog.dismiss();
+				if (adDialog != null && adDialog.isShowing()) {
+					adDialog.dismiss();
 				}
 			}
 			countDown.setText("跳过"+ integers[0] + "s");
@@ -221,8 +221,8 @@ public class BigPhotoActivity extends AbsBaseActivity {
 			startActivity(intent);
 			finish();
 			if(isFinishing()) {
-				if (showBigPhotoTwoDialog != null && showBigPhotoTwoDialog.isShowing()) {
-					showBigPhotoTwoDialog.dismiss();
+				if (adDialog != null && adDialog.isShowing()) {
+					adDialog.dismiss();
 				}
 			}
 		}

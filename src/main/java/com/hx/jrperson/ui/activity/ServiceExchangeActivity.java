@@ -48,7 +48,7 @@ public class ServiceExchangeActivity extends BaseActivity {
     TextView tvGo;
     Context context;
     TextView tvPhone;
-    private WaittingDiaolog loginDialog;
+    private WaittingDiaolog exchangeDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public class ServiceExchangeActivity extends BaseActivity {
         });
     }
     public void serviceChange(){
-        loginDialog = new WaittingDiaolog(context);
-        loginDialog.show();
+        exchangeDialog = new WaittingDiaolog(context);
+        exchangeDialog.show();
         String xAuthToken= PreferencesUtils.getString(context,"x-auth-token");
         String infoAreacode = SharedPref.getInstance(context).getString("10008", "210200");
         OkHttpClient mOkHttpClient = new OkHttpClient();
@@ -102,7 +102,7 @@ public class ServiceExchangeActivity extends BaseActivity {
         mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                loginDialog.dismiss();
+                exchangeDialog.dismiss();
                 //toast只能在主线程运行，回到主线程显示
                 runOnUiThread(new Runnable() {
                     @Override
@@ -113,7 +113,7 @@ public class ServiceExchangeActivity extends BaseActivity {
             }
             @Override
             public void onResponse(Response response) throws IOException {
-                loginDialog.dismiss();
+                exchangeDialog.dismiss();
                 Gson gson =new Gson();
                 final ValidEntity entity=gson.fromJson(response.body().string(),ValidEntity.class);
                 runOnUiThread(new Runnable() {
