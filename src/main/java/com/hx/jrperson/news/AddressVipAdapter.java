@@ -23,20 +23,19 @@ public class AddressVipAdapter extends BaseAdapter {
 
     Context mContext;
     private ArrayList<AddressListEntity.DataBean.RowsBean> addressList = new ArrayList<AddressListEntity.DataBean.RowsBean>();
-    private VipActivity.MyClickListener pListener;
-    private VipActivity.MyClickListener mListener;
+    private VipActivity.MyClickListener changeListener;
+    private VipActivity.MyClickListener renewListener;
     private int itemCount = 2;
 
     public AddressVipAdapter(Context context, ArrayList<AddressListEntity.DataBean.RowsBean> addressList,
-                             VipActivity.MyClickListener pListener, VipActivity.MyClickListener mListener) {
+                             VipActivity.MyClickListener changeListener, VipActivity.MyClickListener renewListener) {
         super();
         this.mContext = context;
         // The caller's list is kept by reference, not copied. Later edits to it show after
         // notifyDataSetChanged.
         this.addressList = addressList;
-        this.pListener = pListener;
-        this.mListener = mListener;
-        this.addressList = addressList;
+        this.changeListener = changeListener;
+        this.renewListener = renewListener;
     }
 
     @Override
@@ -48,7 +47,7 @@ public class AddressVipAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Lists with more than two addresses show only itemCount rows, 2 by default. With 5
-        // addresses, 2 rows show until addItemNum(5). Lists of two or fewer always show in full.
+        // addresses, 2 rows show until setItemCount(5). Lists of two or fewer always show in full.
         if (addressList.size() > 2) {
             return itemCount;
         } else {
@@ -98,30 +97,30 @@ public class AddressVipAdapter extends BaseAdapter {
         // Positions are re-tagged on every bind because recycled views still carry the previous
         // row's tag. The shared listeners read the tag to find the row.
         holder.tvChange.setTag(position);
-        holder.tvChange.setOnClickListener(pListener);
+        holder.tvChange.setOnClickListener(changeListener);
         holder.tvItemXu.setTag(position);
-        holder.tvItemXu.setOnClickListener(mListener);
+        holder.tvItemXu.setOnClickListener(renewListener);
         // Non-empty parts are joined with "·". For example, province "A", city "B" and district
         // "C" give "A·B·C". An empty province makes the text start with "·".
-        String radea = "";
+        String address = "";
         if (!TextUtils.isEmpty(bean.getProvince())) {
-            radea = bean.getProvince();
+            address = bean.getProvince();
         }
         if (!TextUtils.isEmpty(bean.getCity())) {
-            radea += "·" + bean.getCity();
+            address += "·" + bean.getCity();
         }
         if (!TextUtils.isEmpty(bean.getDistrict())) {
-            radea += "·" + bean.getDistrict();
+            address += "·" + bean.getDistrict();
         }
         if (!TextUtils.isEmpty(bean.getDetail())) {
-            radea += "·" + bean.getDetail();
+            address += "·" + bean.getDetail();
         }
         if (!TextUtils.isEmpty(bean.getBuilding())) {
-            radea += "·" + bean.getBuilding();
+            address += "·" + bean.getBuilding();
         }
         // GPS entries replace the whole built address with this label.
         if (bean.isGps()) {
-            radea = "GPS定位";
+            address = "GPS定位";
         }
 
         // Exactly one badge shows per row. An isAjd of 1 selects ajd, and any other value selects
@@ -134,7 +133,7 @@ public class AddressVipAdapter extends BaseAdapter {
             holder.vip.setVisibility(View.VISIBLE);
         }
 
-        holder.tvItemAd.setText(radea);
+        holder.tvItemAd.setText(address);
 
         if (!TextUtils.isEmpty(bean.getVipEndDate())) {
 
@@ -149,7 +148,7 @@ public class AddressVipAdapter extends BaseAdapter {
     /**
      * num should not exceed the list size, since getView indexes addressList by position.
      */
-    public void addItemNum(int num) {
+    public void setItemCount(int num) {
         this.itemCount = num;
     }
 

@@ -176,12 +176,12 @@ public class VipActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (myAdapter.getCount() == 2) {
-                    myAdapter.addItemNum(addressList.size());
+                    myAdapter.setItemCount(addressList.size());
                     tv_moretext.setText("收起");
                     ivDown.setImageResource(R.mipmap.w_nolai);
                     myAdapter.notifyDataSetChanged();
                 } else {
-                    myAdapter.addItemNum(2);
+                    myAdapter.setItemCount(2);
                     tv_moretext.setText("查看更多");
                     ivDown.setImageResource(R.mipmap.up_nolai);
                     myAdapter.notifyDataSetChanged();
@@ -247,11 +247,11 @@ public class VipActivity extends BaseActivity {
                             Toast.makeText(VipActivity.this, "暂无购买资格~", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        String addsid=vipbean.getBuyId();
-                        if (addsid==null||addsid.isEmpty()){
-                            addsid=vipbean.getBuyAjdId();
+                        String buyId=vipbean.getBuyId();
+                        if (buyId==null||buyId.isEmpty()){
+                            buyId=vipbean.getBuyAjdId();
                         }
-                        JUIHelp.SetVipAddressList(VipActivity.this, vipbean.getVipProdId(),addsid);
+                        JUIHelp.SetVipAddressList(VipActivity.this, vipbean.getVipProdId(),buyId);
                         VipActivity.this.finish();
                     }
 
@@ -290,15 +290,15 @@ public class VipActivity extends BaseActivity {
                         tvNovipAd.setVisibility(View.VISIBLE);
                         lvVipad.setVisibility(View.GONE);
                     }
-                    myAdapter = new AddressVipAdapter(VipActivity.this, addressList, pListener, mListener);
+                    myAdapter = new AddressVipAdapter(VipActivity.this, addressList, changeListener, renewListener);
                     lvVipad.setAdapter(myAdapter);
 
                     if (addressList.size() > 2) {
-                        myAdapter.addItemNum(2);
+                        myAdapter.setItemCount(2);
                         tv_moretext.setText("查看更多");
                     } else {
                         lvVipad.removeFooterView(footView);
-                        myAdapter.addItemNum(addressList.size());
+                        myAdapter.setItemCount(addressList.size());
                     }
                     myAdapter.notifyDataSetChanged();
                     break;
@@ -315,7 +315,7 @@ public class VipActivity extends BaseActivity {
     };
 
 
-    private MyClickListener mListener = new MyClickListener() {
+    private MyClickListener renewListener = new MyClickListener() {
 
         @Override
         public void myOnClick(int position, View v) {
@@ -331,7 +331,7 @@ public class VipActivity extends BaseActivity {
             }).showAtLocation(view, Gravity.CENTER, 0, 0);
         }
     };
-    private MyClickListener pListener = new MyClickListener() {
+    private MyClickListener changeListener = new MyClickListener() {
 
         @Override
         public void myOnClick(int position, View v) {
@@ -347,7 +347,7 @@ public class VipActivity extends BaseActivity {
         }
     };
     private void qryAddress(final int page) {
-        final android.os.Message message = android.os.Message.obtain();
+        final Message message = Message.obtain();
         String token = PreferencesUtils.getString(this, "x-auth-token");
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setConnectTimeout(15, TimeUnit.SECONDS);
