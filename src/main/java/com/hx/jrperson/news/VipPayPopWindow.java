@@ -71,7 +71,7 @@ public class VipPayPopWindow extends PopupWindow {
     ImageView ivPopDiss;
     @BindView(R.id.lv_pop)
     ListView lvPop;
-    Context content;
+    Context context;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
 
@@ -92,25 +92,25 @@ public class VipPayPopWindow extends PopupWindow {
     String TAG = "VipPayPopWindow";
     float money;
     ArrayList<Vipbean> listVIP = new ArrayList<Vipbean>();
-    ArrayList<Vipbean> lVIP = new ArrayList<Vipbean>();
+    ArrayList<Vipbean> allVIP = new ArrayList<Vipbean>();
 
-    public VipPayPopWindow(Activity context, final String addressId, String vipProductId, View.OnClickListener IL) {
+    public VipPayPopWindow(Activity context, final String addressId, String vipProductId, View.OnClickListener listener) {
         super(context);
         this.vipProductId = vipProductId;
         this.addressId = addressId;
-        this.content = context;
-        initView(context, IL);
+        this.context = context;
+        initView(context, listener);
     }
 
     String vipProdId = "";
     String buyId = "";
 
 
-    private void initView(Activity context, View.OnClickListener IL) {
+    private void initView(Activity context, View.OnClickListener listener) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.pop_vippay, null);
         ButterKnife.bind(this, mView);
-        api = WXAPIFactory.createWXAPI(content, APP_ID, true);
+        api = WXAPIFactory.createWXAPI(context, APP_ID, true);
         api.registerApp(APP_ID);
 
         if (!addressId.equals("")) {
@@ -120,17 +120,17 @@ public class VipPayPopWindow extends PopupWindow {
             tv_xufeitext.setText("VIP购买");
         }
         //初次请求VIP价格列表数据
-        TurtleApi.tvipproduct(content, new StringCallback() {
+        TurtleApi.tvipproduct(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.d(TAG, "onResponse: " + e.getMessage());
-                Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
-                Gson ll = new Gson();
+                Gson gson = new Gson();
 
                 try {
                     JSONObject object = new JSONObject(response);
@@ -139,22 +139,22 @@ public class VipPayPopWindow extends PopupWindow {
                     JSONArray rows = data.getJSONArray("rows");
 
                     listVIP.clear();
-                    //lVIP 记录所有VIP类型
-                    lVIP.clear();
+                    //allVIP 记录所有VIP类型
+                    allVIP.clear();
                     for (int i = 0; i < rows.length(); i++) {
-                        lVIP.add(ll.fromJson(rows.get(i).toString(), Vipbean.class));
+                        allVIP.add(gson.fromJson(rows.get(i).toString(), Vipbean.class));
                     }
                     //vipProductId不为空时只保留该可购买的产品
                     if (!vipProductId.equals("")) {
-                        for (int i = 0; i < lVIP.size(); i++) {
-                            if (lVIP.get(i).getVipProdId().equals(vipProductId) && lVIP.get(i).getIsCanBuy() == 1) {
-                                listVIP.add(lVIP.get(i));
-                                money = lVIP.get(i).getPrice();
+                        for (int i = 0; i < allVIP.size(); i++) {
+                            if (allVIP.get(i).getVipProdId().equals(vipProductId) && allVIP.get(i).getIsCanBuy() == 1) {
+                                listVIP.add(allVIP.get(i));
+                                money = allVIP.get(i).getPrice();
                             }
                         }
                     } else {
-                        money = lVIP.get(0).getPrice();
-                        listVIP = lVIP;
+                        money = allVIP.get(0).getPrice();
+                        listVIP = allVIP;
                     }
 
                     for (int i = 0; i < listVIP.size(); i++) {
@@ -175,7 +175,7 @@ public class VipPayPopWindow extends PopupWindow {
                         // 设置 listView 点击事件的模式
                         lvPop.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                     } else {
-                        Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -211,9 +211,9 @@ public class VipPayPopWindow extends PopupWindow {
                 Log.d(TAG, "onViewClicked: " + ChooseWhat + "onViewClicked: " + vipProductId);
                 if (ChooseWhat.equals("") || vipProductId.equals("")) {
                     if (ChooseWhat.equals("")) {
-                        btPopPay.setBackgroundColor(content.getResources().getColor(R.color.window_background));
+                        btPopPay.setBackgroundColor(context.getResources().getColor(R.color.window_background));
                     } else if (vipProductId.equals("")) {
-                        btPopPay.setBackgroundColor(content.getResources().getColor(R.color.window_background));
+                        btPopPay.setBackgroundColor(context.getResources().getColor(R.color.window_background));
                     }
                 } else {
                     goCharge(money);
@@ -225,7 +225,7 @@ public class VipPayPopWindow extends PopupWindow {
                 ivChoseZfb.setImageResource(R.mipmap.pop_pay_nocheck);
                 ChooseWhat = "WECHAT";
                 if (!ChooseWhat.equals(""))
-                    btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+                    btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
                 break;
             case R.id.iv_chose_zfb://选择支付宝
             case R.id.ly_pay_aliplay:
@@ -233,7 +233,7 @@ public class VipPayPopWindow extends PopupWindow {
                 ivChoseZfb.setImageResource(R.mipmap.pop_pay_check);
                 ChooseWhat = "ALIPAY";
                 if (!ChooseWhat.equals(""))
-                    btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+                    btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
                 break;
             case R.id.iv_pop_diss://关闭弹窗
                 dismiss();
@@ -272,7 +272,7 @@ public class VipPayPopWindow extends PopupWindow {
                             @Override
                             public void run() {
                                 // 构造PayTask 对象
-                                PayTask alipay = new PayTask((Activity) content);
+                                PayTask alipay = new PayTask((Activity) context);
                                 // 调用支付接口，获取支付结果
                                 String result = alipay.pay(payInfo, true);
 
@@ -291,12 +291,12 @@ public class VipPayPopWindow extends PopupWindow {
                         OrderID = wxInfo.getData().getOrderId();
                         Log.d(TAG, "getPay: " + OrderID);
                         //保存订单ID在VIP详情进行续费使用
-                        PreferencesUtils.putString(content, "vip_PAY_ID", wxInfo.getData().getOrderId());
+                        PreferencesUtils.putString(context, "vip_PAY_ID", wxInfo.getData().getOrderId());
                         //信息保存在本地以便微信支付完成后的支付成功页面使用
                         if(!addressId.equals("")){
-                            PreferencesUtils.putBoolean(content, "vip_TIAOYE", false);
+                            PreferencesUtils.putBoolean(context, "vip_TIAOYE", false);
                         }else{
-                            PreferencesUtils.putBoolean(content, "vip_TIAOYE", true);
+                            PreferencesUtils.putBoolean(context, "vip_TIAOYE", true);
                         }
                         dismiss();
                         final PayReq req = new PayReq();
@@ -319,7 +319,7 @@ public class VipPayPopWindow extends PopupWindow {
                 try {
                     JSONObject object = new JSONObject(payData);
                     String message = object.getString("message");
-                    Toast.makeText(content, "" + message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -339,18 +339,18 @@ public class VipPayPopWindow extends PopupWindow {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        PreferencesUtils.putString(content, "vip", "1");
+                        PreferencesUtils.putString(context, "vip", "1");
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        Toast.makeText(content, "支付成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                         if (!addressId.equals("")) {
                             //如果地址不为空 即为续费
                             dismiss();
                         } else {
                             //如果地址为空 即为首次开通vip
-                            TurtleApi.prodToBindAddr(content, OrderID, new StringCallback() {
+                            TurtleApi.prodToBindAddr(context, OrderID, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
-                                    Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                                     dismiss();
                                 }
 
@@ -363,13 +363,13 @@ public class VipPayPopWindow extends PopupWindow {
                                         JSONObject object = new JSONObject(response);
                                         JSONObject data = object.getJSONObject("data");
                                         JSONArray rows = data.getJSONArray("rows");
-                                        Gson ll = new Gson();
+                                        Gson gson = new Gson();
 
-                                        Vipbean vipbean = ll.fromJson(rows.get(0).toString(), Vipbean.class);
+                                        Vipbean vipbean = gson.fromJson(rows.get(0).toString(), Vipbean.class);
                                         vipProdId = vipbean.getVipProdId();
                                         buyId = vipbean.getBuyId();
-                                        PreferencesUtils.putString(content, "vip", "1");
-                                        JUIHelp.PAYSUCCESS(content, vipProdId, buyId);
+                                        PreferencesUtils.putString(context, "vip", "1");
+                                        JUIHelp.PAYSUCCESS(context, vipProdId, buyId);
                                         dismiss();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -379,14 +379,14 @@ public class VipPayPopWindow extends PopupWindow {
                         }
 
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        Toast.makeText(content, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        Toast.makeText(content, "支付失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 6:
-                    Toast.makeText(content, "支付取消", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "支付取消", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -415,8 +415,7 @@ public class VipPayPopWindow extends PopupWindow {
         orderInfo += "&body=" + "\"" + aliInfo.getBody() + "\"";
 
         // 商品金额
-        double ddffff = aliInfo.getTotalfee() ;
-        orderInfo += "&total_fee=" + "\"" + String.format(Locale.US,"%.2f",ddffff) + "\"" ;
+        orderInfo += "&total_fee=" + "\"" + String.format(Locale.US,"%.2f",aliInfo.getTotalfee()) + "\"" ;
 
         // 服务器异步通知页面路径
         orderInfo += "&notify_url=" + "\"" + aliInfo.getNotifyurl() + "\"" ;
@@ -445,8 +444,8 @@ public class VipPayPopWindow extends PopupWindow {
      */
     private void goCharge(float money) {
         final Message msg = Message.obtain();
-        PreferencesUtils.putBoolean(content, "ISORDER", false);//保存微信支付订单是否未成功状态，成功状态弹出弹窗
-        String token = PreferencesUtils.getString(content, "x-auth-token");
+        PreferencesUtils.putBoolean(context, "ISORDER", false);//保存微信支付订单是否未成功状态，成功状态弹出弹窗
+        String token = PreferencesUtils.getString(context, "x-auth-token");
         OkHttpClient client = new OkHttpClient();
         RequestBody body = new FormEncodingBuilder()
                 .add("amount", "" + money)
@@ -468,7 +467,7 @@ public class VipPayPopWindow extends PopupWindow {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -531,7 +530,7 @@ public class VipPayPopWindow extends PopupWindow {
         public View getView(final int position, View view, ViewGroup viewGroup) {
             ViewHolder mHolder;
             if (view == null) {
-                view = View.inflate(content, R.layout.pop_list_item, null);
+                view = View.inflate(context, R.layout.pop_list_item, null);
                 mHolder = new ViewHolder(view);
                 view.setTag(mHolder);
             } else {
