@@ -42,6 +42,7 @@ import com.hx.jrperson.utils.alipay.PayResult;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.baseView.BaseActivity;
 import com.orhanobut.logger.Logger;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -97,7 +98,7 @@ public class VipBuyActivity extends BaseActivity {
 	LinearLayout lyPayAliplay;
 	@BindView(R.id.tv_go)
 	TextView tvGo;
-	Context content;
+	Context context;
 	String payData;
 	@BindView(R.id.backButton)
 	ImageView backButton;
@@ -129,7 +130,7 @@ public class VipBuyActivity extends BaseActivity {
 	private final Runnable networkError = new Runnable() {
 		@Override
 		public void run() {
-			Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -162,7 +163,7 @@ public class VipBuyActivity extends BaseActivity {
 						Runnable payRunnable = new Runnable() {
 							@Override
 							public void run() {
-								PayTask alipay = new PayTask((Activity) content);
+								PayTask alipay = new PayTask((Activity) context);
 								String result = alipay.pay(payInfo, true);
 								Message msg = new Message();
 								msg.what = 1;
@@ -170,13 +171,12 @@ public class VipBuyActivity extends BaseActivity {
 								mHandler.sendMessage(msg);
 							}
 						};
-						Thread payThread = new Thread(payRunnable);
-						payThread.start();
+						new Thread(payRunnable).start();
 					} else {
 						Gson gson = new Gson();
 						wxInfo = gson.fromJson(payData, PayWxInfo.class);
 
-						PreferencesUtils.putString(content, "299_PAY_ID", OrderID);
+						PreferencesUtils.putString(context, "299_PAY_ID", OrderID);
 
 						Log.d(TAG, "getPay: " + OrderID);
 
@@ -197,7 +197,7 @@ public class VipBuyActivity extends BaseActivity {
 				try {
 					JSONObject jsonObject = new JSONObject(payData);
 					String message = jsonObject.getString("message");
-					Toast.makeText(content, "" + message, Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -212,7 +212,7 @@ public class VipBuyActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 6:
-					Toast.makeText(content, "支付取消", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "支付取消", Toast.LENGTH_SHORT).show();
 					recharge("CANCEL");
 					break;
 				case 1:
@@ -221,20 +221,20 @@ public class VipBuyActivity extends BaseActivity {
 					payResult.getResult();
 					String resultStatus = payResult.getResultStatus();
 					if (TextUtils.equals(resultStatus, "9000")) {
-						PreferencesUtils.putString(content, "vip", "1");
-						Toast.makeText(content, "支付成功", Toast.LENGTH_SHORT).show();
+						PreferencesUtils.putString(context, "vip", "1");
+						Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
 						recharge("SUCCESS");
 
 						Intent intent = new Intent();
-						intent.setClass(content, MyPostCardActivity.class);
+						intent.setClass(context, MyPostCardActivity.class);
 						intent.putExtra("from",1);
 						startActivity(intent);
 						finish();
 						if (addressId.equals("")) {
-							TurtleApi.prodToBindAddr(content,OrderID,new com.zhy.http.okhttp.callback.StringCallback() {
+							TurtleApi.prodToBindAddr(context,OrderID,new StringCallback() {
 								@Override
 								public void onError(Call call, Exception e) {
-									Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+									Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 								}
 								@Override
 								public void onResponse(String response) {
@@ -246,8 +246,8 @@ public class VipBuyActivity extends BaseActivity {
 										Gson gson=new Gson();
 										Vipbean vipbean = gson.fromJson(rows.get(0).toString(), Vipbean.class);
 
-										PreferencesUtils.putString(content,"vip","1");
-										JUIHelp.PAYSUCCESS(content,vipbean.getVipProdId(),vipbean.getBuyId());
+										PreferencesUtils.putString(context,"vip","1");
+										JUIHelp.PAYSUCCESS(context,vipbean.getVipProdId(),vipbean.getBuyId());
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -255,9 +255,9 @@ public class VipBuyActivity extends BaseActivity {
 							});
 						}
 					} else if (TextUtils.equals(resultStatus, "8000")) {
-						Toast.makeText(content, "支付结果确认中", Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(content, "支付失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
 					}
 
 					break;
@@ -273,10 +273,10 @@ public class VipBuyActivity extends BaseActivity {
 
 		
 		ButterKnife.bind(this);
-		content = VipBuyActivity.this;
+		context = VipBuyActivity.this;
 
 		//在微信开放平台，注册一个appID
-		api = WXAPIFactory.createWXAPI(content, APP_ID, true);
+		api = WXAPIFactory.createWXAPI(context, APP_ID, true);
 		api.registerApp(APP_ID);
 		//初始化该标识为空
 		PreferencesUtils.putString(VipBuyActivity.this, "vip_PAY_ID", "");
@@ -294,11 +294,11 @@ public class VipBuyActivity extends BaseActivity {
 		}
 
 		//获取 vip 有多少卡
-		TurtleApi.tvipproduct(content, new com.zhy.http.okhttp.callback.StringCallback() {
+		TurtleApi.tvipproduct(context, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e) {
 				Log.d(TAG, "onResponse: "+e.getMessage());
-				Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -313,8 +313,7 @@ public class VipBuyActivity extends BaseActivity {
 					JSONArray rows = data.getJSONArray("rows");
 					listVIP.clear();
 					for (int i = 0; i < rows.length(); i++) {
-						Vipbean vipbean = gson.fromJson(rows.get(i).toString(), Vipbean.class);
-						listVIP.add(vipbean);
+						listVIP.add(gson.fromJson(rows.get(i).toString(), Vipbean.class));
 					}
 
 					for (int i = 0; i < listVIP.size(); i++) {
@@ -330,7 +329,7 @@ public class VipBuyActivity extends BaseActivity {
 						vipAdapter.notifyDataSetChanged();
 						lvVipMoney.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 					}else {
-						Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
@@ -344,7 +343,7 @@ public class VipBuyActivity extends BaseActivity {
 	}
 
 	private void getVipMoney() {
-		String token = PreferencesUtils.getString(content, "x-auth-token");
+		String token = PreferencesUtils.getString(context, "x-auth-token");
 
 		if (token == null) {
 			token = "";
@@ -357,8 +356,7 @@ public class VipBuyActivity extends BaseActivity {
 				.addHeader("x-auth-token", token)
 				.post(formBody)
 				.build();
-		com.squareup.okhttp.Call call = mOkHttpClient.newCall(request);
-		call.enqueue(new com.squareup.okhttp.Callback() {
+		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
 				runOnUiThread(networkError);
@@ -401,7 +399,7 @@ public class VipBuyActivity extends BaseActivity {
 				ivChoseZfb.setImageResource(R.mipmap.pop_pay_check);
 				ChooseWhat = "ALIPAY";
 				if (!ChooseWhat.equals("")) {
-					btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+					btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
 				}
 				break;
 			}
@@ -412,7 +410,7 @@ public class VipBuyActivity extends BaseActivity {
 				ivChoseZfb.setImageResource(R.mipmap.pop_pay_check);
 				ChooseWhat = "ALIPAY";
 				if (!ChooseWhat.equals("")) {
-					btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+					btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
 				}
 				break;
 			}
@@ -423,7 +421,7 @@ public class VipBuyActivity extends BaseActivity {
 				ivChoseZfb.setImageResource(R.mipmap.pop_pay_nocheck);
 				ChooseWhat = "WECHAT";
 				if (!ChooseWhat.equals("")) {
-					btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+					btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
 				}
 				break;
 			}
@@ -434,7 +432,7 @@ public class VipBuyActivity extends BaseActivity {
 				ivChoseZfb.setImageResource(R.mipmap.pop_pay_nocheck);
 				ChooseWhat = "WECHAT";
 				if (!ChooseWhat.equals("")) {
-					btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+					btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
 				}
 				break;
 			}
@@ -445,7 +443,7 @@ public class VipBuyActivity extends BaseActivity {
 				ivChoseZfb.setImageResource(R.mipmap.pop_pay_nocheck);
 				ChooseWhat = "WECHAT";
 				if (!ChooseWhat.equals("")) {
-					btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+					btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
 				}
 				break;
 			}
@@ -456,7 +454,7 @@ public class VipBuyActivity extends BaseActivity {
 				ivChoseZfb.setImageResource(R.mipmap.pop_pay_check);
 				ChooseWhat = "ALIPAY";
 				if (!ChooseWhat.equals("")) {
-					btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+					btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
 				}
 				break;
 			}
@@ -504,7 +502,7 @@ public class VipBuyActivity extends BaseActivity {
 		public View getView(final int i, View view, ViewGroup viewGroup) {
 			ViewHolder viewHolder;
 			if (view == null) {
-				view = View.inflate(content, R.layout.vip_list_item, null);
+				view = View.inflate(context, R.layout.vip_list_item, null);
 				viewHolder = new ViewHolder(view);
 				view.setTag(viewHolder);
 			} else {
@@ -572,9 +570,9 @@ public class VipBuyActivity extends BaseActivity {
 	}
 
 	private void goCharge(float money) {
-		Message msg2 = Message.obtain();
+		Message msg = Message.obtain();
 		PreferencesUtils.putBoolean(VipBuyActivity.this, "ISORDER", false);
-		String token = PreferencesUtils.getString(content, "x-auth-token");
+		String token = PreferencesUtils.getString(context, "x-auth-token");
 
 		OkHttpClient mOkHttpClient = new OkHttpClient();
 		RequestBody formBody = new FormEncodingBuilder()
@@ -588,8 +586,7 @@ public class VipBuyActivity extends BaseActivity {
 				.addHeader("x-auth-token", token)
 				.post(formBody)
 				.build();
-		com.squareup.okhttp.Call call = mOkHttpClient.newCall(request);
-		call.enqueue(new com.squareup.okhttp.Callback() {
+		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
 				runOnUiThread(networkError);
@@ -603,11 +600,11 @@ public class VipBuyActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(payData);
 					int code = jsonObject.getInt("code");
 					if (code == 200) {
-						msg2.what = 200;
-						handler.sendMessage(msg2);
+						msg.what = 200;
+						handler.sendMessage(msg);
 					} else {
-						msg2.what = 6;
-						handler.sendMessage(msg2);
+						msg.what = 6;
+						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -618,9 +615,9 @@ public class VipBuyActivity extends BaseActivity {
 
 	//支付
 	private void goPay() {
-		Message msg2 = Message.obtain();
+		Message msg = Message.obtain();
 		OkHttpClient mOkHttpClient = new OkHttpClient();
-		String token = PreferencesUtils.getString(content, "x-auth-token");
+		String token = PreferencesUtils.getString(context, "x-auth-token");
 
 
 		String url;
@@ -644,8 +641,7 @@ public class VipBuyActivity extends BaseActivity {
 				.addHeader("x-auth-token", token)
 				.post(formBody)
 				.build();
-		com.squareup.okhttp.Call call = mOkHttpClient.newCall(request);
-		call.enqueue(new com.squareup.okhttp.Callback() {
+		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
 				runOnUiThread(networkError);
@@ -659,11 +655,11 @@ public class VipBuyActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(payData);
 					int code = jsonObject.getInt("code");
 					if (code == 200) {
-						msg2.what = 200;
-						handler.sendMessage(msg2);
+						msg.what = 200;
+						handler.sendMessage(msg);
 					} else {
-						msg2.what = 6;
-						handler.sendMessage(msg2);
+						msg.what = 6;
+						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -675,7 +671,7 @@ public class VipBuyActivity extends BaseActivity {
 
 	private void recharge(String code) {
 
-		String token = PreferencesUtils.getString(content, "x-auth-token");
+		String token = PreferencesUtils.getString(context, "x-auth-token");
 
 		OkHttpClient mOkHttpClient = new OkHttpClient();
 		RequestBody formBody = new FormEncodingBuilder()
@@ -687,8 +683,7 @@ public class VipBuyActivity extends BaseActivity {
 				.addHeader("x-auth-token", token)
 				.post(formBody)
 				.build();
-		com.squareup.okhttp.Call call = mOkHttpClient.newCall(request);
-		call.enqueue(new com.squareup.okhttp.Callback() {
+		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
 				runOnUiThread(networkError);
@@ -697,9 +692,9 @@ public class VipBuyActivity extends BaseActivity {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				try {
-					JSONObject responObject = new JSONObject(response.body().string());
-					Log.d(TAG, "rechange: " + responObject.getInt("code"));
-					responObject.getInt("code");
+					JSONObject responseObject = new JSONObject(response.body().string());
+					Log.d(TAG, "rechange: " + responseObject.getInt("code"));
+					responseObject.getInt("code");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
