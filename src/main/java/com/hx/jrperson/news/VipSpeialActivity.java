@@ -86,7 +86,7 @@ public class VipSpeialActivity extends BaseActivity {
     LinearLayout lyPayAliplay;
     @BindView(R.id.bt_pop_pay)
     Button btPopPay;
-    Context content;
+    Context context;
     String payData;
     Handler handler = new Handler() {
         @Override
@@ -117,7 +117,7 @@ public class VipSpeialActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 // 构造PayTask 对象
-                                PayTask alipay = new PayTask((Activity) content);
+                                PayTask alipay = new PayTask((Activity) context);
                                 // 调用支付接口，获取支付结果
                                 String result = alipay.pay(payInfo, true);
 
@@ -128,18 +128,17 @@ public class VipSpeialActivity extends BaseActivity {
                             }
                         };
                         // 在子线程中调用
-                        Thread payThread = new Thread(payRunnable);
-                        payThread.start();
+                        new Thread(payRunnable).start();
                     } else {
                         Gson gson = new Gson();
                         wxInfo = gson.fromJson(payData, PayWxInfo.class);
                         OrderID = wxInfo.getData().getOrderId();
                         Log.d(TAG, "getPay: " + OrderID);
-                        PreferencesUtils.putString(content, "vip_PAY_ID", wxInfo.getData().getOrderId());
+                        PreferencesUtils.putString(context, "vip_PAY_ID", wxInfo.getData().getOrderId());
                         if (!addressId.equals("")) {
-                            PreferencesUtils.putBoolean(content, "vip_TIAOYE", false);
+                            PreferencesUtils.putBoolean(context, "vip_TIAOYE", false);
                         } else {
-                            PreferencesUtils.putBoolean(content, "vip_TIAOYE", true);
+                            PreferencesUtils.putBoolean(context, "vip_TIAOYE", true);
                         }
                         final PayReq req = new PayReq();
                         req.appId = APP_ID;
@@ -159,8 +158,8 @@ public class VipSpeialActivity extends BaseActivity {
 
                 try {
                     JSONObject json = new JSONObject(payData);
-                    String mess = json.getString("message");
-                    Toast.makeText(content, "" + mess, Toast.LENGTH_SHORT).show();
+                    String message = json.getString("message");
+                    Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -187,8 +186,8 @@ public class VipSpeialActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_vipspecial);
         ButterKnife.bind(this);
-        content = this;
-        api = WXAPIFactory.createWXAPI(content, APP_ID, true);
+        context = this;
+        api = WXAPIFactory.createWXAPI(context, APP_ID, true);
         api.registerApp(APP_ID);
         initView();
         initData();
@@ -207,11 +206,11 @@ public class VipSpeialActivity extends BaseActivity {
         } else {
             vipProdId = getIntent().getStringExtra("vipProdId");
         }
-        TurtleApi.tvipproduct(content, new StringCallback() {
+        TurtleApi.tvipproduct(context, new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.d(TAG, "onResponse: " + e.getMessage());
-                Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -219,14 +218,12 @@ public class VipSpeialActivity extends BaseActivity {
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
                 Gson gson = new Gson();
-                Vipbean vipbean;
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONArray jsonArray = object.getJSONObject("data").getJSONArray("rows");
                     listVIP.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        vipbean = gson.fromJson(jsonArray.get(i).toString(), Vipbean.class);
-                        listVIP.add(vipbean);
+                        listVIP.add(gson.fromJson(jsonArray.get(i).toString(), Vipbean.class));
                     }
                     for (int i = 0; i < listVIP.size(); i++) {
                         if (vipProdId.equals(listVIP.get(i).getVipProdId())) {
@@ -246,7 +243,7 @@ public class VipSpeialActivity extends BaseActivity {
                         lvVipMoney.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
                     } else {
-                        Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -273,7 +270,7 @@ public class VipSpeialActivity extends BaseActivity {
                 ivChoseZfb.setImageResource(R.mipmap.pop_pay_nocheck);
                 ChooseWhat = "WECHAT";
                 if (!ChooseWhat.equals("")) {
-                    btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+                    btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
                 }
                 break;
             case R.id.iv_chose_zfb:
@@ -282,7 +279,7 @@ public class VipSpeialActivity extends BaseActivity {
                 ivChoseZfb.setImageResource(R.mipmap.pop_pay_check);
                 ChooseWhat = "ALIPAY";
                 if (!ChooseWhat.equals("")) {
-                    btPopPay.setBackgroundColor(content.getResources().getColor(R.color.cc));
+                    btPopPay.setBackgroundColor(context.getResources().getColor(R.color.cc));
                 }
                 break;
             case R.id.bt_pop_pay:
@@ -298,9 +295,9 @@ public class VipSpeialActivity extends BaseActivity {
                     goCharge(money);
                 } else {
                     if (ChooseWhat.equals("")) {
-                        btPopPay.setBackgroundColor(content.getResources().getColor(R.color.window_background));
+                        btPopPay.setBackgroundColor(context.getResources().getColor(R.color.window_background));
                     } else if (vipProductId.equals("")) {
-                        btPopPay.setBackgroundColor(content.getResources().getColor(R.color.window_background));
+                        btPopPay.setBackgroundColor(context.getResources().getColor(R.color.window_background));
                     }
                 }
                 break;
@@ -309,8 +306,8 @@ public class VipSpeialActivity extends BaseActivity {
 
     private void goCharge(float money) {
         final Message msg = Message.obtain();
-        PreferencesUtils.putBoolean(content, "ISORDER", false);
-        String token = PreferencesUtils.getString(content, "x-auth-token");
+        PreferencesUtils.putBoolean(context, "ISORDER", false);
+        String token = PreferencesUtils.getString(context, "x-auth-token");
         //建立请求表单，添加上传服务器的参数
         OkHttpClient client = new OkHttpClient();
         RequestBody formBody = new FormEncodingBuilder()
@@ -330,7 +327,7 @@ public class VipSpeialActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Looper.prepare();
-                Toast.makeText(content, "网络错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                 Looper.loop();
             }
 
@@ -409,11 +406,11 @@ public class VipSpeialActivity extends BaseActivity {
 
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        PreferencesUtils.putString(content, "vip", "1");
+                        PreferencesUtils.putString(context, "vip", "1");
 
-                        Toast.makeText(content, "支付成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                         if (addressId.equals("")) {
-                            TurtleApi.prodToBindAddr(content, OrderID, new StringCallback() {
+                            TurtleApi.prodToBindAddr(context, OrderID, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
 
@@ -427,8 +424,8 @@ public class VipSpeialActivity extends BaseActivity {
                                         JSONArray arr = json.getJSONObject("data").getJSONArray("rows");
                                         Gson gson = new Gson();
                                         Vipbean vipbean = gson.fromJson(arr.get(0).toString(), Vipbean.class);
-                                        PreferencesUtils.putString(content, "vip", "1");
-                                        JUIHelp.PAYSUCCESS(content, vipbean.getVipProdId(), vipbean.getBuyId());
+                                        PreferencesUtils.putString(context, "vip", "1");
+                                        JUIHelp.PAYSUCCESS(context, vipbean.getVipProdId(), vipbean.getBuyId());
 
 
                                     } catch (JSONException e) {
@@ -441,18 +438,18 @@ public class VipSpeialActivity extends BaseActivity {
                     } else {
                         // "8000"代表支付结果还在等待确认
                         if (TextUtils.equals(resultStatus, "8000")) {
-                            Toast.makeText(content, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
 
                         } else {
                             // 其他值判断为支付失败
-                            Toast.makeText(content, "支付失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
 
                         }
                     }
                     break;
                 }
                 case 6:
-                    Toast.makeText(content, "支付取消", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "支付取消", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -482,7 +479,7 @@ public class VipSpeialActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = View.inflate(content, R.layout.vip_list_item, null);
+                convertView = View.inflate(context, R.layout.vip_list_item, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
