@@ -180,8 +180,7 @@ public class TaoDingActivity extends BaseActivity {
                     JSONArray rows = jsonObject.getJSONObject("data").getJSONArray("rows");
                     list.clear();
                     for (int i = 0; i < rows.length(); i++) {
-                        JtBean jtBean = gson.fromJson(rows.get(i).toString(), JtBean.class);
-                        list.add(jtBean);
+                        list.add(gson.fromJson(rows.get(i).toString(), JtBean.class));
                     }
                     if (jsonObject.getInt("code") == 200) {
                         listTaocanjuan.setAdapter(vipAdapter);
@@ -206,12 +205,12 @@ public class TaoDingActivity extends BaseActivity {
                 creatOrder();
                 break;
             case R.id.serverStandard:
-                if (numBus == 0) {
+                if (serviceDetailHidden == 0) {
                     seviceDetil.setVisibility(View.GONE);
-                    numBus = 1;
+                    serviceDetailHidden = 1;
                 } else {
                     seviceDetil.setVisibility(View.VISIBLE);
-                    numBus = 0;
+                    serviceDetailHidden = 0;
                 }
 
                 break;
@@ -255,7 +254,7 @@ public class TaoDingActivity extends BaseActivity {
         }
     }
 
-    int numBus = 0;
+    int serviceDetailHidden = 0;
 
     private void creatOrder() {
         creatDiaolog = new WaittingDiaolog(this);
@@ -280,10 +279,10 @@ public class TaoDingActivity extends BaseActivity {
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < serviceList.size(); i++) {
                 if(serviceList.get(i).getBeforCount() != 0) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("productId", "" + serviceList.get(i).getServicingId());
-                    jsonObject1.put("number", serviceList.get(i).getBeforCount());
-                    jsonArray.put(jsonObject1);
+                    JSONObject sale = new JSONObject();
+                    sale.put("productId", "" + serviceList.get(i).getServicingId());
+                    sale.put("number", serviceList.get(i).getBeforCount());
+                    jsonArray.put(sale);
                 }
             }
             jsonObject.put("sales", jsonArray);
@@ -299,8 +298,7 @@ public class TaoDingActivity extends BaseActivity {
             jsonObject.put("areaCode", TextUtils.isEmpty(workerAreaCodeStr) ? 0 : Integer.parseInt(workerAreaCodeStr));
             city_code = PreferencesUtils.getString(this, "cityCode", "167");
             jsonObject.put("cityCode", city_code);
-            JSONArray jsonArray1 = new JSONArray();
-            jsonObject.put("images", jsonArray1);
+            jsonObject.put("images", new JSONArray());
             jsonObject.put("x","");
             jsonObject.put("y","");
             jsonObject.put("totalPrice", allPrice);
@@ -330,20 +328,19 @@ public class TaoDingActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    String string = response.body().string();
-                    Log.d(TAG, "onResponse: " + string);
+                    String result = response.body().string();
+                    Log.d(TAG, "onResponse: " + result);
 
                     if (creatDiaolog.isShowing()) {
                         creatDiaolog.dismiss();
 
                     }
                     try {
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("code");
                         if (code == 200) {
 
-                            JSONObject jsonObject2 = jsonObject.getJSONObject("data").getJSONObject("model");
-                            OrderID = jsonObject2.getString("orderId");
+                            OrderID = jsonObject.getJSONObject("data").getJSONObject("model").getString("orderId");
                             getPayCode(OrderID);
                         }
 
@@ -446,8 +443,7 @@ public class TaoDingActivity extends BaseActivity {
                                 mHandler.sendMessage(msg);
                             }
                         };
-                        Thread payThread = new Thread(payRunnable);
-                        payThread.start();
+                        new Thread(payRunnable).start();
                     } else {
                         Runnable payRunnable = new Runnable() {
                             @Override
@@ -470,8 +466,7 @@ public class TaoDingActivity extends BaseActivity {
                                 msgApi.sendReq(request);
                             }
                         };
-                        Thread payThread = new Thread(payRunnable);
-                        payThread.start();
+                        new Thread(payRunnable).start();
 
                     }
                 } catch (JSONException e) {
@@ -514,7 +509,6 @@ public class TaoDingActivity extends BaseActivity {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                Gson gson = new Gson();
                 payData = response.body().string();
                 Log.d(TAG, "onResponse: " + payData);
                 if (creatDiaolog.isShowing()) {
@@ -558,9 +552,7 @@ public class TaoDingActivity extends BaseActivity {
         orderInfo += "&out_trade_no=" + "\"" + aliInfo.getOuttradeno() + "\"";      //商户网站唯一订单号
         orderInfo += "&subject=" + "\"" + aliInfo.getSubject() + "\"";              //商品标题
         orderInfo += "&body=" + "\"" + aliInfo.getBody() + "\"";                    //商品的描述信息
-        double total_fee = aliInfo.getTotalfee();                                //交易金额
-
-        orderInfo += "&total_fee=" + "\"" + String.format(Locale.getDefault(), "%.2f", total_fee) + "\"";
+        orderInfo += "&total_fee=" + "\"" + String.format(Locale.getDefault(), "%.2f", aliInfo.getTotalfee()) + "\"";  //交易金额
 
         orderInfo += "&notify_url=" + "\"" + aliInfo.getNotifyurl() + "\"";        //服务器异步通知页面路径
         orderInfo += "&service=" + "\"" + aliInfo.getService() + "\"";                       //接口名称
@@ -592,7 +584,7 @@ public class TaoDingActivity extends BaseActivity {
                         PreferencesUtils.putString(TaoDingActivity.this, "vip", "1");
                         Toast.makeText(TaoDingActivity.this, "支付成功", Toast.LENGTH_SHORT)
                                 .show();
-                        TurtleApi.prodToBindAddr(TaoDingActivity.this, OrderID, new com.zhy.http.okhttp.callback.StringCallback() {
+                        TurtleApi.prodToBindAddr(TaoDingActivity.this, OrderID, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
 
@@ -606,7 +598,6 @@ public class TaoDingActivity extends BaseActivity {
                                     JSONObject jsonObject = new JSONObject(response);
                                     JSONObject data = jsonObject.getJSONObject("data");
                                     JSONArray rows = data.getJSONArray("rows");
-                                    Gson gson = new Gson();
 
                                     JUIHelp.SHOWSuccessTC(TaoDingActivity.this, taoBean);
                                     TaoDingActivity.this.finish();
