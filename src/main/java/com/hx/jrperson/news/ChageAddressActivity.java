@@ -103,7 +103,7 @@ public class ChageAddressActivity extends AbsBaseActivity {
         type = getIntent().getStringExtra("type");
         buyId = getIntent().getStringExtra("buyId");
         vipProdId = getIntent().getStringExtra("vipProdId");
-        canchang = getIntent().getBooleanExtra("ischange", true);
+        canChange = getIntent().getBooleanExtra("ischange", true);
         if (type.equals("0")) {
             tvUpaddress.setText("确定提交");
             tvVipText.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class ChageAddressActivity extends AbsBaseActivity {
             tvVipText.setVisibility(View.VISIBLE);
         }
 
-        if (!canchang) {
+        if (!canChange) {
             et_room.setFocusable(false);
             et_detail_address.setFocusable(false);
         }
@@ -139,25 +139,25 @@ public class ChageAddressActivity extends AbsBaseActivity {
                     Toast.makeText(context, "地址为GPS定位地址，无法更改", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (canchang) {
+                if (canChange) {
                     CityConfig cityConfig = new CityConfig.Builder(context).showBackground(false).build();
                     CityPickerView.getInstance().setConfig(cityConfig);
                     CityPickerView.getInstance().setOnCityItemClickListener(new OnCityItemClickListener() {
                         @Override
-                        public void onSelected(ProvinceBean province2, CityBean city2, DistrictBean district2) {
-                            if (province2 != null) {
-                                province = province2.getName();
+                        public void onSelected(ProvinceBean provinceBean, CityBean cityBean, DistrictBean districtBean) {
+                            if (provinceBean != null) {
+                                province = provinceBean.getName();
                             }
-                            if (city2 != null) {
-                                city = city2.getName() + getString(R.string.city);
+                            if (cityBean != null) {
+                                city = cityBean.getName() + getString(R.string.city);
                             }
-                            if (district2 != null) {
-                                district = district2.getName();
+                            if (districtBean != null) {
+                                district = districtBean.getName();
                             }
                             String addressStr = province + city + district;
                             String showAddressStr = addressStr;
-                            if (province2 != null && city2 != null) {
-                                if (province2.getName().equals(city2.getName())) {
+                            if (provinceBean != null && cityBean != null) {
+                                if (provinceBean.getName().equals(cityBean.getName())) {
                                     showAddressStr = city + district;
                                 } else {
                                     showAddressStr = province + city + district;
@@ -316,8 +316,8 @@ public class ChageAddressActivity extends AbsBaseActivity {
                             String token = PreferencesUtils.getString(this, "x-auth-token");
                             OkHttpClient mOkHttpClient = new OkHttpClient();
                             mOkHttpClient.setConnectTimeout(15, TimeUnit.SECONDS);
-                            Request request2 = new Request.Builder().url(addressUrl).addHeader("x-auth-token", token).post(body).build();
-                            mOkHttpClient.newCall(request2).enqueue(new com.squareup.okhttp.Callback() {
+                            Request request = new Request.Builder().url(addressUrl).addHeader("x-auth-token", token).post(body).build();
+                            mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                                 @Override
                                 public void onFailure(Request request, IOException e) {
                                     handler.post(networkError);
@@ -369,7 +369,7 @@ public class ChageAddressActivity extends AbsBaseActivity {
     String vipProdId;
     String results;
     String TAG="ChageAddressActivity";
-    boolean canchang = true;
+    boolean canChange = true;
     /** A request's failure, shown on the main thread: the replies come on a worker thread. */
     private final Runnable networkError = new Runnable() {
         @Override
