@@ -82,11 +82,11 @@ public class SetVipAddressListActivity extends AbsBaseActivity{
         tvTitle.setText("设置VIP地址");
         StatusBarCompat.compat(this, Color.parseColor("#000000"));
         context = this;
-        addressListView = (PostCardList) findView(R.id.addressListView);
-        addressRefresh = (SwipeRefreshLayout) findView(R.id.addressRefresh);
-        noPreview = (TextView) findView(R.id.noPreview);
-        backButton = (ImageView) findView(R.id.backButton);
-        tvAddAddress = (TextView) findView(R.id.tvAddAddress);
+        addressListView = findView(R.id.addressListView);
+        addressRefresh = findView(R.id.addressRefresh);
+        noPreview = findView(R.id.noPreview);
+        backButton = findView(R.id.backButton);
+        tvAddAddress = findView(R.id.tvAddAddress);
 
 
         tvAddAddress.setOnClickListener(new View.OnClickListener() {
@@ -187,9 +187,7 @@ public class SetVipAddressListActivity extends AbsBaseActivity{
                 .url("http://api.example:81/user/address2.list")
                 .addHeader("x-auth-token",token)
                 .post(requestBody).build();
-        final com.squareup.okhttp.Call call = client.newCall(request);
-
-        call.enqueue(new com.squareup.okhttp.Callback() {
+        client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 message.what = 300;
@@ -198,9 +196,9 @@ public class SetVipAddressListActivity extends AbsBaseActivity{
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String s = response.body().string();
-                Log.d("VAddressListActivity",s);
-                addressListEntity = new Gson().fromJson(s,AddressListEntity.class);
+                String result = response.body().string();
+                Log.d("VAddressListActivity",result);
+                addressListEntity = new Gson().fromJson(result,AddressListEntity.class);
                 if (addressListEntity.getCode() == 200){
                     message.what = 200;
                     handler.sendMessage(message);

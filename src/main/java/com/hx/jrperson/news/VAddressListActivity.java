@@ -26,7 +26,6 @@ import com.hx.jrperson.bean.entity.AddressListEntity;
 import com.hx.jrperson.ui.activity.AbsBaseActivity;
 import com.hx.jrperson.utils.SharedPref;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
-import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -35,7 +34,6 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -77,9 +75,9 @@ public class VAddressListActivity extends AbsBaseActivity {
         qryAddress();
 
         addressListEntity = new AddressListEntity();
-        Message ms = Message.obtain();
-        ms.what = 200;
-        handler.sendMessage(ms);
+        Message message = Message.obtain();
+        message.what = 200;
+        handler.sendMessage(message);
 
     }
 
@@ -101,8 +99,7 @@ public class VAddressListActivity extends AbsBaseActivity {
                 .post(formBody)
                 .build();
 
-        Call call = mOkHttpClient.newCall(request);
-        call.enqueue(new Callback() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
                          @Override
                          public void onFailure(Request request, IOException e) {
                              msg.what = 300;
@@ -143,7 +140,7 @@ public class VAddressListActivity extends AbsBaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (addressList != null && addressList.size() > 0) ? (Serializable) addressList.get(position) : 0;
+            return (addressList != null && addressList.size() > 0) ? addressList.get(position) : 0;
         }
 
         @Override
@@ -229,8 +226,6 @@ public class VAddressListActivity extends AbsBaseActivity {
 
     @OnClick({R.id.backButton, R.id.backButtonInWollet})
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-        }
         finish();
     }
 
