@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.hx.jrperson.R;
 import com.hx.jrperson.utils.common.util.PreferencesUtils;
 import com.hx.jrperson.views.DuiVipDialog;
@@ -99,17 +98,15 @@ public class DuiVipActivity extends BaseActivity {
                         @Override
                         public void onResponse(String response) {
                             Log.d(TAG, "onResponse: " + response);
-                            Gson gson = new Gson();
-                            JSONObject jb;
+                            JSONObject json;
                             try {
-                                jb = new JSONObject(response);
-                                if (jb.getString("code").equals("200")) {
+                                json = new JSONObject(response);
+                                if (json.getString("code").equals("200")) {
                                     PreferencesUtils.putString(DuiVipActivity.this, "vip", "1");
-                                    JSONObject jbbase = jb.getJSONObject("data");
-                                    String buyid = jbbase.getString("buyId");
-                                    JUIHelp.DUIVIPSUCCESS(DuiVipActivity.this, "", buyid);
+                                    String buyId = json.getJSONObject("data").getString("buyId");
+                                    JUIHelp.DUIVIPSUCCESS(DuiVipActivity.this, "", buyId);
                                 } else {
-                                    clickXianJin(jb.getString("message"));
+                                    showRefusal(json.getString("message"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -126,7 +123,7 @@ public class DuiVipActivity extends BaseActivity {
         }
     }
 
-    private void clickXianJin(String text) {
+    private void showRefusal(String text) {
         DuiVipDialog dialog = new DuiVipDialog(this, text);
         dialog.show();
         dialog.setOnRushClickBtnLinsener(new DuiVipDialog.OnRushClickBtnLinsener() {
