@@ -43,8 +43,8 @@ public class SuccessDuiVipActivity extends AbsBaseActivity {
 
     @Override
     protected void initData() {
-        mc = new MyCount(3000, 1000);
-        mc.start();
+        countDown = new MyCount(3000, 1000);
+        countDown.start();
     }
 
     @Override
@@ -56,11 +56,11 @@ public class SuccessDuiVipActivity extends AbsBaseActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
-    private MyCount mc;
+    private MyCount countDown;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mc.cancel();
+        countDown.cancel();
     }
 
     @OnClick({R.id.backButtonInWollet, R.id.iv_payyes_set})

@@ -31,7 +31,7 @@ public class SuccessTCActivity extends AbsBaseActivity {
     @BindView(R.id.tv_payyes_time)
     TextView tvPayyesTime;
     TaoBean taoBean = new TaoBean();
-    private MyCount mc;
+    private MyCount countDown;
     @BindView(R.id.tv_taocaname)
     TextView tv_taocaname;
 
@@ -49,8 +49,8 @@ public class SuccessTCActivity extends AbsBaseActivity {
     @Override
     protected void initData() {
         // Runs for 5000 ms and ticks about every 1000 ms. It is cancelled in onDestroy.
-        mc = new SuccessTCActivity.MyCount(5000, 1000);
-        mc.start();
+        countDown = new SuccessTCActivity.MyCount(5000, 1000);
+        countDown.start();
 
 
     }
@@ -104,7 +104,7 @@ public class SuccessTCActivity extends AbsBaseActivity {
         super.onDestroy();
         // Stops a pending onFinish from starting MyPostCardActivity after this screen is already
         // gone.
-        mc.cancel();
+        countDown.cancel();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SuccessVipActivity extends AbsBaseActivity {
     TextView tvPayyesTime;
     String vipProdId = "";
     String buyId = "";
-    private MyCount mc;
+    private MyCount countDown;
 
     String TAG="SuccessVipActivity";
 
@@ -49,8 +49,8 @@ public class SuccessVipActivity extends AbsBaseActivity {
     protected void initData() {
         // 5000 ms total with ticks about every 1000 ms. onDestroy cancels it so onFinish cannot
         // navigate from a finished screen.
-        mc = new SuccessVipActivity.MyCount(5000, 1000);
-        mc.start();
+        countDown = new SuccessVipActivity.MyCount(5000, 1000);
+        countDown.start();
 
 
     }
@@ -89,7 +89,7 @@ public class SuccessVipActivity extends AbsBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mc.cancel();
+        countDown.cancel();
     }
 
     @Override
