@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.hx.jrperson.R;
 
 public class TextViewDel extends TextView {
-    private boolean flag = true;
+    private boolean strikeThrough = true;
 
     public TextViewDel(Context ctx, AttributeSet attr) {
         super(ctx, attr);
@@ -20,7 +20,7 @@ public class TextViewDel extends TextView {
 
         super.onDraw(canvas);
 
-        if (flag)
+        if (strikeThrough)
         {
             Paint paint = new Paint();
             paint.setColor(getResources().getColor(R.color.material_red_500_primary));
@@ -31,8 +31,8 @@ public class TextViewDel extends TextView {
 
 
     }
-    public boolean setTv(boolean flage){
-            this.flag=flage;
-             return flage;
+    public boolean setTv(boolean strikeThrough){
+            this.strikeThrough=strikeThrough;
+             return strikeThrough;
     }
 }
