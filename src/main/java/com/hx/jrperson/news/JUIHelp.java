@@ -108,13 +108,13 @@ public class JUIHelp {
 
     /**
      * 显示vip专享商品
-     * @param cpntext
+     * @param context
      * @param vipProdId
      */
-    public static void showvipspecial(Context cpntext,String vipProdId){
-        Intent intent = new Intent(cpntext,VipSpeialActivity.class);
+    public static void showvipspecial(Context context,String vipProdId){
+        Intent intent = new Intent(context,VipSpeialActivity.class);
         intent.putExtra("vipProdId",vipProdId);
-        cpntext.startActivity(intent);
+        context.startActivity(intent);
     }
 
 

@@ -154,7 +154,7 @@ public class TurtleApi {
                 .execute(callback);
     }
 
-    public static void exchange(Context context,String exchengeCode,StringCallback callback)
+    public static void exchange(Context context,String exchangeCode,StringCallback callback)
     {
 
         SharedPref sharePref = SharedPref.getInstance(context);
@@ -168,7 +168,7 @@ public class TurtleApi {
                 .url(url)
                 .addHeader("x-auth-token", token)
                 .addParams("areaCode", sharePref.getString("10008", "210200"))
-                .addParams("exchangeCode", exchengeCode)
+                .addParams("exchangeCode", exchangeCode)
                 .build()
                 .execute(callback);
 
