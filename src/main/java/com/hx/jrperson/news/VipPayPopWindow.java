@@ -536,15 +536,15 @@ public class VipPayPopWindow extends PopupWindow {
             } else {
                 mHolder = (ViewHolder) view.getTag();
             }
-            final Vipbean object = listVIP.get(position);
+            final Vipbean vipbean = listVIP.get(position);
             //推荐Icon显示.
-            if (object.getIsRecommend() == 0) {
+            if (vipbean.getIsRecommend() == 0) {
                 mHolder.ivPopTui.setVisibility(View.GONE);
             } else {
                 mHolder.ivPopTui.setVisibility(View.VISIBLE);
             }
             //根据选中状态设置checkbox
-            if (object.isChecked()) {
+            if (vipbean.isChecked()) {
                 mHolder.ivPopCheck.setChecked(true);
             } else {
                 mHolder.ivPopCheck.setChecked(false);
@@ -555,18 +555,18 @@ public class VipPayPopWindow extends PopupWindow {
                 public void onClick(View view) {
                     vipProductId = listVIP.get(position).getVipProdId();
                     Log.d(TAG, "onClick: " + vipProductId);
-                    if (!object.isChecked()) {
+                    if (!vipbean.isChecked()) {
                         for (int i = 0; i < listVIP.size(); i++) {
                             listVIP.get(i).setChecked(false);
                         }
-                        money = object.getPrice();
-                        object.setChecked(true);
+                        money = vipbean.getPrice();
+                        vipbean.setChecked(true);
                     }
                     VipAdapter.this.notifyDataSetChanged();
 
                 }
             });
-            mHolder.tvPopMoney.setText(object.getPrice() + "元/" + object.getMonthNum() + "月");
+            mHolder.tvPopMoney.setText(vipbean.getPrice() + "元/" + vipbean.getMonthNum() + "月");
             return view;
         }
 

@@ -485,35 +485,35 @@ public class VipSpeialActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final Vipbean object = listVIP.get(position);
+            final Vipbean vipbean = listVIP.get(position);
 
-            if (object.isChecked()) {
+            if (vipbean.isChecked()) {
                 holder.ivPopCheck.setChecked(true);
             } else {
                 holder.ivPopCheck.setChecked(false);
             }
 
-            holder.itemTvMoney.setText(object.getPrice() + "");
-            holder.itemTvMessage.setText(object.getDesc());
-            if (object.getIsRecommend() == 0) {
+            holder.itemTvMoney.setText(vipbean.getPrice() + "");
+            holder.itemTvMessage.setText(vipbean.getDesc());
+            if (vipbean.getIsRecommend() == 0) {
                 holder.itemIvTui.setVisibility(View.GONE);
             } else {
                 holder.itemIvTui.setVisibility(View.VISIBLE);
             }
-            Picasso.with(VipSpeialActivity.this).load("http://oss.example/" + object.getProductImg()).placeholder(R.mipmap.hot_pic).error(R.mipmap.hot_pic).config(Bitmap.Config.RGB_565).into(holder.itemIvData);
+            Picasso.with(VipSpeialActivity.this).load("http://oss.example/" + vipbean.getProductImg()).placeholder(R.mipmap.hot_pic).error(R.mipmap.hot_pic).config(Bitmap.Config.RGB_565).into(holder.itemIvData);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     vipProductId = listVIP.get(position).getVipProdId();
 
-                    if (!object.isChecked()) {
+                    if (!vipbean.isChecked()) {
                         for (int i = 0; i < listVIP.size(); i++) {
 
                             listVIP.get(i).setChecked(false);
                         }
-                        money = object.getPrice();
-                        object.setChecked(true);
+                        money = vipbean.getPrice();
+                        vipbean.setChecked(true);
                     }
 
 
