@@ -3,6 +3,7 @@ package com.hx.jrperson.news;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -189,7 +190,7 @@ public class VipPayPopWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         backgroundAlpha(context, 0.5f);//透明度
         //设置弹窗关闭监听
         setOnDismissListener(new OnDismissListener() {
