@@ -133,7 +133,7 @@ public class JUIHelp {
     }
 
 
-    public static void showlogo(Context context){
+    public static void showlogin(Context context){
         Intent intent = new Intent(context, LoginActivity.class);
         JPushInterface.stopPush(context);
         context.startActivity(intent);

@@ -257,7 +257,7 @@ public class VipActivity extends BaseActivity {
 
                 } else {
                     Toast.makeText(VipActivity.this, "请登录", Toast.LENGTH_SHORT).show();
-                    JUIHelp.showlogo(VipActivity.this);
+                    JUIHelp.showlogin(VipActivity.this);
                 }
             }
         });
@@ -501,7 +501,7 @@ public class VipActivity extends BaseActivity {
                 break;
             case R.id.tv_JOIN:
                 Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
-                JUIHelp.showlogo(this);
+                JUIHelp.showlogin(this);
                 this.finish();
                 break;
             case R.id.backButton:
@@ -513,7 +513,7 @@ public class VipActivity extends BaseActivity {
                     startActivity(new Intent(this, DuiVipActivity.class));
                 } else {
                     Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
-                    JUIHelp.showlogo(this);
+                    JUIHelp.showlogin(this);
                 }
                 break;
         }

@@ -75,7 +75,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.mineName:
                 if (!PreferencesUtils.getBoolean(getContext(), "isLogin")) {
-                    JUIHelp.showlogo(getContext());
+                    JUIHelp.showlogin(getContext());
                 }
                 break;
             case R.id.mineOrder:
@@ -122,7 +122,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener {
         if (PreferencesUtils.getBoolean(getContext(), "isLogin")) {
             startActivity(intent);
         } else {
-            JUIHelp.showlogo(getContext());
+            JUIHelp.showlogin(getContext());
         }
     }
 
