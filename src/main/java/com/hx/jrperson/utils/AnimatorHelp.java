@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.util.Property;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -30,16 +29,15 @@ public class AnimatorHelp {
         // X follows length * sin(θ), with θ advancing 30° per twelfth of the cycle. It starts and
         // ends at 0, so repeated cycles join without a jump. length / 2 is integer division:
         // length 5 gives 2, not 2.5.
-        Property<View, Float> floatX = View.TRANSLATION_X;
-        PropertyValuesHolder keyxF = PropertyValuesHolder.ofKeyframe(floatX, Keyframe.ofFloat(0f, 0f),
+        PropertyValuesHolder keyxF = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, Keyframe.ofFloat(0f, 0f),
 
                 Keyframe.ofFloat(1f / 12, (float) (length / 2)),
 
-                Keyframe.ofFloat(2f / 12, (float) sinX),
+                Keyframe.ofFloat(2f / 12, sinX),
 
                 Keyframe.ofFloat(0.25f, (float) length),
 
-                Keyframe.ofFloat(4f / 12, (float) sinX),
+                Keyframe.ofFloat(4f / 12, sinX),
 
                 Keyframe.ofFloat(5f / 12, (float) (length / 2)),
 
@@ -47,11 +45,11 @@ public class AnimatorHelp {
 
                 Keyframe.ofFloat(7f / 12, (float) (-length / 2)),
 
-                Keyframe.ofFloat(8f / 12, (float) -sinX),
+                Keyframe.ofFloat(8f / 12, -sinX),
 
                 Keyframe.ofFloat(0.75f, (float) -length),
 
-                Keyframe.ofFloat(10f / 12, (float) -sinX),
+                Keyframe.ofFloat(10f / 12, -sinX),
 
                 Keyframe.ofFloat(11f / 12, (float) (-length / 2)),
 
@@ -65,11 +63,11 @@ public class AnimatorHelp {
 
                 Keyframe.ofFloat(1f / 12, (float) (length / 2)),
 
-                Keyframe.ofFloat(2f / 12, (float) sinX),
+                Keyframe.ofFloat(2f / 12, sinX),
 
                 Keyframe.ofFloat(0.25f, (float) length),
 
-                Keyframe.ofFloat(4f / 12, (float) sinX),
+                Keyframe.ofFloat(4f / 12, sinX),
 
                 Keyframe.ofFloat(5f / 12, (float) (length / 2)),
 
@@ -77,11 +75,11 @@ public class AnimatorHelp {
 
                 Keyframe.ofFloat(7f / 12, (float) (-length / 2)),
 
-                Keyframe.ofFloat(8f / 12, (float) -sinX),
+                Keyframe.ofFloat(8f / 12, -sinX),
 
                 Keyframe.ofFloat(0.75f, (float) -length),
 
-                Keyframe.ofFloat(10f / 12, (float) -sinX),
+                Keyframe.ofFloat(10f / 12, -sinX),
 
                 Keyframe.ofFloat(11f / 12, (float) (-length / 2)),
 
@@ -93,11 +91,11 @@ public class AnimatorHelp {
 
                 Keyframe.ofFloat(1f / 12, (float) (length / 2)),
 
-                Keyframe.ofFloat(2f / 12, (float) sinX),
+                Keyframe.ofFloat(2f / 12, sinX),
 
                 Keyframe.ofFloat(0.25f, (float) length),
 
-                Keyframe.ofFloat(4f / 12, (float) sinX),
+                Keyframe.ofFloat(4f / 12, sinX),
 
                 Keyframe.ofFloat(5f / 12, (float) (length / 2)),
 
@@ -105,11 +103,11 @@ public class AnimatorHelp {
 
                 Keyframe.ofFloat(7f / 12, (float) (-length / 2)),
 
-                Keyframe.ofFloat(8f / 12, (float) -sinX),
+                Keyframe.ofFloat(8f / 12, -sinX),
 
                 Keyframe.ofFloat(0.75f, (float) -length),
 
-                Keyframe.ofFloat(10f / 12, (float) -sinX),
+                Keyframe.ofFloat(10f / 12, -sinX),
 
                 Keyframe.ofFloat(11f / 12, (float) (-length / 2)),
 
@@ -120,8 +118,7 @@ public class AnimatorHelp {
         // Y follows length * (1 − cos θ), reaching 2 * length at mid-cycle. Together with X, this
         // traces a circle of radius length centred at (0, length) once per duration. For length
         // 10, Y peaks at 20 at 0.5.
-        Property<View, Float> floatfy = View.TRANSLATION_Y;
-        PropertyValuesHolder keyyF = PropertyValuesHolder.ofKeyframe(floatfy, Keyframe.ofFloat(0f, 0f),
+        PropertyValuesHolder keyyF = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, Keyframe.ofFloat(0f, 0f),
 
                 Keyframe.ofFloat(1f / 12, (float) length - sinX),
 

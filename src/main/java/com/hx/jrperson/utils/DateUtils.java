@@ -72,7 +72,7 @@ public class DateUtils {
         Date d1 = null;
         try {
             // A parse failure leaves d1 null, so the method returns "".
-            d1 = (Date) sdf.parse(date);
+            d1 = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
