@@ -11,7 +11,7 @@ import com.hx.jrperson.R;
 /** 兑换失败提示: shows the server's message; the sure button is passed to the listener. */
 public class DuiVipDialog extends Dialog implements View.OnClickListener {
 
-    private OnRushClickBtnLinsener linsener;
+    private OnRushClickBtnLinsener listener;
 
     public DuiVipDialog(Context context, String text) {
         super(context);
@@ -21,14 +21,14 @@ public class DuiVipDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.tv_duivip_sure).setOnClickListener(this);
     }
 
-    public void setOnRushClickBtnLinsener(OnRushClickBtnLinsener linsener) {
-        this.linsener = linsener;
+    public void setOnRushClickBtnLinsener(OnRushClickBtnLinsener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View view) {
-        if (linsener != null) {
-            linsener.onRushClickBtn(view);
+        if (listener != null) {
+            listener.onRushClickBtn(view);
         }
     }
 
