@@ -23,7 +23,7 @@ public class JrAnimationsHelp {
      * icon's layout position.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static AnimatorSet Help(Context context, int height, int width, boolean isstart, ImageView icon0, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7) {
+    public static AnimatorSet expandOrCollapse(Context context, int height, int width, boolean isstart, ImageView icon0, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7) {
 
         // 各按钮的位移距离：up 为向上，side 为水平
         float up0 = (float) (JrUtils.dip2px(context, 200) + 0.4 * width);
