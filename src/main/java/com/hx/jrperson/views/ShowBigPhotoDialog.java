@@ -34,7 +34,7 @@ public class ShowBigPhotoDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (onClickBigPhotoListener != null) {
-                    onClickBigPhotoListener.onClickBigPhotol(view);
+                    onClickBigPhotoListener.onClickBigPhoto(view);
                 }
             }
         });
@@ -45,6 +45,6 @@ public class ShowBigPhotoDialog extends Dialog {
     }
 
     public interface OnClickBigPhotoListener {
-        void onClickBigPhotol(View view);
+        void onClickBigPhoto(View view);
     }
 }

@@ -102,7 +102,7 @@ public class BigPhotoActivity extends AbsBaseActivity {
 												if (!StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl()) && adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y")) {
 													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
 														@Override
-														public void onClickBigPhotol(View view) {
+														public void onClickBigPhoto(View view) {
 															if (view.getId() == R.id.newInforIV) {
 																String shareTitle = adEntity.getData().getRows().get(0).getShareTitle();
 																String shareContent = adEntity.getData().getRows().get(0).getShareContent();
@@ -131,7 +131,7 @@ public class BigPhotoActivity extends AbsBaseActivity {
 												if (!StringUtils.isEmpty(adEntity.getData().getRows().get(0).getIsOpenUrl()) && adEntity.getData().getRows().get(0).getIsOpenUrl().equals("Y")) {
 													showBigPhotoTwoDialog.setOnClickBigPhotoListener(new ShowBigPhotoDialog.OnClickBigPhotoListener() {
 														@Override
-														public void onClickBigPhotol(View view) {
+														public void onClickBigPhoto(View view) {
 															if (view.getId() == R.id.newInforIV) {
 																Intent intent = new Intent(BigPhotoActivity.this, ShowInforActivity.class);
 																intent.putExtra("广告地址",adURL);
