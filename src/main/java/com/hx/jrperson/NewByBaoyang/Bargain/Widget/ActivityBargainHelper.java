@@ -338,7 +338,7 @@ public class ActivityBargainHelper extends RootActivity implements BargainBonusI
 
     //红包弹框以接口回调
     @Override
-    public void doSomething() {
+    public void showBonus() {
         // Called when the kill dialog's close button is tapped.
         dialogBrgainBonus.show();
     }

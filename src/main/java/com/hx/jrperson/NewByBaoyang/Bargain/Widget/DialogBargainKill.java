@@ -38,7 +38,7 @@ public class DialogBargainKill extends Dialog{
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.doSomething();
+                callBack.showBonus();
                 dismiss();
             }
         });
