@@ -2,7 +2,6 @@ package com.hx.jrperson.NewByBaoyang.Utils;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -41,7 +40,6 @@ public class ZjrHttpClient {
 
     /** The last caller's handler; each request keeps the one it was sent with, so a later screen does not get its reply. */
     private static Handler handler;
-    private Message msg;
     private static String token;
     private OkHttpClient client = new OkHttpClient.Builder()
             .addInterceptor(visualHttp()).build();
@@ -79,8 +77,7 @@ public class ZjrHttpClient {
      * 后台请求数据的拦截器，为每个请求加上 x-auth-token 头
      */
     public Interceptor visualHttp() {
-        Interceptor listener = null;
-        listener = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
@@ -92,51 +89,43 @@ public class ZjrHttpClient {
 
             }
         };
-        return listener;
     }
 
-    public void getBargainRecordList(String type) {
+    public void getBargainRecordList(String userId) {
         final Handler handler = ZjrHttpClient.handler;
-        zjrService.getBargainRecordList(type).enqueue(new Callback<BargainRecordListDto>() {
+        zjrService.getBargainRecordList(userId).enqueue(new Callback<BargainRecordListDto>() {
             @Override
             public void onResponse(Call<BargainRecordListDto> call, retrofit2.Response<BargainRecordListDto> response) {
-                BargainRecordListDto body = response.body();
-                msg = handler.obtainMessage(0, body);
-                msg.sendToTarget();
+                handler.obtainMessage(0, response.body()).sendToTarget();
                 Log.d(TAG, "onResponse");
             }
 
             @Override
             public void onFailure(Call<BargainRecordListDto> call, Throwable t) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
-                call.toString();
+                handler.obtainMessage(1, null).sendToTarget();
                 Log.d(TAG, t.toString());
             }
         });
     }
 
-    public void getBid(String recordUrl) {
+    public void getBid(String area) {
         final Handler handler = ZjrHttpClient.handler;
-        zjrService.getBid(recordUrl).enqueue(new Callback<AreaDto>() {
+        zjrService.getBid(area).enqueue(new Callback<AreaDto>() {
             @Override
             public void onResponse(Call<AreaDto> call, retrofit2.Response<AreaDto> response) {
-                AreaDto bargainRecordListDto = response.body();
-                if (bargainRecordListDto == null) {
+                AreaDto areaDto = response.body();
+                if (areaDto == null) {
                     // An error status has no body: the screen gets it as a failure.
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                bargainRecordListDto.getData().getModel();
-                msg = handler.obtainMessage(0, bargainRecordListDto);
-                msg.sendToTarget();
+                areaDto.getData().getModel();
+                handler.obtainMessage(0, areaDto).sendToTarget();
             }
 
             @Override
             public void onFailure(Call<AreaDto> call, Throwable t) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
-                t.toString();
+                handler.obtainMessage(1, null).sendToTarget();
                 Log.d(TAG, t.toString());
             }
         });
@@ -145,7 +134,7 @@ public class ZjrHttpClient {
     /**
      * 开始砍价
      */
-    public void beginBargain1(TestDto testDto) {
+    public void beginBargain(TestDto testDto) {
         final Handler handler = ZjrHttpClient.handler;
         zjrService.beginBargain(testDto).enqueue(new Callback<BeginBargainDto>() {
             @Override
@@ -156,15 +145,13 @@ public class ZjrHttpClient {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                msg = handler.obtainMessage(0, body);
-                msg.sendToTarget();
+                handler.obtainMessage(0, body).sendToTarget();
                 Log.d(TAG, String.valueOf(body.getMessage()));
             }
 
             @Override
             public void onFailure(Call<BeginBargainDto> call, Throwable t) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
+                handler.obtainMessage(1, null).sendToTarget();
                 Log.d(TAG, t.toString());
             }
         });
@@ -186,16 +173,14 @@ public class ZjrHttpClient {
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(com.squareup.okhttp.Request request, IOException e) {
-                Message msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
+                handler.obtainMessage(1, null).sendToTarget();
             }
 
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 String responses = response.body().string();
                 BeginBargainDto bargainDto = new Gson().fromJson(responses, BeginBargainDto.class);
-                Message msg = handler.obtainMessage(0, bargainDto);
-                msg.sendToTarget();
+                handler.obtainMessage(0, bargainDto).sendToTarget();
 
             }
         });
@@ -204,22 +189,18 @@ public class ZjrHttpClient {
     /**
      * 获取当前时间  段落
      */
-    public void getDownTimeDto(String activityId) {
+    public void getDownTimeDto(String userId) {
         final Handler handler = ZjrHttpClient.handler;
-        zjrService.getDownTime(activityId).enqueue(new Callback<DownTimeDto>() {
+        zjrService.getDownTime(userId).enqueue(new Callback<DownTimeDto>() {
 
             @Override
             public void onResponse(Call<DownTimeDto> call, retrofit2.Response<DownTimeDto> response) {
-                DownTimeDto body = response.body();
-                msg = handler.obtainMessage(0, body);
-                msg.sendToTarget();
+                handler.obtainMessage(0, response.body()).sendToTarget();
             }
 
             @Override
             public void onFailure(Call<DownTimeDto> call, Throwable throwable) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
-                throwable.toString();
+                handler.obtainMessage(1, null).sendToTarget();
                 Log.d(TAG, throwable.toString());
             }
 
@@ -244,16 +225,14 @@ public class ZjrHttpClient {
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(com.squareup.okhttp.Request request, IOException e) {
-                Message msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
+                handler.obtainMessage(1, null).sendToTarget();
             }
 
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 String responses = response.body().string();
-                EvaluatedDto bargainDto = new Gson().fromJson(responses, EvaluatedDto.class);
-                Message msg = handler.obtainMessage(0, bargainDto);
-                msg.sendToTarget();
+                EvaluatedDto evaluatedDto = new Gson().fromJson(responses, EvaluatedDto.class);
+                handler.obtainMessage(0, evaluatedDto).sendToTarget();
             }
         });
     }
@@ -266,20 +245,17 @@ public class ZjrHttpClient {
     /**
      * 获取我的订单的详情信息
      */
-    public void getOrderDetail(String recordUrl) {
+    public void getOrderDetail(String orderId) {
         final Handler handler = ZjrHttpClient.handler;
-        zjrService.getOrderDetail(recordUrl).enqueue(new Callback<BargainOrderDetailDto>() {
+        zjrService.getOrderDetail(orderId).enqueue(new Callback<BargainOrderDetailDto>() {
             @Override
             public void onResponse(Call<BargainOrderDetailDto> call, retrofit2.Response<BargainOrderDetailDto> response) {
-                BargainOrderDetailDto bargainOrderDetailDto = response.body();
-                msg = handler.obtainMessage(0, bargainOrderDetailDto);
-                msg.sendToTarget();
+                handler.obtainMessage(0, response.body()).sendToTarget();
             }
 
             @Override
             public void onFailure(Call<BargainOrderDetailDto> call, Throwable t) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
+                handler.obtainMessage(1, null).sendToTarget();
             }
         });
     }
@@ -287,20 +263,17 @@ public class ZjrHttpClient {
     /**
      * 获取我的奖券
      */
-    public void getMybonus(String recordUrl ) {
+    public void getMybonus(String userId) {
         final Handler handler = ZjrHttpClient.handler;
-        zjrService.getMybonus(recordUrl).enqueue(new Callback<MybonusDto>() {
+        zjrService.getMybonus(userId).enqueue(new Callback<MybonusDto>() {
             @Override
             public void onResponse(Call<MybonusDto> call, retrofit2.Response<MybonusDto> response) {
-                MybonusDto mybonusDto = response.body();
-                msg = handler.obtainMessage(0, mybonusDto);
-                msg.sendToTarget();
+                handler.obtainMessage(0, response.body()).sendToTarget();
             }
 
             @Override
             public void onFailure(Call<MybonusDto> call, Throwable t) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
+                handler.obtainMessage(1, null).sendToTarget();
             }
         });
     }
@@ -309,20 +282,17 @@ public class ZjrHttpClient {
     /**
      * 获取我的奖券使用纪录
      */
-    public void getMyBonusRecord(String recordUrl) {
+    public void getMyBonusRecord(String userId) {
         final Handler handler = ZjrHttpClient.handler;
-        zjrService.getMybonusRecord(recordUrl).enqueue(new Callback<MybonusRecordDto>() {
+        zjrService.getMybonusRecord(userId).enqueue(new Callback<MybonusRecordDto>() {
             @Override
             public void onResponse(Call<MybonusRecordDto> call, retrofit2.Response<MybonusRecordDto> response) {
-                MybonusRecordDto decorateOrderDto = response.body();
-                msg = handler.obtainMessage(0, decorateOrderDto);
-                msg.sendToTarget();
+                handler.obtainMessage(0, response.body()).sendToTarget();
             }
 
             @Override
             public void onFailure(Call<MybonusRecordDto> call, Throwable t) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
+                handler.obtainMessage(1, null).sendToTarget();
             }
         });
     }
@@ -330,26 +300,23 @@ public class ZjrHttpClient {
     /**
      * 查看出价记录
      */
-    public void getOfferRecord(String recordUrl) {
+    public void getOfferRecord(String phone) {
         final Handler handler = ZjrHttpClient.handler;
-        zjrService.getOfferRecord(recordUrl).enqueue(new Callback<TestDto2>() {
+        zjrService.getOfferRecord(phone).enqueue(new Callback<TestDto2>() {
             @Override
             public void onResponse(Call<TestDto2> call, retrofit2.Response<TestDto2> response) {
-                TestDto2 testDto2 = response.body();
-                msg = handler.obtainMessage(0, testDto2);
-                msg.sendToTarget();
+                handler.obtainMessage(0, response.body()).sendToTarget();
 
             }
 
             @Override
             public void onFailure(Call<TestDto2> call, Throwable t) {
-                msg = handler.obtainMessage(1, null);
-                msg.sendToTarget();
+                handler.obtainMessage(1, null).sendToTarget();
             }
         });
     }
 
-    public void getOfferRecord2(String recordUrl) {
+    public void getOfferRecord2(String phone) {
     }
 
     public static void setHandler(Handler handler) {

@@ -225,10 +225,10 @@ public class BargainTest extends AppTest {
         StubServer.route("/acitvity/reduce.bargin", req -> {
             throw new IllegalStateException("down");
         });
-        ZjrHttpClient.getZjrHttpClient(RuntimeEnvironment.getApplication(), handler).beginBargain1(new TestDto());
+        ZjrHttpClient.getZjrHttpClient(RuntimeEnvironment.getApplication(), handler).beginBargain(new TestDto());
         waitFor(() -> replies.size() == 1);
         StubServer.route("/acitvity/reduce.bargin", req -> "down");
-        ZjrHttpClient.getZjrHttpClient(RuntimeEnvironment.getApplication(), handler).beginBargain1(new TestDto());
+        ZjrHttpClient.getZjrHttpClient(RuntimeEnvironment.getApplication(), handler).beginBargain(new TestDto());
         waitFor(() -> replies.size() == 2);
         assertEquals(Arrays.asList(1, 1), replies);
     }

@@ -1,7 +1,7 @@
 package com.hx.jrperson.NewByBaoyang.Bargain.Dto;
 
 /**
- * ZjrHttpClient.beginBargain1 的请求体
+ * ZjrHttpClient.beginBargain(TestDto) 的请求体
  */
 public class TestDto {
 }
