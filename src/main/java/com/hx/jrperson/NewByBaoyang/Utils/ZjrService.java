@@ -52,7 +52,7 @@ public interface ZjrService {
     Call<AreaDto>getBid(@Query("area") String area);
 
     @GET("/acitvity/reduce.test")
-    Call<String>getXXX(@Header("x—auth-token")String token);
+    Call<String>getReduceTest(@Header("x—auth-token")String token);
 
     //获取砍价节点信息
     @GET("/acitvity/reduce.list")
@@ -72,7 +72,7 @@ public interface ZjrService {
      * 获取砍价订单详情
      */
     @POST("/deal/user/decorateOrder/info.service")
-    Call<BargainOrderDetailDto> getOrderDetail(@Query("orderId")String userId);
+    Call<BargainOrderDetailDto> getOrderDetail(@Query("orderId")String orderId);
 
     /**
      * VersionControll uses this to get the update URL, version string and description.
