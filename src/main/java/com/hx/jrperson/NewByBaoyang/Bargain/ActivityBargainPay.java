@@ -51,14 +51,13 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
     private LinearLayout pupUp;
     private int popNum = 0;
     private RelativeLayout chooseWeixin, chooseZhifubao, chooseYUE;
-    private String ChooseWhat;
+    private String payType;
     private int payStyle = 0;
     private OrderDetailEntity entity;
     private String orderId;
     private int number;
     private TextView totalMoney, balancePay;
     private BalanceEntity balanceEntity;
-    private Button payMoney;
     private String couponId = "";
     private List<OrderDetailEntity.DataBean.CouponsBean> youXiaoData = new ArrayList<>();
     private float couponPrice;
@@ -94,7 +93,6 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
         balancePay = findViewById(R.id.balancePay);
         back = findViewById(R.id.activity_orderdytail_back);
         pay = findViewById(R.id.activity_bargain_pay);
-        payMoney = pay;
     }
 
     private void setView(BargainOrderDetailDto dto) {
@@ -113,7 +111,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
     protected void initData() {
         intent = getIntent();
         orderId = intent.getStringExtra("orderId");
-        zjrHttpClient = ZjrHttpClient.getZjrHttpClient(this, handler1);
+        zjrHttpClient = ZjrHttpClient.getZjrHttpClient(this, orderDetailHandler);
         zjrHttpClient.getOrderDetail(orderId);
         getOrderDetail();
         pupUp.bringToFront();
@@ -157,7 +155,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                     zfbOK.setVisibility(View.GONE);
                     weixinOK.setVisibility(View.GONE);
                     pupUp.setVisibility(View.GONE);
-                    ChooseWhat = "ZJR";
+                    payType = "ZJR";
                     popNum = 0;
                     getPayCode();
                 } else {
@@ -174,7 +172,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                 yueOK.setVisibility(View.GONE);
                 zfbOK.setVisibility(View.GONE);
                 pupUp.setVisibility(View.GONE);
-                ChooseWhat = "WECHAT";
+                payType = "WECHAT";
                 popNum = 0;
                 getPayCode();
 
@@ -188,7 +186,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                 zfbOK.setVisibility(View.VISIBLE);
                 yueOK.setVisibility(View.GONE);
                 pupUp.setVisibility(View.GONE);
-                ChooseWhat = "ALIPAY";
+                payType = "ALIPAY";
                 popNum = 0;
                 getPayCode();
             }
@@ -202,7 +200,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
         final String xToken = PreferencesUtils.getString(this, "x-auth-token");
         final String path = "http://api.example:81/";
         final OkHttpClient client = new OkHttpClient();
-        RequestBody rb = new FormEncodingBuilder().add("zx", couponId).add("couponId", couponId).add("payType", ChooseWhat).add("orderId", orderId).add("payableAmount", allMoney + "").build();
+        RequestBody rb = new FormEncodingBuilder().add("zx", couponId).add("couponId", couponId).add("payType", payType).add("orderId", orderId).add("payableAmount", allMoney + "").build();
         Request request = new Request.Builder().url(path + "deal/user/order/repair/pay.service").addHeader("x-auth-token", xToken).post(rb).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -228,8 +226,8 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                                     @Override
                                     public void run() {
                                         Toast.makeText(ActivityBargainPay.this, "支付失败,请刷新订单", Toast.LENGTH_SHORT).show();
-                                        payMoney.setClickable(false);
-                                        payMoney.setBackgroundColor(getResources().getColor(R.color.toolbar_title));
+                                        pay.setClickable(false);
+                                        pay.setBackgroundColor(getResources().getColor(R.color.toolbar_title));
                                     }
                                 });
                             }
@@ -258,7 +256,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 PayActivity payActivity = new PayActivity();
-                                payActivity.getPay(responseString, ActivityBargainPay.this, ChooseWhat, ActivityBargainPay.this);
+                                payActivity.getPay(responseString, ActivityBargainPay.this, payType, ActivityBargainPay.this);
                             }
                         });
 
@@ -311,7 +309,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                             try {
                                 switch (entity.getData().getOrder().getOrderStatus()) {
                                     case "WORK_DONE":
-                                        payMoney.setVisibility(View.VISIBLE);
+                                        pay.setVisibility(View.VISIBLE);
                                         if (entity.getData().getOrder().getOrderType().equals("6001")) {
                                         } else {
                                             PreferencesUtils.putString(ActivityBargainPay.this, "WORKER_X", entity.getData().getWorker().getX());
@@ -319,9 +317,9 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                                         }
                                         break;
                                     case "PAID":
-                                        payMoney.setVisibility(View.GONE);
+                                        pay.setVisibility(View.GONE);
                                     case "FINISHED":
-                                        payMoney.setVisibility(View.GONE);
+                                        pay.setVisibility(View.GONE);
                                         if (!entity.getData().getOrder().getOrderType().equals("6001")) {
                                             PreferencesUtils.putString(ActivityBargainPay.this, "WORKER_X", entity.getData().getWorker().getX());
                                             PreferencesUtils.putString(ActivityBargainPay.this, "WORKER_Y", entity.getData().getWorker().getY());
@@ -432,14 +430,14 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
                     balanceEntity = gson.fromJson(response.body().string(), BalanceEntity.class);
                     if (balanceEntity.getCode() == 200) {
                         m.what = 200;
-                        handler.sendMessage(m);
+                        balanceHandler.sendMessage(m);
                     }
                 }
             });
         }
     };
 
-    Handler handler = new Handler() {
+    Handler balanceHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -458,7 +456,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
 
 
 
-    private Handler handler1 = new Handler(Looper.getMainLooper()) {
+    private Handler orderDetailHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
