@@ -111,22 +111,22 @@ public class ActivityBargainHelper extends RootActivity implements BargainBonusI
         public void run() {
             // At time 0 "00:00:00" is still shown. The next run disposes the interval so no more
             // runs are posted.
-            if (ActivityBargainHelper.this.time < 0) {
-                ActivityBargainHelper.this.compositeDisposable.dispose();//倒计时结束，停止计时
-                ActivityBargainHelper.this.timeTv.setText("已经过期");
+            if (time < 0) {
+                compositeDisposable.dispose();//倒计时结束，停止计时
+                timeTv.setText("已经过期");
             } else {
-                long temp = ActivityBargainHelper.this.time;
-                ActivityBargainHelper.this.timeValue = temp % 60;
-                String secondTemp = ActivityBargainHelper.this.timeFormat.format(ActivityBargainHelper.this.timeValue);
+                long temp = time;
+                timeValue = temp % 60;
+                String secondTemp = timeFormat.format(timeValue);
 
                 temp /= 60;
-                ActivityBargainHelper.this.timeValue = temp % 60;
-                String minuteTemp = ActivityBargainHelper.this.timeFormat.format(ActivityBargainHelper.this.timeValue);
+                timeValue = temp % 60;
+                String minuteTemp = timeFormat.format(timeValue);
 
                 temp /= 60;
-                String hourTemp = ActivityBargainHelper.this.timeFormat.format(temp);
-                ActivityBargainHelper.this.timeTv.setText(String.format("还剩%s:%s:%s过期，快来砍价吧~", hourTemp, minuteTemp, secondTemp));
-                ActivityBargainHelper.this.time -= 1;
+                String hourTemp = timeFormat.format(temp);
+                timeTv.setText(String.format("还剩%s:%s:%s过期，快来砍价吧~", hourTemp, minuteTemp, secondTemp));
+                time -= 1;
             }
         }
     };//Handler对应的线程运行的代码
@@ -204,8 +204,7 @@ public class ActivityBargainHelper extends RootActivity implements BargainBonusI
                     dialogBrgainBonus.setBonus(bonus);
 
                     killMoney=beginBargainDto.getData().getModel().getReduceAmount();
-                    String temp=String.valueOf(killMoney);
-                    dialogBargainKill.setCount(temp);
+                    dialogBargainKill.setCount(String.valueOf(killMoney));
                     dialogBargainKill.show();
                 } else if (beginBargainDto.getCode() == 500) {
                     Toast.makeText(ActivityBargainHelper.this, beginBargainDto.getMessage(), Toast.LENGTH_LONG).show();
