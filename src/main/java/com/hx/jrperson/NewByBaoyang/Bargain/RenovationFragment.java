@@ -135,11 +135,10 @@ public class RenovationFragment extends Fragment implements View.OnClickListener
 
             @Override
             protected void onBindView(LoopAdapter.ViewHolder holder, Object item, int i) {
-                ImageView  tv = (ImageView)holder.itemView;
-                Integer in = (Integer)item;
+                ImageView  imageView = (ImageView)holder.itemView;
                 Picasso.with(context)
                         .load(resList.get(i))
-                        .into(tv);
+                        .into(imageView);
             }
         };
         loopAdapter.setNewData(resList);
@@ -210,37 +209,37 @@ public class RenovationFragment extends Fragment implements View.OnClickListener
                 Log.d(TAG, "handleMessage");
            switch (msg.what){
                case 0:
-                   BargainRecordListDto b = (BargainRecordListDto) msg.obj;
+                   BargainRecordListDto records = (BargainRecordListDto) msg.obj;
                    //无砍价记录时进入报价页，否则带着砍价数据进入砍价页
-                   if(b!=null&&b.getData()!=null&&b.getData().getRows()!=null){
-                       if(b.getData().getRows().size()==0){
+                   if(records!=null&&records.getData()!=null&&records.getData().getRows()!=null){
+                       if(records.getData().getRows().size()==0){
                            intent = new Intent(context,ActivityBargainOffer.class);
                        }else {
                            //累计所有记录的砍价金额
                            double reduceTotal = 0;
                            // For example, rows with reduceAmount 12.5 and 7.5 give reduceTotal
                            // 20.0, shown as "20.00".
-                           for(int i=0;i<b.getData().getRows().size();i++){
-                               reduceTotal+=b.getData().getRows().get(i).getReduceAmount();
+                           for(int i=0;i<records.getData().getRows().size();i++){
+                               reduceTotal+=records.getData().getRows().get(i).getReduceAmount();
                            }
                            intent = new Intent(context,ActivityBargaining.class);
                            // The receiver reads this array by position. Index 0 is the summed
                            // reductions, 1 and 2 come from row 0's amounts and reduceDate, 3 is
                            // the limit, 4 the area, 5 the room type, 6 the city and 7 the phone.
-                           String []xx = {decimalFormat.format(reduceTotal),//共减多少
+                           String []parameter = {decimalFormat.format(reduceTotal),//共减多少
                                    //本次可砍，这里是操作之后扣减的金额，需要进行减法
-                                   decimalFormat.format(b.getData().getRows().get(0).getReduceTotalAmount()
-                                           -b.getData().getRows().get(0).getReduceAmount()),
-                                   String.valueOf(b.getData().getRows().get(0).getReduceDate()),//还能砍多久
+                                   decimalFormat.format(records.getData().getRows().get(0).getReduceTotalAmount()
+                                           -records.getData().getRows().get(0).getReduceAmount()),
+                                   String.valueOf(records.getData().getRows().get(0).getReduceDate()),//还能砍多久
                                    //可砍上限，这里是铺装，但是要进行减法
-                                   String.valueOf(Double.valueOf(b.getData().getRows().get(0).getRemark3())
-                                          -b.getData().getRows().get(0).getReduceTotalAmount()),
-                                   String.valueOf(b.getData().getRows().get(0).getRoomArea()),//房屋面积
-                                   b.getData().getRows().get(0).getRoomType(),
-                                   b.getData().getRows().get(0).getCity(),
-                                   b.getData().getRows().get(0).getContractPhone()
+                                   String.valueOf(Double.valueOf(records.getData().getRows().get(0).getRemark3())
+                                          -records.getData().getRows().get(0).getReduceTotalAmount()),
+                                   String.valueOf(records.getData().getRows().get(0).getRoomArea()),//房屋面积
+                                   records.getData().getRows().get(0).getRoomType(),
+                                   records.getData().getRows().get(0).getCity(),
+                                   records.getData().getRows().get(0).getContractPhone()
                            };
-                           intent.putExtra("parameter",xx);
+                           intent.putExtra("parameter",parameter);
                        }
                        startActivity(intent);
                    }
