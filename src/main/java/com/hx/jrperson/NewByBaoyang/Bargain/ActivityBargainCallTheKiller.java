@@ -102,7 +102,7 @@ public class ActivityBargainCallTheKiller extends RootActivity {
                 }
                 area = String.valueOf(bargainRecordListDto.getData().getRows().get(0).getRoomArea());
                 info.setText(String.format("【精装修】%s %s / %s m²", city, model, area));
-                double temp = 0;
+                double cutTotal = 0;
                 // Remaining amount is the total reduction less this row's reduction. For example,
                 // 500 - 120.5 shows "379.50".
                 off.setText(decimalFormat.format(bargainRecordListDto.getData().getRows().get(0).getReduceTotalAmount() - bargainRecordListDto.getData().getRows().get(0).getReduceAmount()));
@@ -115,12 +115,12 @@ public class ActivityBargainCallTheKiller extends RootActivity {
                 for (int i = 0; i < bargainRecordListDto.getData().getRows().size(); i++) {
                     KillerDto dto = new KillerDto("", bargainRecordListDto.getData().getRows().get(i).getUserInfo().getNickName(), String.valueOf(bargainRecordListDto.getData().getRows().get(i).getReduceAmount()), "运气真好");
                     // count shows the sum of every row's reduction, not only the first row's.
-                    temp += bargainRecordListDto.getData().getRows().get(i).getReduceAmount();
+                    cutTotal += bargainRecordListDto.getData().getRows().get(i).getReduceAmount();
                     data.add(dto);
                 }
-                count.setText(decimalFormat.format(temp));
+                count.setText(decimalFormat.format(cutTotal));
                 // The share cut of the most that can be cut (what is cut plus what can still be cut), out of 100.
-                progressBar.setProgress((int) (temp / (temp + bargainRecordListDto.getData().getRows().get(0).getReduceTotalAmount() - bargainRecordListDto.getData().getRows().get(0).getReduceAmount()) * 100));
+                progressBar.setProgress((int) (cutTotal / (cutTotal + bargainRecordListDto.getData().getRows().get(0).getReduceTotalAmount() - bargainRecordListDto.getData().getRows().get(0).getReduceAmount()) * 100));
                 killerAdapter.setData(data);
                 // size the list to fit all rows, measured from the first item
                 View listItem = killerAdapter.getView(0, null, lv);
@@ -280,7 +280,7 @@ public class ActivityBargainCallTheKiller extends RootActivity {
     }
 
     private void shared2Wx(String url) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
             ActivityCompat.requestPermissions(ActivityBargainCallTheKiller.this, mPermissionList, 123);
         }

@@ -116,7 +116,7 @@ public class ActivityBargainOrderDetail extends RootActivity {
                         ok.setText("已评价");
                         // On API 23 and up the text is set to black in every case. Below that it
                         // is set only when the status name is "已评价".
-                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             ok.setTextColor(getColor(R.color.black));
                         else if (orderStatusDetail.equals("已评价"))
                             ok.setTextColor(getResources().getColor(R.color.black));

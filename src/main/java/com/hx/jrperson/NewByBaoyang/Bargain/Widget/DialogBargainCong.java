@@ -89,7 +89,7 @@ public class DialogBargainCong extends Dialog implements UMShareListener {
         count = (TextView) findViewById(R.id.dialog_bargain_cong_count);
         count.setText("原价" + allMoney);
         now = (TextView) findViewById(R.id.dialog_bargain_cong_now);
-        now.setText(String.valueOf("底价"+total));
+        now.setText("底价"+total);
         ok = (ImageView) findViewById(R.id.bargain_dialog_cong_ok);
 
         progressBar = (ProgressBar) findViewById(R.id.dialog_bargain_cong_progressbar);
@@ -127,7 +127,7 @@ public class DialogBargainCong extends Dialog implements UMShareListener {
 
     private void shared2Wx(String url) {
         //申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.ACCESS_FINE_LOCATION",

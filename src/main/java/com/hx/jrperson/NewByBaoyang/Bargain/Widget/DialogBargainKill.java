@@ -52,8 +52,7 @@ public class DialogBargainKill extends Dialog{
      * onCreate reads it once.
      */
     public void setCount(String money) {
-        if(money==null){}
-        else{
+        if(money!=null){
             this.money = money;
         }
     }
