@@ -108,8 +108,8 @@ public class TaoFragment extends Fragment implements PullToRefreshView.OnFooterR
      * what selects the handler branch: 0 for a first or refreshed load, 1 for an appended page.
      * Rows are always appended to loadList here, never replaced.
      */
-    private void addData(final int what, int page1) {
-        TurtleApi.couponlist(getActivity(), page1 + "", "20", new StringCallback() {
+    private void addData(final int what, int requestPage) {
+        TurtleApi.couponlist(getActivity(), requestPage + "", "20", new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 if (what == 1) {
