@@ -331,7 +331,7 @@ public class ActivityBargainPay extends RootActivity implements View.OnClickList
 
                                 number = PreferencesUtils.getInt(ActivityBargainPay.this, "number");
 
-                                allMoney = (float) entity.getData().getOrder().getPayableAmount();
+                                allMoney = entity.getData().getOrder().getPayableAmount();
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String date = sdf.format(new Date(entity.getData().getOrder().getAppointTime()));
                                 //遍历优惠券
