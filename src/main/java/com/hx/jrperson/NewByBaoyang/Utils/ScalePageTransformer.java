@@ -51,21 +51,21 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
 			if(position < 0){
 				
 				float scaleFactor = (1 + position)*(1 - mScale) + mScale;
-				float rotate = -position*1;
+				float pivotRatio = -position*1;
 				
 				view.setScaleX(scaleFactor);
 				view.setScaleY(scaleFactor);
-				view.setPivotX(pageWidth*(rotate+1));
+				view.setPivotX(pageWidth*(pivotRatio+1));
 				
 			}else{
 				
 				float scaleFactor = (1 - position)*(1 - mScale)+ mScale;
-				float rotate = (1 - position)* 1;
+				float pivotRatio = (1 - position)* 1;
 				
 				view.setScaleX(scaleFactor);
 				view.setScaleY(scaleFactor);
 				
-			    view.setPivotX(pageWidth*rotate);
+			    view.setPivotX(pageWidth*pivotRatio);
 				
 			}
 			

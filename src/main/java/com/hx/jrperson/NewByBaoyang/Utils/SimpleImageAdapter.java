@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class SimpleImageAdapter extends LoopAdapter<String> {
 
-    public SimpleImageAdapter(List<String> dlList) {
-        super(dlList);
+    public SimpleImageAdapter(List<String> imgUrls) {
+        super(imgUrls);
     }
 
     @Override
