@@ -38,7 +38,7 @@ public class DialogBargainKill extends Dialog{
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.doSomething();
+                callBack.showBonus();
                 dismiss();
             }
         });
@@ -52,8 +52,7 @@ public class DialogBargainKill extends Dialog{
      * onCreate reads it once.
      */
     public void setCount(String money) {
-        if(money==null){}
-        else{
+        if(money!=null){
             this.money = money;
         }
     }
