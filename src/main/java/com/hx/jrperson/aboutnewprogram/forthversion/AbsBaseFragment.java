@@ -50,8 +50,7 @@ public abstract class AbsBaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        View view = inflater.inflate(getLayout(), container, false);
-        return view;
+        return inflater.inflate(getLayout(), container, false);
     }
 
     @Override
@@ -69,7 +68,6 @@ public abstract class AbsBaseFragment extends Fragment {
 
     //查找访问控件
     protected <T extends View> T findView(int resId) {
-        View view = getView();
-        return (T) view.findViewById(resId);
+        return (T) getView().findViewById(resId);
     }
 }

@@ -122,8 +122,8 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
 
     public void clicLoginBtn() {
 
-        final String loginName = loginInputPhoneET.getText().toString().trim().toString().trim();
-        final String loginPassword = loginInputPswET.getText().toString().trim().toString().trim();
+        final String loginName = loginInputPhoneET.getText().toString().trim();
+        final String loginPassword = loginInputPswET.getText().toString().trim();
 
         if (!JrUtils.isMobileNO(loginName)) {
             showToast("手机号格式不正确");
@@ -139,13 +139,12 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
             loginDialog.show();
             String token = PreferencesUtils.getString(context, "x-auth-token");
             String reistrationID = PreferencesUtils.getString(context, "registrationId");
-            String url = "http://login-server.example:81/login.open";
             Map<String, String> params = new HashMap<>();
             params.put("username", loginName);
             params.put("password", loginPassword);
             params.put("registrationId", reistrationID);
             params.put("x-auth-token", token == null ? "" : token);
-            OkHttpClientManager.postAsyn(url, context, new OkHttpClientManager.ResultCallback<LoginEntity>() {
+            OkHttpClientManager.postAsyn("http://login-server.example:81/login.open", context, new OkHttpClientManager.ResultCallback<LoginEntity>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     loginDialog.dismiss();
@@ -177,12 +176,11 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
                         //登陆后给用户设置别名和标签
                         final List<String> tagList = new ArrayList<String>();
                         tagList.add("USER");
-                        final String userId = response.getUserId();
                         tags = new HashSet<String>();
                         for (int i = 0; i < tagList.size(); i++) {
-                            tags.add(String.valueOf(tagList.get(i)));
+                            tags.add(tagList.get(i));
                         }
-                        JPushInterface.setAliasAndTags(context, userId, tags, mAliasCallback);
+                        JPushInterface.setAliasAndTags(context, response.getUserId(), tags, mAliasCallback);
                         EventBus.getDefault().post(true);
                         ((Activity) context).finish();
                     } else {

@@ -77,10 +77,10 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
 
     @Override
     protected void initView() {
-        QuickloginBtn =(Button)findView(R.id.RegisterloginBtn);
-        QuickloginInputPhoneET = (EditText) findView(R.id.RegisterloginInputPhoneET);
-        loginInputValidCodeET = (EditText) findView(R.id.RegisterloginInputPswET);
-        QuickLogin_sendMessageBtn = (Button) findView(R.id.QuickLogin_sendMessageBtn);
+        QuickloginBtn = findView(R.id.RegisterloginBtn);
+        QuickloginInputPhoneET = findView(R.id.RegisterloginInputPhoneET);
+        loginInputValidCodeET = findView(R.id.RegisterloginInputPswET);
+        QuickLogin_sendMessageBtn = findView(R.id.QuickLogin_sendMessageBtn);
         mObserver = new SmsObserver(getContext(), mHandler);
         Uri uri = Uri.parse("content://sms");
         getContext().getContentResolver().registerContentObserver(uri, true, mObserver);
@@ -180,7 +180,7 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                         public void onResponse(Response response) throws IOException {
                             String instantiationJson = response.body().string();
                             Gson gson = new Gson();
-                            com.hx.jrperson.aboutnewprogram.forthversion.LoginUsableEntity loginUsableEntity = gson.fromJson(instantiationJson, com.hx.jrperson.aboutnewprogram.forthversion.LoginUsableEntity.class);
+                            LoginUsableEntity loginUsableEntity = gson.fromJson(instantiationJson, LoginUsableEntity.class);
                             if (loginUsableEntity.getData().getModel().equals("true")) {
                                 phoneId2 = loginUsableEntity.getData().getPhoneId();
                                 Log.d("QuickLoginFragment", phoneId2 + "+2");
@@ -322,7 +322,7 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                         list.add("USER");     // 作为用户
                         tags = new HashSet<>();
                         for (int i = 0; i < list.size(); i++) {
-                            tags.add(String.valueOf(list.get(i)));
+                            tags.add(list.get(i));
                         }
                         //调用JPush API设置Tag
                         JPushInterface.setAliasAndTags(context, response.getUserId(), tags, mAliasCallback);
