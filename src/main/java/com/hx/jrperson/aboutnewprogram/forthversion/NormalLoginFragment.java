@@ -138,11 +138,11 @@ public class NormalLoginFragment extends AbsBaseFragment implements View.OnClick
             loginDialog = new WaittingDiaolog(context);
             loginDialog.show();
             String token = PreferencesUtils.getString(context, "x-auth-token");
-            String reistrationID = PreferencesUtils.getString(context, "registrationId");
+            String registrationId = PreferencesUtils.getString(context, "registrationId");
             Map<String, String> params = new HashMap<>();
             params.put("username", loginName);
             params.put("password", loginPassword);
-            params.put("registrationId", reistrationID);
+            params.put("registrationId", registrationId);
             params.put("x-auth-token", token == null ? "" : token);
             OkHttpClientManager.postAsyn("http://login-server.example:81/login.open", context, new OkHttpClientManager.ResultCallback<LoginEntity>() {
                 @Override

@@ -212,7 +212,7 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                                             phoneId3 = loginUsableEntity2.getData().getPhoneId();
                                             Log.d("QuickLoginFragment", phoneId3 + "+3");
                                             messagePhone = phone;
-                                            OkHttpClient OkHttpClient3 = new OkHttpClient();
+                                            OkHttpClient okHttpClient3 = new OkHttpClient();
                                             RequestBody requestBody3 = new FormEncodingBuilder()
                                                     .add("phone", phone)
                                                     .add("phoneId", phoneId3)
@@ -222,7 +222,7 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
                                                     .addHeader("x-auth-token", phoneId1)
                                                     .post(requestBody3)
                                                     .build();
-                                            Call call = OkHttpClient3.newCall(request1);
+                                            Call call = okHttpClient3.newCall(request1);
                                             call.enqueue(new Callback() {
                                                 @Override
                                                 public void onFailure(Request request, IOException e) {
@@ -281,13 +281,13 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
         } else {
             QuickloginDialog = new WaittingDiaolog(context);
             QuickloginDialog.show();
-            String registrationID = PreferencesUtils.getString(context, "x-auth-token");
+            String token = PreferencesUtils.getString(context, "x-auth-token");
             String registrationId = PreferencesUtils.getString(context, "registrationId");
             Map<String, String> params = new HashMap<>();
             params.put("username", phone);
             params.put("validCode", validCode);
             params.put("registrationId", registrationId);
-            params.put("x-auth-token", registrationID == null ? "" : registrationID);
+            params.put("x-auth-token", token == null ? "" : token);
             OkHttpClientManager.postAsyn("http://server.example:81/quick-login.open", context, new OkHttpClientManager.ResultCallback<LoginEntity>() {
                 @Override
                 public void onError(Request request, Exception e) {
@@ -402,8 +402,8 @@ public class QuickLoginFragment  extends  AbsBaseFragment implements View.OnClic
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_RECEIVED_CODE) {
-                String messagePhone1 = (String) msg.obj;
-                loginInputValidCodeET.setText(messagePhone1);
+                String validCode = (String) msg.obj;
+                loginInputValidCodeET.setText(validCode);
             }
 
         }
