@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class MyPostCardActivity extends BaseActivity {
 
-    public static MyPostCardActivity inance;
+    public static MyPostCardActivity instance;
 
     private PostCardList discountListview;
     private RelativeLayout noCard;
@@ -96,7 +96,7 @@ public class MyPostCardActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        inance = this;
+        instance = this;
         mysendreciver = new MySendReciver();
         IntentFilter it = new IntentFilter();
         it.addAction("com.example.dllo.broadcast.desAll");
@@ -213,8 +213,8 @@ public class MyPostCardActivity extends BaseActivity {
                 Log.d("MyPostCardActivity", json);
                 try {
                     JSONObject j = new JSONObject(json);
-                    int evil = j.getInt("code");
-                    if (evil == 200) {
+                    int code = j.getInt("code");
+                    if (code == 200) {
                         Gson gson = new Gson();
                         entity = gson.fromJson(json, PostCardEntity.class);
                         data.clear();
@@ -295,8 +295,8 @@ public class MyPostCardActivity extends BaseActivity {
                 Logger.d(json);
                 try {
                     JSONObject j = new JSONObject(json);
-                    int evil = j.getInt("code");
-                    if (evil == 200) {
+                    int code = j.getInt("code");
+                    if (code == 200) {
                         Gson gson = new Gson();
                         entity = gson.fromJson(json, PostCardEntity.class);
                         data.clear();
